@@ -1,0 +1,7 @@
+package com.symevan.usb;
+
+/**
+ * Declares no fields or methods.
+ */
+class UsbMarker {
+}

@@ -1,0 +1,11 @@
+package com.symevan.utils;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface dialog, int i) {
+		dialog.dismiss();
+	}
+}

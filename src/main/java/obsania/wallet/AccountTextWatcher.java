@@ -1,0 +1,77 @@
+package obsania.wallet;
+
+import android.app.AlertDialog;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Watches the account field. If the entry fits none of the comma-separated codes, it offers a
+ * picker; otherwise it starts a balance lookup once the text is long enough.
+ */
+class AccountTextWatcher implements TextWatcher {
+    final WalletPayment payment;
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+        // The code check runs only when accountNumber has more than one character and
+        // matchesAnyPart returns false for the typed text.
+        if (this.payment.accountNumber.length() > 1 && !this.payment.matchesAnyPart(editable.toString(), this.payment.accountNumber)) {
+            WalletPayment walletPayment = this.payment;
+            // Picker items come from splitting accountNumber on commas, so "92,93" gives two
+            // entries.
+            String[] split = walletPayment.accountNumber.split(",");
+            EditText editText = this.payment.phoneEdit;
+            AlertDialog.Builder builder = new AlertDialog.Builder(walletPayment);
+            builder.setTitle("Выберите код из списка").setItems(split, new ItemPickListener(walletPayment, editText, split));
+            builder.show();
+        }
+        // The lookup fires from accountLength - 1 characters on. For example, accountLength "9"
+        // fires at 8. A non-numeric accountLength throws NumberFormatException. Both checkBalance
+        // and smartBalance must be "1".
+        if (this.payment.phoneEdit.getText().length() >= Integer.parseInt(this.payment.accountLength) - 1 && this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
+            String obj = this.payment.phoneEdit.getText().toString();
+            this.payment.runOnUiThread(new AccountCheckRunnable(this, obj));
+        } else if (this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
+            // Below the length threshold, with lookup enabled, a hint is shown instead of a
+            // result.
+            this.payment.rateView.setPadding(0, 0, 0, 0);
+            this.payment.rateView.setBackgroundColor(this.payment.getResources().getColor(R.color.white));
+            this.payment.rateView.setText("Введите лицевой счет. Поиск произойдет автоматически.");
+            this.payment.rateView.setVisibility(0);
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Unlike afterTextChanged, this path runs only when accountNumber has more than one
+        // character. It starts AccountLookupTask rather than AccountCheckRunnable.
+        if (this.payment.accountNumber.length() > 1) {
+            if (!this.payment.matchesAnyPart(charSequence.toString(), this.payment.accountNumber)) {
+                WalletPayment walletPayment = this.payment;
+                String[] split = walletPayment.accountNumber.split(",");
+                EditText editText = this.payment.phoneEdit;
+                AlertDialog.Builder builder = new AlertDialog.Builder(walletPayment);
+                builder.setTitle("Выберите код из списка").setItems(split, new ItemPickListener(walletPayment, editText, split));
+                builder.show();
+            }
+            if (this.payment.phoneEdit.getText().length() >= Integer.parseInt(this.payment.accountLength) - 1 && this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
+                String obj = this.payment.phoneEdit.getText().toString();
+                this.payment.runOnUiThread(new AccountLookupTask(this, obj));
+            } else if (this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
+                this.payment.rateView.setPadding(0, 0, 0, 0);
+                this.payment.rateView.setBackgroundColor(this.payment.getResources().getColor(R.color.white));
+                this.payment.rateView.setText("Введите лицевой счет. Поиск произойдет автоматически.");
+                this.payment.rateView.setVisibility(0);
+            }
+        }
+    }
+
+    AccountTextWatcher(WalletPayment walletPayment) {
+        this.payment = walletPayment;
+    }
+}

@@ -1,0 +1,23 @@
+package obsania.wallet;
+
+import android.content.DialogInterface;
+
+class AlertDismissListener implements android.content.DialogInterface.OnClickListener
+{
+	final androidx.appcompat.app.s	dialog;
+	
+	/**
+	 * The host is not kept; a click only dismisses the given dialog.
+	 */
+	AlertDismissListener(DialogHost host, androidx.appcompat.app.s s)
+	{
+		dialog = s;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which)
+	{
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,10 @@
+package obsania.wallet;
+
+class AllContactsListener implements WalletMarker {
+
+    final AllContacts target;
+
+    AllContactsListener(AllContacts contacts) {
+        this.target = contacts;
+    }
+}

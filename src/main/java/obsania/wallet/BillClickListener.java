@@ -1,0 +1,21 @@
+package obsania.wallet;
+
+import android.content.Intent;
+import android.view.View;
+
+class BillClickListener implements View.OnClickListener {
+    final int position;
+    final BillHolder holder;
+    BillClickListener(BillHolder h,int p) {
+        holder=h;
+        position=p;
+    }
+@Override
+public void onClick(View v) {
+    Intent intent = new Intent(holder.host.context,WalletBillExtract.class);
+    intent.putExtra("bill", (String) holder.host.allArticuls.get(position));
+    intent.putExtra("amount", (String) holder.host.allTypeCodes.get(position));
+    intent.putExtra("comment", (String) holder.host.allPhones.get(position));
+    holder.host.startActivity(intent);
+    }
+}

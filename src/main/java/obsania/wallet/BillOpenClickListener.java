@@ -1,0 +1,22 @@
+package obsania.wallet;
+
+import android.content.Intent;
+import android.view.View;
+import b.b.a.a.HexHeaderBuilder;
+
+class BillOpenClickListener implements View.OnClickListener {
+    final int position;
+    final BillHolder host;
+    BillOpenClickListener(BillHolder host, int position) {
+        this.host=host;
+        this.position=position;
+    }
+    @Override
+    public void onClick(View paramView) {
+        Intent localIntent = new Intent(this.host.activity.context, WalletBillExtract.class);
+        HexHeaderBuilder.y(this.host.activity.bills, this.position, localIntent, "bill");
+        HexHeaderBuilder.y(this.host.activity.amounts, this.position, localIntent, "amount");
+        HexHeaderBuilder.y(this.host.activity.comments, this.position, localIntent, "comment");
+        this.host.activity.startActivity(localIntent);
+    }
+};

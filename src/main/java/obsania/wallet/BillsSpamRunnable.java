@@ -1,0 +1,43 @@
+package obsania.wallet;
+
+import android.util.Log;
+import android.widget.Toast;
+
+class BillsSpamRunnable implements Runnable{
+	
+	final BillsRequestTask host;
+	
+	BillsSpamRunnable(BillsRequestTask h){
+		host = h;
+	}
+	
+	@Override
+	public void run() 
+    {
+		try{
+            host.screen.text = "";
+            host.screen.text = "OCSBL"+host.screen.preferences.getString("phone", "")+"$|$"+host.screen.preferences.getString("pass", "")+"$|$"+host.screen.preferences.getString("pincode", "")+"$|$"+host.screen.preferences.getString("phone", "")+"##";
+            new BillsRequestTask(host.screen).execute("");
+            
+            try {
+    			Thread.sleep(500);
+    		} catch (InterruptedException e) {
+    			e.printStackTrace();
+    		}
+            if(host.screen.billsAdapter == null)
+            {
+            	Toast.makeText(host.screen.activity, R.string.errorconnect, Toast.LENGTH_LONG).show();
+            	host.screen.progressDialog.dismiss();
+            	try {
+        			Thread.sleep(2000);
+        		} catch (InterruptedException e) {
+        			e.printStackTrace();
+        		}
+            }
+		}catch(Exception e){
+			Log.e("Error ", e.toString());
+		}
+        
+    }
+
+}

@@ -1,0 +1,21 @@
+package obsania.wallet;
+
+import android.app.ProgressDialog;
+
+class CancelDialogTask implements Runnable {
+    
+    @Override
+    public void run() {
+        ProgressDialog progressDialog = owner.host.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            owner.host.progressDialog.cancel();
+        }
+    }
+
+    CancelDialogTask(RefreshListener2 refreshListener2) {
+        this.owner = refreshListener2;
+    }
+
+    // field
+    final RefreshListener2 owner;
+}

@@ -1,0 +1,26 @@
+package obsania.wallet;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Looks up the four views of one contact row once, when the holder is created.
+ */
+class ContactViewHolder extends androidx.recyclerview.widget.r1 {
+
+	public TextView contactName, phoneNumber;
+	public ImageView contactImage, logoImage;
+
+	public ContactViewHolder(ContactListAdapter adapter, View v) {
+		super(v);
+		v(false);
+		contactName = (TextView) v.findViewById(R.id.tvContactName);
+		phoneNumber = (TextView) v.findViewById(R.id.tvPhoneNumber);
+		contactImage = (ImageView) v.findViewById(R.id.ivContactImage);
+		logoImage = (ImageView) v.findViewById(R.id.ivLogoImage);
+	}
+
+
+
+}

@@ -1,0 +1,28 @@
+package obsania.wallet;
+
+import android.os.Bundle;
+import android.view.View;
+
+class CountryPickerListener implements View.OnClickListener
+{
+	final LoginActivity activity;
+	CountryPickerListener(LoginActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Opens the country picker with a title argument; the choice comes back through LoginCallback.
+	 */
+	public void onClick(View view)
+	{
+		LoginActivity activity = this.activity;
+
+		CountryPickerFragment fragment = new CountryPickerFragment();
+		Bundle args = new Bundle();
+		args.putString("dialogTitle", "Выберите страну");
+		fragment.L0(args);
+		fragment.setListener(new LoginCallback(activity, fragment));
+		fragment.n1(activity.s(), "COUNTRY_PICKER");
+	}
+}

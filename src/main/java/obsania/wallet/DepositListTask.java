@@ -1,0 +1,97 @@
+package obsania.wallet;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Button;
+import androidx.appcompat.app.AlertDialog;
+import b.b.a.a.HexHeaderBuilder;
+
+public class DepositListTask extends AsyncTask<String, String, String> {
+
+    final WalletDepositList  depositList;
+    public DepositListTask(WalletDepositList depositList) {
+        super();
+        this.depositList=depositList;
+    }
+    @Override
+    protected String doInBackground(String... params) {
+        depositList.dataHelper=null;
+        depositList.dataHelper=new ApiService(depositList.prefs.getString("ipaddress",""),
+                Integer.parseInt(depositList.prefs.getString("port","")),depositList.phoneValue,new ProgressForwarder4(this));
+
+        try {
+            depositList.dataHelper.sendRequest();
+        } catch (Exception e) {
+            Log.e("TCP", "C: Error", e);
+            depositList.progressDialog.dismiss();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(String... params) {
+        super.onProgressUpdate(params);
+        String result=params[0].substring(6);
+
+        ResponseParser responseParser= HexHeaderBuilder.I("result",result);
+
+        if (result.length()>19 && result.substring(0,19).equals("<result>10</result>"))
+        {
+            if (depositList.cardValue.equals("ok") || depositList.cardValue.equals("no")) {
+                AlertDialog alertDialog = new AlertDialog.Builder(depositList).create();
+                alertDialog.setMessage(responseParser.extractTag("coment", result, ""));
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
+                        new ExitClickListener4(this));
+                alertDialog.show();
+                Button faqButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                faqButton.setTextColor(Color.parseColor("#03418a"));
+                Button positive=alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                positive.setTextColor(Color.parseColor("#03418a"));
+                Button neitral=alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+                neitral.setTextColor(Color.parseColor("#03418a"));
+                depositList.progressDialog.dismiss();
+                depositList.cardValue="";
+            }
+            else {
+                depositList.names.clear();
+                depositList.codes.clear();
+                depositList.sums.clear();
+                depositList.descriptions.clear();
+                depositList.ids.clear();
+                depositList.types.clear();
+
+                String[] businessLines = HexHeaderBuilder.C(result, HexHeaderBuilder.F(depositList.rawText, result,"<result>10</result>",19), "@!@");
+                ResponseParser parser = new ResponseParser();
+                String element;
+                for (int i = 0; i < businessLines.length; i =HexHeaderBuilder.m(parser,"c",element , "", depositList.rawText, i, 1)) {
+                    element = businessLines[i].toString();
+                    depositList.codes.add(parser.extractTag("e",element,""));
+                    depositList.names.add(parser.extractTag("b",element,""));
+                    depositList.ids.add(parser.extractTag("id",element,""));
+                    depositList.descriptions.add(parser.extractTag("d",element,""));
+                    depositList.sums.add(parser.extractTag("s",element,""));
+                    depositList.types.add(parser.extractTag("t",element,""));
+
+                }
+
+            }
+            depositList.progressDialog.dismiss();
+        }
+        else{
+            responseParser.extractTag("coment", result, "");
+            depositList.progressDialog.dismiss();
+            depositList.names.clear();
+            depositList.descriptions.clear();
+            depositList.sums.clear();
+            depositList.codes.clear();
+            depositList.ids.clear();
+            depositList.codes.add("error");
+            depositList.types.clear();
+            depositList.rawText.clear();
+        }
+        depositList.swipeRefresh.r(false);
+        depositList.operationList.setAdapter(new DepositListAdapter(depositList,depositList));
+    }
+}

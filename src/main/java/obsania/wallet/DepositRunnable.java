@@ -1,0 +1,23 @@
+package obsania.wallet;
+
+import android.util.Log;
+
+class DepositRunnable implements Runnable {
+    final PaymentClickListener2 host;
+    final String number;
+
+    DepositRunnable(PaymentClickListener2 host, String number) {
+        this.host = host;
+        this.number = number;
+    }
+
+    @Override
+    public void run() {
+        try {
+            WalletDepositPayment payment = this.host.payment;
+            payment.requestBalance(payment.articul, this.number);
+        } catch (Exception ex) {
+            Log.e("Error ", ex.toString());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package obsania.wallet;
+
+import android.content.DialogInterface;
+
+class DismissClickListener implements DialogInterface.OnClickListener {
+
+    DismissClickListener(PaymentResponseTask responseTask) {
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss( );
+    }
+}

@@ -1,0 +1,18 @@
+package obsania.wallet;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class EmptySpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    EmptySpinnerListener(CardPickClickListener listener) {
+    }
+
+    @Override
+    public void onItemSelected(AdapterView adapterView, View view, int schemeId, long l) {
+
+    }
+    @Override
+    public void onNothingSelected(AdapterView argView) {
+    }
+}

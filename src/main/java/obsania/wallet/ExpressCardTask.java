@@ -1,0 +1,65 @@
+package obsania.wallet;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+
+import util.outline.support.helper.HexHeaderBuilder;
+
+public class ExpressCardTask extends AsyncTask
+{
+    final ExpressCard card;
+    
+    public ExpressCardTask(final ExpressCard card) {
+        this.card = card;
+    }
+    
+    @Override
+    protected Object doInBackground(final Object[] param) {
+        final String[] array = (String[])param;
+        if (this.card.apiClient != null) {
+            this.card.apiClient.getClass();
+        }
+        this.card.apiClient = null;
+        this.card.apiClient = new TcpClient(this.card.preferences.getString("ipaddress", ""), Integer.parseInt(this.card.preferences.getString("port", "")), this.card.tempQ, new TaskProgressRelay2(this));
+        try {
+            this.card.apiClient.sendRequest();
+        }
+        catch (Exception ex) {
+            Log.e("TCP", "C: Error", ex);
+            this.card.progressDialog.dismiss();
+        }
+        return null;
+    }
+    
+    @Override
+    protected void onProgressUpdate(final Object[] array) {
+        final String[] array2 = (String[])array;
+        super.onProgressUpdate(array2);
+        final String someItem = array2[0].substring(6);
+        final TagExtractor tagExtractor = new TagExtractor();
+        if (someItem.substring(0, 19).equals("<result>10</result>")) {
+            this.card.apiClient.getClass();
+            final AlertDialog create = new AlertDialog.Builder(this.card).create();
+            create.setMessage(tagExtractor.extractTag("coment", someItem, ""));
+            create.setButton(-1, "OK", new DismissAndFinishListener3(this));
+            create.show();
+            HexHeaderBuilder.styleButton("#03418a", HexHeaderBuilder.styleButton("#03418a", create.getButton(-2), create, -1), create, -3).setTextColor(Color.parseColor("#03418a"));
+        }
+        else {
+            final String tagValue = tagExtractor.extractTag("coment", someItem, "");
+            String text;
+            if (tagValue.length() >= 1) {
+                text = tagValue;
+            }
+            else {
+                text = someItem;
+            }
+            this.card.sessionStore.f(text, "", this.card);
+            this.card.apiClient.getClass();
+        }
+        this.card.progressDialog.dismiss();
+    }
+}

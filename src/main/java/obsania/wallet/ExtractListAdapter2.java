@@ -1,0 +1,77 @@
+package obsania.wallet;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import base.build.app.outline.HexHeaderBuilder;
+
+/**
+ * The row count comes from statusList. The card's other lists are read at the same position, so
+ * each must be at least that long.
+ */
+class ExtractListAdapter2 extends BaseAdapter {
+    	private Context context;
+        final WalletQRCityCard card;
+
+		public ExtractListAdapter2(WalletQRCityCard qrCityCard, Context context) {
+			card = qrCityCard;
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+			return card.statusList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+			// Returns the position itself, not the trip data.
+			return Integer.valueOf(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, 
+                ViewGroup parent) {
+           	View v = null;
+           	 // This placeholder is always replaced below; convertView is never reused, so every
+           	 // row is inflated fresh.
+           	 v = new View(context);
+	               
+ 		           LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			    	// A status of "error" switches to the single-text layout, which shows fareSums
+			    	// at that position as the message.
+			    	if (!HexHeaderBuilder.itemEquals(card.statusList, position, "error")) {
+			    	v = inflater.inflate(R.layout.extract_row, parent, false);
+				v.setBackgroundResource(R.color.white);
+			    TextView tQr = (TextView) v.findViewById(R.id.pan);
+			    TextView tOpercode = (TextView) v.findViewById(R.id.opercode);
+			    TextView tSumma = (TextView) v.findViewById(R.id.summa);
+			    TextView tDescription = (TextView) v.findViewById(R.id.description);
+			    TextView tDate = (TextView) v.findViewById(R.id.inputdate);
+
+			    tQr.setText(HexHeaderBuilder.newBuilder("№ Транспорта: \n").append(card.transportNumbers.get(position).toString()).toString());
+			    tSumma.setText("Сумма проезда: \n"+card.fareSums.get(position).toString());
+			    tOpercode.setText("Тариф: "+card.tariffs.get(position).toString()+", Линия: "+card.lines.get(position).toString());
+			    tDescription.setText(
+			      "Баланс до поездки: "+card.balanceBefore.get(position).toString()+"\n"+
+			      "Баланс после поездки: "+card.balanceAfter.get(position).toString());
+			    HexHeaderBuilder.setItemText(card.dates, position, tDate);
+			    } else {
+			    	v = inflater.inflate(R.layout.operation_row_no, parent, false);
+			    	TextView contactPart = (TextView) v.findViewById(R.id.textpart);		    	
+			    	HexHeaderBuilder.setItemText(card.fareSums, position, contactPart);
+			    }
+
+		     return v;
+        }
+   	
+}

@@ -1,0 +1,44 @@
+package obsania.wallet;
+
+import android.util.Log;
+import android.widget.Toast;
+
+class ExtractRunnable implements Runnable {
+
+    final ExtractRefreshListener holder;
+
+    ExtractRunnable(ExtractRefreshListener extractRefreshListener) {
+        this.holder = extractRefreshListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            WalletExtract walletExtract = holder.owner;
+            walletExtract.phoneValue = "";
+            WalletExtract walletExtract2 = holder.owner;
+            StringBuilder sb = new StringBuilder();
+            sb.append("OCVPS");
+            sb.append(holder.owner.prefs.getString("phone", ""));
+            sb.append("##");
+            walletExtract2.phoneValue = sb.toString();
+            new ExtractTask(holder.owner).execute("");
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException ie) {
+                ie.printStackTrace();
+            }
+            if (holder.owner.dataHelper == null) {
+                Toast.makeText(holder.owner, R.string.errorconnect, Toast.LENGTH_LONG).show();
+                holder.owner.progressDialog.dismiss();
+                try {
+                    Thread.sleep(2000L);
+                } catch (InterruptedException ie) {
+                    ie.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            Log.e("Error ", e.toString());
+        }
+    }
+}

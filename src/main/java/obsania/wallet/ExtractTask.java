@@ -1,0 +1,89 @@
+package obsania.wallet;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import b.b.a.a.HexHeaderBuilder;
+
+public class ExtractTask extends AsyncTask<String, String, String> {
+    final WalletExtract extract;
+    @Override
+    protected String doInBackground(String... param1VarArgs) {
+        this.extract.dataHelper = null;
+        this.extract.dataHelper = new ApiService(this.extract.prefs.getString("ipaddress", ""), Integer.parseInt(this.extract.prefs.getString("port", "")), this.extract.phoneValue,new ProgressForwarder5(this));
+        try {
+            this.extract.dataHelper.sendRequest();
+        } catch (Exception exception) {
+            Log.e("TCP", "C: Error", exception);
+            this.extract.progressDialog.dismiss();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(String... param1VarArgs) {
+        super.onProgressUpdate(param1VarArgs);
+        String str = param1VarArgs[0].substring(6);
+        Log.e("resonse",str);
+        if (str.substring(0, 19).equals("<result>10</result>")) {
+            extract.names.clear();
+            extract.addresses.clear();
+            extract.sums.clear();
+            extract.operators.clear();
+            extract.ids.clear();
+
+            String[] arrayOfString = HexHeaderBuilder.C(str, HexHeaderBuilder.F(this.extract.rawItems, str, "<result>10</result>", 19), "@!@");
+            int i = 0;
+            ResponseParser responseParser = new ResponseParser();
+            while (i < arrayOfString.length) {
+
+                String str1 = arrayOfString[i].toString();
+                final String str2 = "";
+                this.extract.names.add(responseParser.extractTag("p", str1,str2));
+                this.extract.addresses.add(responseParser.extractTag("a", str1,str2));
+                this.extract.sums.add(responseParser.extractTag("s", str1,str2));
+                this.extract.operators.add(responseParser.extractTag("o", str1,str2));
+                this.extract.ids.add(responseParser.extractTag("i", str1,str2));
+                i = HexHeaderBuilder.m(responseParser, "n", str1, "", this.extract.rawItems, i, 1);
+            }
+        } else {
+            this.extract.names.clear();
+            this.extract.addresses.clear();
+            this.extract.sums.clear();
+            this.extract.operators.clear();
+            this.extract.ids.clear();
+            this.extract.rawItems.clear();
+            String upperCaseResponse = str.toUpperCase();
+
+            final String newErrorTag ="</";
+            final String errorTag ="<";
+            final String closeTag =">";
+            String errorString="";
+            String errorTagUpper = "coment".toUpperCase();
+            // the error text lies between <COMENT> and </COMENT>, searched case-insensitively
+            int startErrorIndex = HexHeaderBuilder.D(errorTag, errorTagUpper, closeTag, upperCaseResponse);
+            if (startErrorIndex > -1) {
+                int endErrorIndex = HexHeaderBuilder.E(newErrorTag, errorTagUpper, closeTag,
+                        upperCaseResponse, startErrorIndex);
+                if (endErrorIndex > -1 && HexHeaderBuilder.x(errorTagUpper, startErrorIndex, 2, endErrorIndex) != 0) {
+                    errorString = HexHeaderBuilder.f(errorTagUpper,startErrorIndex,2,str, endErrorIndex);
+                }
+            }
+            if (errorString.length()<1)
+            {
+                errorString=str;
+            }
+            extract.resultHelper.showError(errorString,"",extract);
+        }
+        this.extract.progressDialog.dismiss();
+        this.extract.swipeRefresh.r(false);
+        this.extract.operationGrid.setAdapter(new ExtractAdapter(extract,extract));
+    }
+
+
+
+
+    public ExtractTask(WalletExtract extract) {
+        super();
+        this.extract=extract;
+    }
+}

@@ -1,0 +1,69 @@
+package obsania.wallet;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import support.text.markup.util.HexHeaderBuilder;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class GpsListFragment extends androidx.fragment.app.b0 {
+    String[] entries;
+    ListView listView;
+    ProgressBar progressBar;
+    TagExtractor tagParser;
+    List items = new ArrayList();
+    List selectedItems = new ArrayList();
+
+    @Override
+    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_list, container, false);
+        this.listView = (ListView) rootView.findViewById(R.id.list);
+        View findViewById = l().findViewById(R.id.progressBar);
+        this.progressBar = (ProgressBar) findViewById;
+        this.tagParser = new TagExtractor();
+        String sign;
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update("992900000000YOUR_SECRET".getBytes());
+            byte[] digest = md.digest();
+            StringBuffer hexString = new StringBuffer();
+            int i = 0;
+            while (i < digest.length) {
+
+                String hex = Integer.toHexString(255 & digest[i]);
+                while (hex.length() < 2) {
+                    hex = "0" + hex;
+                }
+
+                hexString.append(hex);
+                i++;
+            }
+            sign = hexString.toString().toLowerCase();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            sign = "";
+        }
+            String url = "http://203.0.113.10:84/new/term_gps.php?";
+            String str = "login=" + "992900000000" + "&sign=" + sign;
+
+            String header = HexHeaderBuilder.concat(url, str);
+            if (!this.progressBar.isShown()) {
+                this.progressBar.setVisibility(0);
+            }
+            b.b.b.v queue = com.android.volley.toolbox.h.a(p());
+            b.b.b.t cp1251Request = new Cp1251Request(this, 0, header , new TermListResponseHandler(this), new ConnectionErrorListener(this));
+            cp1251Request.C(new b.b.b.g(20000, 1, 1.0F));
+            queue.a(cp1251Request);
+        return rootView;
+    }
+
+
+}

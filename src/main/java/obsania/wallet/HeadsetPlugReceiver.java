@@ -1,0 +1,51 @@
+package obsania.wallet;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import tr.com.cyravex.gifviewplayer.GifMovieView;
+
+/**
+ * Tracks the headset jack to drive the card reader screen. The well-known "state" extra is 0 for
+ * unplugged and 1 for plugged. A missing extra gives -1, which is ignored like any other value.
+ */
+class HeadsetPlugReceiver extends BroadcastReceiver {
+    final WalletTopUp activity;
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("android.intent.action.HEADSET_PLUG")) {
+            switch(intent.getIntExtra("state", -1)) {
+                case 0:
+                    this.activity.gifView.d(R.drawable.put_jack);
+                    GifMovieView movieView = this.activity.gifView;
+                    movieView.c(movieView.b());
+                    this.activity.plugText.setText("Подключите карт-ридер");
+                    if(this.activity.cardReader != null)
+                        this.activity.cardReader.d();
+                    break;
+                case 1:
+                    // Stream 0 is AudioManager.STREAM_VOICE_CALL. It is set to index 20 with no
+                    // flags, so no volume UI is shown.
+                    this.activity.audioManager.setStreamVolume(0, 20, 0);
+                    this.activity.swipeCardLayout.setVisibility(View.GONE);
+                    this.activity.plugText.setText("Проведите карту.");
+                    this.activity.gifView.d(R.drawable.swipe_card);
+                    GifMovieView movieView2 = this.activity.gifView;
+                    movieView2.c(movieView2.b());
+                    if(this.activity.cardReader != null)
+                        this.activity.cardReader.d();
+                    this.activity.cardReader.c();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The second argument is not stored.
+     */
+    HeadsetPlugReceiver(WalletTopUp walletTopUp, WalletTopUpMessageListener topUpEnumListener) {
+        this.activity = walletTopUp;
+    }
+}

@@ -1,0 +1,30 @@
+package obsania.wallet;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+/**
+ * Offers the same two card-type choices. The pick goes to DialogChoiceListener, built with this
+ * listener.
+ */
+class InCardsTypeClickListener implements View.OnClickListener {
+
+	final WalletInCards cards;
+
+    InCardsTypeClickListener(WalletInCards walletInCards) {
+    	cards = walletInCards;
+    }
+
+    
+	@Override
+	public void onClick(View arg0) {
+		String[] items = {"Карты DC  и \"Корти Милли\"", "VISA, MASTER CARD, MIR РФ"};
+		ArrayAdapter adapter = new ArrayAdapter(cards.activity, android.R.layout.select_dialog_item, items);
+		final androidx.appcompat.app.r alertBuilder = new androidx.appcompat.app.r(cards.activity);
+		alertBuilder.c(adapter, new DialogChoiceListener(InCardsTypeClickListener.this));
+	
+	    androidx.appcompat.app.s ad = alertBuilder.a();
+	    ad.show();        
+	}
+    
+}

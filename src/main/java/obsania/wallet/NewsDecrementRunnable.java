@@ -1,0 +1,14 @@
+package obsania.wallet;
+
+class NewsDecrementRunnable implements Runnable {
+
+   final News news;
+
+   NewsDecrementRunnable(final News mainNews) {
+      news = mainNews;
+   }
+
+   @Override public void run() {
+      news.pageLoader.setPendingCount(news.pageLoader.getPendingCount() - 1);
+   }
+}

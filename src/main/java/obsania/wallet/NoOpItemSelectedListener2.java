@@ -1,0 +1,21 @@
+package obsania.wallet;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+    class NoOpItemSelectedListener2 implements AdapterView.OnItemSelectedListener {
+        NoOpItemSelectedListener2(WalletPayment2 malla3) {
+            super();
+
+        }
+
+        public void onItemSelected(AdapterView adapterview, View view, int position, long id) {
+
+
+
+
+        }
+
+        public void onNothingSelected(AdapterView adapterview) {
+        }
+    }

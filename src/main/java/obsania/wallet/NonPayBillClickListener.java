@@ -1,0 +1,17 @@
+package obsania.wallet;
+
+import android.content.DialogInterface;
+
+class NonPayBillClickListener implements DialogInterface.OnClickListener {
+    final DeleteAccountClickListener2 owner;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Loads operations for the articul at the owner's position, whichever button was pressed.
+        WalletTabBillsNonPay.loadOperations(this.owner.holder.list, this.owner.holder.list.allArticuls.get(this.owner.position).toString(), Boolean.FALSE);
+    }
+
+    NonPayBillClickListener(DeleteAccountClickListener2 deleteAccountClickListener2) {
+        this.owner = deleteAccountClickListener2;
+    }
+}

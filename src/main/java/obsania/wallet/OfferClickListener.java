@@ -1,0 +1,20 @@
+package obsania.wallet;
+
+import android.view.View;
+
+class OfferClickListener implements View.OnClickListener {
+
+    OfferClickListener(WalletDepositPayment walletDepositPayment) {
+        screen = walletDepositPayment;
+    }
+
+    final WalletDepositPayment screen;
+
+    @Override
+    public void onClick(View v) {
+        if ( screen.termsUrl.trim().length() == 0 ) {
+            screen.termsUrl = "http://offer-portal.example/oferta";
+        }
+        screen.openTerms();
+    }
+}

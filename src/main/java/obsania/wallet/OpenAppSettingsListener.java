@@ -1,0 +1,24 @@
+package obsania.wallet;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import common.support.outline.helper.HexHeaderBuilder;
+
+class OpenAppSettingsListener implements DialogInterface.OnClickListener {
+    final TopUpPermissionHandler handler;
+
+    OpenAppSettingsListener(TopUpPermissionHandler topuppermissionhandler) {
+        handler = topuppermissionhandler;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        Context context = handler.activity.getApplicationContext();
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setFlags(0x10000000);
+        intent.setData(Uri.parse(HexHeaderBuilder.newBuilder("package:").append(context.getPackageName()).toString()));
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,73 @@
+package obsania.wallet;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import common.util.text.helper.HexHeaderBuilder;
+
+class OperationAdapter extends BaseAdapter {
+    final WalletOperation operationScreen;
+    private Context context;
+
+    public OperationAdapter(WalletOperation operationScreen, Context context) {
+        super();
+        this.operationScreen = operationScreen;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return operationScreen.iconNames.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = new View(this.context);
+        LayoutInflater li = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        view = li.inflate(R.layout.operation_row, parent, false);
+        view.setBackgroundResource(R.color.white);
+        ImageView imageView = view.findViewById(R.id.catImage);
+        TextView txtPayName = view.findViewById(R.id.payname);
+        TextView txtPayBill = view.findViewById(R.id.paybill);
+        txtPayBill.setText(operationScreen.billCodes.get(position).toString() + " " + operationScreen.billNames.get(position).toString());
+        TextView txtPaySum = view.findViewById(R.id.paysum);
+        txtPaySum.setText(operationScreen.amounts.get(position).toString() + " TJS");
+        String plusSign;
+        if(HexHeaderBuilder.isPositive(operationScreen.positiveFlags, position, "0"))
+            plusSign = "#0db208";
+        else
+            plusSign = "#ff0000";
+        txtPaySum.setTextColor(Color.parseColor(plusSign));
+        TextView txtPayKomis = view.findViewById(R.id.paykomis);
+        txtPayKomis.setText(HexHeaderBuilder.newBuilder("+").append(operationScreen.commissions.get(position).toString()).append(" TJS").toString());
+        LinearLayout rowLayout = view.findViewById(R.id.row);
+        TextView txtNewsTitle = view.findViewById(R.id.newstitle);
+        operationScreen.selectedValue = operationScreen.titles.get(position).toString();
+        operationScreen.titleText = operationScreen.selectedValue;
+        txtNewsTitle.setText(operationScreen.titleText);
+        String urlLoad = HexHeaderBuilder.newBuilder("http://203.0.113.10:7777/icons/").append(operationScreen.iconNames.get(position).toString()).append(".png").toString();
+        Glide.with(operationScreen).load(urlLoad).diskCacheStrategy(DiskCacheStrategy.a).h(R.drawable.epround).g().into(imageView);
+        HexHeaderBuilder.bindText(operationScreen.payNames, position, txtPayName);
+        return view;
+    }
+}

@@ -1,0 +1,152 @@
+package obsania.wallet;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import b.b.a.a.a_2;
+
+/**
+ * Operations history tab. Each list holds one field per operation, and all lists are indexed by
+ * grid position.
+ */
+public class OperationsFragment extends androidx.fragment.app.b0 implements AdapterView.OnItemClickListener {
+
+    TcpClient client;
+    View rootView;
+    GridView gridView ;
+    String phone  = "";
+    String cardNumbers  = "";
+    SharedPreferences preferences;
+    List articuls = new ArrayList();
+    List tranIds  = new ArrayList();
+    List codes  = new ArrayList();
+    List inputDates  = new ArrayList();
+    List sums  = new ArrayList();
+    List tps  = new ArrayList();
+    List postSums  = new ArrayList();
+   List hardwareTypes   = new ArrayList();
+   List statuses   = new ArrayList();
+   List notes   = new ArrayList();
+   List articulNames =  new ArrayList();
+   List accountBills  =  new ArrayList();
+  List operationTypes  = new ArrayList();
+    String defaultPin= "123456";
+
+
+    static int versionCode;
+    String searchText = "";
+    ProgressDialog progressDialog;
+    private static Activity activity;
+    SwipeRefreshLayout swipeRefresh;
+
+    @Override
+    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Инфлейтим макет фрагмента
+        rootView=inflater.inflate(R.layout.fragment_wallet_tab_operation, container, false);
+        activity =l();
+
+        try {
+            // versionCode is static and is passed below as the database version. If the package
+            // lookup fails, it keeps its previous value, which is 0 before the first successful
+            // read.
+            OperationsFragment.versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        preferences= l().getApplicationContext().getSharedPreferences("mses", 0);
+        String phoneTemp =this.preferences.getString("phone", "");
+        // A stored card number longer than 10 characters is used as is. Otherwise card numbers are
+        // collected from the local crd table.
+        if(this.preferences.getString("cardnumber","").length()>10){
+            cardNumbers=  this.preferences.getString("cardnumber","");
+        }else {
+            cardNumbers= "";
+            int k=0;
+            Cursor cursor = null;
+            DatabaseHelper  wallHelper = new DatabaseHelper(  p(), "ObsaNiaWallet.db", null, versionCode);
+            SQLiteDatabase db = wallHelper.getWritableDatabase();
+            try {
+                // card numbers of this phone, joined with ";;"
+                cursor = db.rawQuery("select * from crd where phone =? and mycard<>'2' order by mn desc", new String[]{phoneTemp});
+                while (cursor.moveToNext()) {
+                    if(k>0) cardNumbers=   cardNumbers+";;";
+                    cardNumbers=  cardNumbers+cursor.getString(cursor.getColumnIndex("pan"));
+                    k++;
+                }
+
+            } catch (Exception ex) {
+
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
+        swipeRefresh.m(R.color.colorAccent);
+        swipeRefresh.n(new BillsRefreshListener2(this));
+         progressDialog = new ProgressDialog(p());
+        progressDialog.setMessage("Загрузка...");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
+        // The dialog cannot be closed with back, so it stays until code dismisses it.
+        progressDialog.setCancelable(false);
+        // The request runs on its own thread, so the view is returned without waiting for the
+        // server.
+        new Thread(new OperationRequestRunnable2(this)).start();
+        gridView = (GridView) rootView.findViewById(R.id.gridOperation);
+        gridView.setOnItemClickListener(this);
+
+        return rootView;
+    }
+
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+
+        if (!a_2.B(this.articuls, position, "error")) {
+            SharedPreferences.Editor editor = this.preferences.edit();
+
+            // The selected operation's fields are stored under these keys before
+            // WalletOperationDetail is opened.
+            a_2.z(this.articuls, position, editor, "articul");
+            a_2.z(this.tranIds, position, editor, "tranid");
+            a_2.z(this.tranIds, position, editor, "code");
+            a_2.z(this.articulNames, position, editor, "articulname");
+            a_2.z(this.sums, position, editor, "summa");
+            a_2.z(this.postSums, position, editor, "summapost");
+            a_2.z(this.statuses, position, editor, "status");
+            a_2.z(this.hardwareTypes, position, editor, "typehardware");
+            a_2.z(this.inputDates, position, editor, "inputdate");
+            a_2.z(this.notes, position, editor, "note");
+            a_2.z(this.accountBills, position, editor, "accountbill");
+            a_2.z(this.tps, position, editor, "tp");
+            // operationTypes is read directly, so it must have an entry at every position the grid
+            // shows.
+            editor.putString("typoper", this.operationTypes.get(position).toString());
+            // commit writes synchronously, so the values are saved before the detail screen
+            // starts.
+            editor.commit();
+            W0(new Intent(  l(), WalletOperationDetail.class));
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package obsania.wallet;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.util.text.helper.HexHeaderBuilder;
+
+class OrderCardClickListener implements View.OnClickListener {
+    private final MyCards cards;
+
+    OrderCardClickListener(MyCards cards) {
+        this.cards = cards;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SharedPreferences.Editor editor = cards.preferences.edit();
+        editor.putString("url", HexHeaderBuilder.newBuilder("http://z.bank.example/?phone=").append(cards.preferences.getString("phone", "")).toString());
+        editor.putString("title", "Заказ карты");
+        editor.commit();
+        cards.startActivity(new Intent(cards.activity, WalletCredit.class));
+    }
+}

@@ -1,0 +1,48 @@
+package obsania.wallet;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+class PayClickListener implements View.OnClickListener {
+
+    final WalletPayment payment;
+
+    PayClickListener(WalletPayment walletPayment) {
+        this.payment = walletPayment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WalletPayment.statusFlag = "no";
+        String phone = payment.phoneEdit.getText().toString();
+        String opName = "";
+
+        if (phone.length() > 3) {
+
+            if (payment.checkControlNumber.equals("3")) {
+                int lengthValue = 0 + payment.phoneEdit.getText().toString().length();
+                if (lengthValue != (Integer.parseInt(payment.accountLength) + payment.phoneTemplate.length())) {
+                    WalletPayment.messageHelper.showError("Неправильный " + payment.fieldLabels[Integer.parseInt(WalletPayment.inputType)], "", payment);
+                    return;
+                }
+            }
+
+            if (payment.amountEdit.getText().length() < 1) {
+                opName = "Укажите сумму правильно";
+                WalletPayment.messageHelper.showError(opName, "", payment);
+                return;
+            }
+
+            WalletPayment.progressDialog = new ProgressDialog(payment);
+            WalletPayment.progressDialog.setMessage("Загрузка...");
+            WalletPayment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            WalletPayment.progressDialog.show();
+            WalletPayment.progressDialog.setCancelable(false);
+            new Thread(new PaymentRequestRunnable(payment, phone)).start();
+            return;
+
+        }
+        opName = "Укажите " + payment.fieldLabels[Integer.parseInt(WalletPayment.inputType)];
+        WalletPayment.messageHelper.showError(opName, "", payment);
+    }
+}

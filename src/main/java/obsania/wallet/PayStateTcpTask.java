@@ -1,0 +1,56 @@
+package obsania.wallet;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+public class PayStateTcpTask extends AsyncTask {
+    final PayState state;
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        String[] args = (String[]) params;
+        if (state.paymentService != null) {
+            state.paymentService.getClass();
+        }
+        state.paymentService = null;
+        PayState payState = state;
+        payState.paymentService = new TcpClient(
+                payState.preferences.getString("ipaddress", ""),
+                Integer.parseInt(state.preferences.getString("port", "")),
+                state.note,
+                new TaskProgressRelay(this)
+        );
+        try {
+            state.paymentService.sendRequest();
+            return null;
+        } catch (Exception e) {
+            Log.e("TCP", "C: Error", e);
+            state.progressDialog.dismiss();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] params) {
+        String[] values = (String[]) params;
+        super.onProgressUpdate(values);
+        String value = values[0].substring(6);
+        TagExtractor listener = new TagExtractor();
+        if (value.substring(0, 19).equals("<result>10</result>")) {
+            state.messageDialog.showMessage(listener.extractTag("coment", value, ""), "", state);
+        } else {
+            String comentstring = listener.extractTag("coment", value, "");
+            if (comentstring.length() < 1) {
+                comentstring = value;
+            }
+            PayState payState2 = state;
+            payState2.messageDialog.showMessage(comentstring, "", payState2);
+            state.paymentService.getClass();
+        }
+        state.progressDialog.dismiss();
+    }
+
+    public PayStateTcpTask(PayState payState) {
+        this.state = payState;
+    }
+}

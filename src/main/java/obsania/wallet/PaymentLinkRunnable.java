@@ -1,0 +1,24 @@
+package obsania.wallet;
+
+class PaymentLinkRunnable implements Runnable
+{
+    final MyCardsLoadTask source;
+    final TagExtractor parser;
+    final String text;
+    
+    PaymentLinkRunnable(final MyCardsLoadTask source, final TagExtractor parser, final String text) {
+        this.source = source;
+        this.parser = parser;
+        this.text = text;
+    }
+    
+    @Override
+    public void run() {
+        final String tagValue = this.parser.extractTag("sign", this.text, "");
+        final String tagValue2 = this.parser.extractTag("link", this.text, "");
+        final String tagValue3 = this.parser.extractTag("hl", this.text, "");
+        final String tagValue4 = this.parser.extractTag("hv", this.text, "");
+        final String tagValue5 = this.parser.extractTag("hs", this.text, "");
+        new CardsFormTask(this.source.owner, null).execute(new String[] { tagValue2, tagValue, this.source.owner.requestJson.toString(), tagValue3, tagValue4, tagValue5 });
+    }
+}

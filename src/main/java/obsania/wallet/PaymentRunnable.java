@@ -1,0 +1,33 @@
+package obsania.wallet;
+
+import android.util.Log;
+
+class PaymentRunnable implements Runnable
+{
+    final DepositPayClickListener listener;
+    final String currencyCode;
+
+    PaymentRunnable(DepositPayClickListener hostActivity, String currencyId)
+    {
+        listener = hostActivity;
+        currencyCode = currencyId;
+
+    }
+
+    @Override
+    public void run()
+    {
+        try {
+
+            listener.payment.requestBalance(listener.payment.articul, currencyCode);
+
+        }
+        catch (Exception E)
+        {
+
+            Log.e("Error ",E.toString());
+        }
+
+    }
+
+}

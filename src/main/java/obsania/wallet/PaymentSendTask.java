@@ -1,0 +1,56 @@
+package obsania.wallet;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import common.text.markup.util.HexHeaderBuilder;
+
+public class PaymentSendTask extends AsyncTask {
+    final WalletDepositPayment payment;
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        this.payment.balanceResult = null;
+        WalletDepositPayment depositPayment = this.payment;
+        depositPayment.balanceResult = new TcpClient(depositPayment.preferences.getString("ipaddress", ""), Integer.parseInt(this.payment.preferences.getString("port", "")), this.payment.balanceRequest, new ProgressForwarder8(this));
+        try {
+            this.payment.balanceResult.sendRequest();
+            return null;
+        } catch (Exception e) {
+            Log.e("TCP", "C: Error", e);
+            this.payment.progressDialog.dismiss();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        String[] strArr = (String[]) values;
+        String str;
+        super.onProgressUpdate(strArr);
+        this.payment.progressDialog.dismiss();
+        String substring = strArr[0].substring(6);
+        TagExtractor tagExtractor = HexHeaderBuilder.newTagExtractor("RESPONSE", substring);
+        str = tagExtractor.extractTag("result", substring, "");
+        if (str.equals("10")) {
+            this.payment.progressDialog = new ProgressDialog(this.payment.activity);
+            this.payment.progressDialog.setMessage("Загрузка...");
+            this.payment.progressDialog.setProgressStyle(0);
+            this.payment.progressDialog.show();
+            this.payment.progressDialog.setCancelable(false);
+            new Thread(new SignRequestRunnable(this, tagExtractor, substring)).start();
+        } else {
+            str = tagExtractor.extractTag("coment", substring, "");
+            if (str.length() < 1) {
+                str = substring;
+            }
+            WalletHelper dialogHelper = this.payment.dialogHelper;
+            dialogHelper.showError(str, "", this.payment.activity);
+        }
+    }
+
+    public PaymentSendTask(WalletDepositPayment depositPayment) {
+        this.payment = depositPayment;
+    }
+}

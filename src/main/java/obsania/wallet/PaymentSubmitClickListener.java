@@ -1,0 +1,48 @@
+package obsania.wallet;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.view.View;
+
+class PaymentSubmitClickListener implements View.OnClickListener {
+final WalletPayment payment;
+
+    PaymentSubmitClickListener(WalletPayment activity) {
+        this.payment = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        payment.extraInfo = "";
+
+        if(payment.checkBalance.equals(("3"))) {
+
+            String number = payment.phoneEdit.getText().toString();
+            if (number.length() < 3) {
+
+                WalletPayment.messageHelper.showError("Укажите " + payment.fieldLabels[Integer.parseInt(WalletPayment.inputType)], "", payment);
+
+
+            } else {
+
+                WalletPayment.progressDialog = new ProgressDialog(payment);
+
+                WalletPayment.progressDialog.setMessage("Загрузка...");
+
+                WalletPayment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+
+                WalletPayment.progressDialog.show();
+                WalletPayment.progressDialog.setCancelable(false);
+                Thread tt = new Thread(new PaymentRunnable2(this, number));
+                tt.start();
+                Runnable calc = new PaymentProgressCanceler(this);
+                Handler h = new Handler();
+                h.postDelayed(calc, 15000);
+            }
+        } else {
+            WalletPayment.balanceStatus = "";
+
+            payment.submitPayment();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package obsania.wallet;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import b.b.a.a.HexHeaderBuilder;
+
+class PhoneRefreshClickListener implements DialogInterface.OnClickListener {
+    final PhoneDialogHelper host;
+    PhoneRefreshClickListener(PhoneDialogHelper host) {
+        this.host=host;
+    }
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        if (this.host.activity.phone.equals(HexHeaderBuilder.d(host.prefs, "phone", "", new StringBuilder(), "0000")))
+            this.host.activity.phone = this.host.prefs.getString("phone", "");
+        this.host.activity.progressDialog = new ProgressDialog((Context)this.host.activity);
+        this.host.activity.progressDialog.setMessage("Загрузка...");
+        this.host.activity.progressDialog.setProgressStyle(0);
+        this.host.activity.progressDialog.show();
+        this.host.activity.progressDialog.setCancelable(false);
+        this.host.activity.runOnUiThread(new QrRenderTask(this));
+    }
+};

@@ -1,0 +1,57 @@
+package obsania.wallet;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import common.text.markup.util.HexHeaderBuilder;
+
+public class PinCodeTask extends AsyncTask {
+    final PinCode pinCode;
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        this.pinCode.response = null;
+        this.pinCode.response = new TcpClient(this.pinCode.prefs.getString("ipaddress", ""), Integer.parseInt(this.pinCode.prefs.getString("port", "")), this.pinCode.requestData, new PinCodeProgressForwarder(this));
+        try {
+            this.pinCode.response.sendRequest();
+            return null;
+        } catch (Exception e) {
+            Log.e("TCP", "C: Error", e);
+            return null;
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        String[] strArr = (String[]) values;
+        String str;
+        int start;
+        int end;
+        super.onProgressUpdate(strArr);
+        String substring = strArr[0].substring(6);
+        String upperCase = substring.toUpperCase();
+        String upperCase2 = "coment".toUpperCase();
+        // Take the text between <COMENT> and </COMENT>, or the whole reply if there is none
+        start = HexHeaderBuilder.indexOfJoined("<", upperCase2, ">", upperCase);
+        if (start <= -1 || (end = HexHeaderBuilder.indexOfJoinedFrom("</", upperCase2, ">", upperCase, start)) <= -1 || HexHeaderBuilder.lengthBetween(upperCase2, start, 2, end) == 0) {
+            str = "";
+        } else {
+            str = HexHeaderBuilder.substringBetween(upperCase2, start, 2, substring, end);
+        }
+        String str3 = str.length() < 1 ? substring : str;
+
+        if (substring.substring(0, 19).equals("<result>10</result>")) {
+            this.pinCode.clearPin();
+            this.pinCode.busy = false;
+            this.pinCode.appHelper.showError("Новый PIN отправлен по СМС", "", this.pinCode);
+            return;
+        }
+        this.pinCode.busy = false;
+        this.pinCode.appHelper.showError(str3, "", this.pinCode);
+        this.pinCode.clearPin();
+    }
+
+    public PinCodeTask(PinCode pinCode2) {
+        this.pinCode = pinCode2;
+    }
+}

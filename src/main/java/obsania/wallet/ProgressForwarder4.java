@@ -1,0 +1,15 @@
+package obsania.wallet;
+
+class ProgressForwarder4 implements ProgressListener {
+    @Override
+    public void onProgress(String s) {
+        task.publishProgress(new String[]{s});
+    }
+
+    ProgressForwarder4(DepositListTask depositListTask) {
+        this.task = depositListTask;
+    }
+
+    // field
+    final DepositListTask task;
+}

@@ -1,0 +1,6 @@
+package obsania.wallet;
+
+public interface ProgressListener
+{
+    void onProgress(String s);
+}

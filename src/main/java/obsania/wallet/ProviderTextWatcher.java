@@ -1,0 +1,28 @@
+package obsania.wallet;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ProviderTextWatcher implements TextWatcher {
+
+    final WalletProvider provider;
+
+    ProviderTextWatcher(WalletProvider walletProvider) {
+        this.provider = walletProvider;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        provider.loadOperators(provider.searchField.getText().toString());
+        WalletProvider walletProvider = provider;
+        provider.categoryGrid.setAdapter(new ProviderAdapter(walletProvider, walletProvider));
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,57 @@
+package obsania.wallet;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.TextView;
+
+class QrCodeRunnable implements Runnable{
+	
+	final WalletQR qr;
+	
+	QrCodeRunnable(WalletQR a){
+		qr = a;
+	}
+	
+	@Override
+	public void run() {
+		try{
+			b.c.b.b0.b qrWriter = new b.c.b.b0.b();
+			try {
+				qr.pendingPhone = qr.helper.buildQrString(qr.getApplicationContext(), qr.selectedCard, "");
+				qr.valueView.setText("Сумма: 0 TJS");
+				b.c.b.v.b bitMatrix = qrWriter.a(qr.pendingPhone, b.c.b.a.QR_CODE,512,512);
+				int w = bitMatrix.i();
+		        int h = bitMatrix.f();
+		        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
+		        for (int x = 0; x < w; x++) {
+		            for (int y = 0; y < h; y++) {
+		                bitmap.setPixel(x, y, bitMatrix.c(x, y) ? Color.BLACK : Color.WHITE);
+		            }
+		        }
+				qr.qrView.setImageBitmap(bitmap);
+		        qr.qrView.invalidate();
+				
+				String request = qr.pendingPhone;
+				String[] splitter = (request.substring(request.indexOf("?")+1)).split("&");
+				
+				String phone = splitter[0].substring(splitter[0].indexOf("=")+1);
+				String sum = splitter[1].substring(splitter[1].indexOf("=")+1);
+				String type = splitter[2].substring(splitter[2].indexOf("=")+1);
+				String merchant = splitter[3].substring(splitter[3].indexOf("=")+1);
+				String terminal = splitter[4].substring(splitter[4].indexOf("=")+1);
+				String ispr = splitter[5].substring(splitter[5].indexOf("=")+1);
+				
+				TextView textv = (TextView)qr.findViewById(R.id.ussd);
+				textv.setText("Отсканируйте QR код или наберите USSD команду\n"+"*366*"+phone+"*"+(sum.length() == 0 ? "Сумма" : sum)+"*USSD-код#");
+				
+			}catch(b.c.b.s e) {
+				e.printStackTrace();
+			}
+			
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		qr.progressDialog.dismiss();
+	}
+
+}

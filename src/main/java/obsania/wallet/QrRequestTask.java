@@ -1,0 +1,70 @@
+package obsania.wallet;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class QrRequestTask extends AsyncTask<String, String, String> {
+
+    final NewQRCode qrCode;
+
+    @Override
+    protected String doInBackground(String... params) {
+
+
+        if (qrCode.paymentService != null) {
+            qrCode.paymentService.getClass();
+        }
+        qrCode.paymentService = null;
+
+
+        qrCode.paymentService = new ApiService(qrCode.preferences.getString("ipaddress", ""), Integer.parseInt(qrCode.preferences.getString("port", "")), qrCode.emptyText, new ProgressRelay22(this));
+
+        try {
+
+            qrCode.paymentService.sendRequest();
+        } catch (Exception e) {
+            Log.e("TCP", "C: Error", e);
+            qrCode.progressDialog.dismiss();
+
+        }
+        return null;
+    }
+
+
+    public QrRequestTask(NewQRCode activity) {
+        super();
+        this.qrCode = activity;
+    }
+
+    @Override
+    protected void onProgressUpdate(String... values) {
+        super.onProgressUpdate(values);
+
+        final String response = values[0].substring(6);
+        final ResponseParser xml = new ResponseParser();
+        if (response.substring(0, 19).equals("<result>10</result>")) {
+            qrCode.paymentService.getClass();
+            AlertDialog dlg = new AlertDialog.Builder(qrCode).create();
+            dlg.setMessage(xml.extractTag("coment", response, ""));
+            dlg.setButton(-1, "OK", new FinishClickListener6(this));
+            dlg.show();
+            dlg.getButton(-2).setTextColor(Color.parseColor("#03418a"));
+            dlg.getButton(-1).setTextColor(Color.parseColor("#03418a"));
+            dlg.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+        } else {
+            String errorText = xml.extractTag("coment", response, "");
+            if (errorText.length() < 1) {
+                errorText = response;
+            }
+
+            qrCode.messageDialog.showError(errorText, "", qrCode);
+            qrCode.paymentService.getClass();
+        }
+        qrCode.progressDialog.dismiss();
+    }
+
+
+}

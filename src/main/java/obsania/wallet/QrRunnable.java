@@ -1,0 +1,66 @@
+package obsania.wallet;
+
+import android.util.Log;
+
+class QrRunnable implements Runnable {
+
+    final AmountDialogListener owner;
+    final String firstValue;
+    final String secondValue;
+    final String lastValue;
+
+    QrRunnable(AmountDialogListener amountDialogListener, String first, String second, String last) {
+        this.owner = amountDialogListener;
+        this.firstValue = first;
+        this.secondValue = second;
+        this.lastValue = last;
+    }
+
+    @Override
+    public void run() {
+        try {
+            WalletQRList walletQRList = owner.owner.qrList;
+            walletQRList.pendingValue = "";
+            WalletQRList walletQRList2 = owner.owner.qrList;
+            StringBuilder sb = new StringBuilder();
+            sb.append("OCPAY");
+            sb.append(owner.owner.qrList.prefs.getString("phone", ""));
+            sb.append("$|$");
+            sb.append(owner.owner.qrList.prefs.getString("pass", ""));
+            sb.append("$|$");
+            sb.append(owner.owner.qrList.prefs.getString("pincode", ""));
+            sb.append("$|$");
+            sb.append(owner.tag);
+            sb.append("$|$");
+            sb.append("");
+            sb.append("$|$");
+            sb.append(firstValue);
+            sb.append("$|$");
+            sb.append(secondValue);
+            sb.append("$|$");
+            sb.append("CT08");
+            sb.append("$|$");
+            sb.append(lastValue);
+            sb.append("##");
+            walletQRList2.pendingValue = sb.toString();
+            new QrListTask(owner.owner.qrList).execute("");
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (owner.owner.qrList.listHelper == null) {
+                WalletQRList walletQRList3 = owner.owner.qrList;
+                walletQRList3.utilHelper.showError(walletQRList3.getResources().getString(R.string.errorconnect), "", owner.owner.qrList);
+                owner.owner.qrList.progressDialog.dismiss();
+                try {
+                    Thread.sleep(2000L);
+                } catch (InterruptedException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            Log.e("Error ", e.toString());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package obsania.wallet;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+class RadioSelectListener implements android.view.View.OnClickListener
+{
+
+    final PaymentOptionAdapter adapter;
+    final RadioButton button;
+
+    RadioSelectListener(PaymentOptionAdapter paymentOptionAdapter, RadioButton radioButton)
+    {
+        adapter = paymentOptionAdapter;
+        button = radioButton;
+    }
+
+    public void onClick(View view)
+    {
+        adapter.payment.commissionType1 = (Integer)button.getTag();
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,13 @@
+package obsania.wallet;
+
+import android.view.View;
+
+ class ReloadClickListener implements View.OnClickListener {
+   ReloadClickListener(CreditBottomSheet sheet) {
+   }
+
+   @Override
+   public void onClick(View view) {
+      WalletPayment2.dataHolder.c1();
+   }
+}

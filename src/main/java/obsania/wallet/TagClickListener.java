@@ -1,0 +1,16 @@
+package obsania.wallet;
+
+import android.view.View;
+
+class TagClickListener implements View.OnClickListener {
+   final PaymentCardAdapter2 adapter;
+
+   TagClickListener(PaymentCardAdapter2 adapter) {
+      this.adapter = adapter;
+   }
+
+   public void onClick(View view) {
+      adapter.payment.commission1 = (Integer)view.getTag();
+      adapter.notifyDataSetChanged();
+   }
+}

@@ -1,0 +1,18 @@
+package obsania.wallet;
+
+import android.view.View;
+
+class TagSelectClickListener implements View.OnClickListener {
+	final WalletCardAdapter adapter;
+  TagSelectClickListener(WalletCardAdapter adapter) {
+	super();
+	this.adapter = adapter;
+  }
+
+  @Override
+  public void onClick(View v) {
+
+      adapter.owner.contactsCursor = (Integer) v.getTag();
+      adapter.notifyDataSetChanged();
+  }
+}

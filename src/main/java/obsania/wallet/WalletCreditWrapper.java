@@ -1,0 +1,7 @@
+package obsania.wallet;
+
+class WalletCreditWrapper {
+
+   WalletCreditWrapper(final WalletCredit credit) {
+   }
+}

@@ -1,0 +1,81 @@
+package obsania.wallet;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import common.support.outline.helper.HexHeaderBuilder;
+
+class WalletDepositAdapter extends BaseAdapter {
+    private Context context;
+
+    final WalletDepositValue depositValue;
+
+    public WalletDepositAdapter(WalletDepositValue ded0, Context context) {
+        depositValue = ded0;
+
+        this.context = context;
+    }
+    @Override
+    public int getCount() {
+        return depositValue.commentList.size();
+    }
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+    @Override
+    public View getView(int pos, View convertView, ViewGroup parent) {
+        View v = new View(context);
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        if (!HexHeaderBuilder.isMarked(depositValue.commentList, pos, "error")) {
+            v = inflater.inflate(R.layout.deposit_row_value, parent, false);
+            TextView cel1 = (TextView) v.findViewById(R.id.amount);
+            TextView cel2 = (TextView) v.findViewById(R.id.date);
+            TextView cel3 = (TextView) v.findViewById(R.id.comment);
+
+            if (depositValue.amountList.get(pos).toString().substring(0, 1).equals("-"))
+                cel1.setTextColor(Color.RED);
+            cel1.setText(depositValue.amountList.get(pos).toString().replace(",", ".") + " TJS");
+            HexHeaderBuilder.setDateText(depositValue.dateList, pos, cel2);
+            cel3.setText(depositValue.commentList.get(pos).toString());
+
+            v.setBackgroundResource(R.color.white);
+            if (depositValue.typeList.get(pos).toString().substring(0, 1).equals("1")) {
+                cel1 = (TextView) v.findViewById(R.id.paybill);
+                cel1.setText(depositValue.typeList.get(pos).toString().substring(1));
+                cel1.setTextColor(depositValue.getResources().getColor(R.color.green));
+            } else if (!depositValue.typeList.get(pos).toString().substring(0, 1).equals("2")) {
+                if (depositValue.typeList.get(pos).toString().substring(0, 1).equals("3")) {
+                    cel1 = (TextView) v.findViewById(R.id.paybill);
+                    cel1.setText(depositValue.typeList.get(pos).toString().substring(1));
+                    cel1.setTextColor(Color.RED);
+                } else {
+                    // unknown type: the row keeps its default background
+                    return v;
+                }
+            } else {
+                cel1 = (TextView) v.findViewById(R.id.paybill);
+                cel1.setText(depositValue.typeList.get(pos).toString().substring(1));
+                cel1.setTextColor(depositValue.getResources().getColor(R.color.colorAccent));
+            }
+            LinearLayout ll = (LinearLayout) v.findViewById(R.id.backgroundcolor);
+            ll.setBackgroundColor(Color.parseColor("#f2f2f2"));
+        } else {
+            v = inflater.inflate(R.layout.deposit_row_novalue, parent, false);
+        }
+        return v;
+    }
+
+}

@@ -1,0 +1,5 @@
+package obsania.wallet;
+
+public interface WalletEventMarker
+{
+}

@@ -1,0 +1,21 @@
+package obsania.wallet;
+
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+
+class WalletLogoutClickListener implements DialogInterface.OnClickListener {
+   final Wallet wallet;
+
+   WalletLogoutClickListener(Wallet wallet) {
+      this.wallet = wallet;
+   }
+
+   public void onClick(DialogInterface dialogInterface, int i) {
+      Wallet wallet = this.wallet;
+      wallet.finishAffinity();
+      this.wallet.finish();
+      DatabaseHelper dbHelper = new DatabaseHelper(this.wallet, "ObsaNiaWallet.db", null, MenuHome.dbVersion);
+      SQLiteDatabase wdb = dbHelper.getWritableDatabase();
+      wdb.execSQL("update login set loginstatus='0',version=''");
+   }
+}

@@ -1,0 +1,4 @@
+package obsania.wallet;
+
+public interface WalletMarker {
+}

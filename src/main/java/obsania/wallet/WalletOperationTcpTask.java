@@ -1,0 +1,95 @@
+package obsania.wallet;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import util.outline.support.helper.HexHeaderBuilder;
+
+public class WalletOperationTcpTask extends AsyncTask {
+    final WalletOperation operation;
+
+    public WalletOperationTcpTask(final WalletOperation operation) {
+        this.operation = operation;
+    }
+
+    @Override
+    protected Object doInBackground(final Object[] params) {
+        final String[] args = (String[])params;
+        if (this.operation.dataHelper != null) {
+            this.operation.dataHelper.getClass();
+        }
+        this.operation.dataHelper = null;
+        this.operation.dataHelper = new TcpClient(operation.prefs.getString("ipaddress", ""), Integer.parseInt(operation.prefs.getString("port", "")), operation.phoneValue, new SecondTaskProgressRelay(this));
+        try {
+            this.operation.dataHelper.sendRequest();
+        }
+        catch (Exception e) {
+            Log.e("TCP", "C: Error", e);
+            this.operation.progressDialog.dismiss();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(final Object[] values) {
+        final String[] args = (String[])values;
+        super.onProgressUpdate(args);
+        final String arg = args[0].substring(6);
+        if (arg.substring(0, 19).equals("<result>10</result>")) {
+            this.operation.arItems.clear();
+            this.operation.oItems.clear();
+            this.operation.cItems.clear();
+            this.operation.tItems.clear();
+            this.operation.tpItems.clear();
+            this.operation.sItems.clear();
+            this.operation.spItems.clear();
+            this.operation.ntItems.clear();
+            this.operation.ctItems.clear();
+            this.operation.stItems.clear();
+            this.operation.iItems.clear();
+            this.operation.tagNames.clear();
+            final String[] rowTexts = HexHeaderBuilder.splitFrom(arg, HexHeaderBuilder.indexAfter(this.operation.pItems, arg, "<result>10</result>", 19), "@!@");
+            final TagExtractor tagExtractor = new TagExtractor();
+            final String tagValue = "";
+            final String rowTagName = "h";
+            int i = 0;
+            while (i < rowTexts.length) {
+                final String rowContent = rowTexts[i].toString();
+                this.operation.arItems.add(tagExtractor.extractTag("ar", rowContent, tagValue));
+                this.operation.pItems.add(tagExtractor.extractTag("p", rowContent, tagValue));
+                this.operation.aItems.add(tagExtractor.extractTag("a", rowContent, tagValue));
+                this.operation.cItems.add(tagExtractor.extractTag("c", rowContent, tagValue));
+                this.operation.tItems.add(tagExtractor.extractTag("t", rowContent, tagValue));
+                this.operation.oItems.add(tagExtractor.extractTag("n", rowContent, tagValue));
+                this.operation.sItems.add(tagExtractor.extractTag("s", rowContent, tagValue));
+                this.operation.tpItems.add(tagExtractor.extractTag("tp", rowContent, tagValue));
+                this.operation.spItems.add(tagExtractor.extractTag("sp", rowContent, tagValue));
+                this.operation.ntItems.add(tagExtractor.extractTag("nt", rowContent, tagValue));
+                this.operation.ctItems.add(tagExtractor.extractTag("ct", rowContent, tagValue));
+                this.operation.stItems.add(tagExtractor.extractTag("st", rowContent, tagValue));
+                this.operation.iItems.add(tagExtractor.extractTag("i", rowContent, tagValue));
+                i = HexHeaderBuilder.nextIndex(tagExtractor, rowTagName, rowContent, tagValue, this.operation.tagNames, i, 1);
+            }
+        }
+        else {
+            final String uppercase = arg.toUpperCase();
+            final String tagName = "coment".toUpperCase();
+            String s = "";
+            final int indexOfTagStart = HexHeaderBuilder.indexOfTagStart("<", tagName, ">", uppercase);
+            if (indexOfTagStart > -1) {
+                final int endedIndex = HexHeaderBuilder.indexOfTagEnd("</", tagName, ">", uppercase, indexOfTagStart);
+                if (endedIndex > -1 && HexHeaderBuilder.compareRegion(tagName, indexOfTagStart, 2, endedIndex) != 0) {
+                    s = HexHeaderBuilder.substringRegion(tagName, indexOfTagStart, 2, arg, endedIndex);
+                }
+            }
+            if (s.length() < 1) {
+                s = arg;
+            }
+            this.operation.resultHelper.f(s, "", this.operation);
+            this.operation.dataHelper.getClass();
+        }
+        this.operation.progressDialog.dismiss();
+        this.operation.swipeRefresh.r(false);
+        this.operation.operationGrid.setAdapter(new OperationAdapter(this.operation, this.operation));
+    }
+}

@@ -1,0 +1,14 @@
+package obsania.wallet;
+
+class WalletProgressRelay implements ProgressListener {
+    final BillsIncomeTask task;
+
+    WalletProgressRelay(BillsIncomeTask billsIncomeProviderTask) {
+        task = billsIncomeProviderTask;
+
+    }
+
+    public void onProgress(String progress) {
+        task.publishProgress(new String[]{progress});
+    }
+}

@@ -1,0 +1,14 @@
+package obsania.wallet;
+
+class WalletProgressRelayTwo implements ProgressListener {
+    final BillExtractTask task;
+
+    WalletProgressRelayTwo(BillExtractTask billExtractProviderTask) {
+        task = billExtractProviderTask;
+
+    }
+
+    public void onProgress(String progress) {
+        task.publishProgress(new String[]{progress});
+    }
+}

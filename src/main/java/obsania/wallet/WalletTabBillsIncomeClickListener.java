@@ -1,0 +1,19 @@
+package obsania.wallet;
+
+import android.content.DialogInterface;
+
+class WalletTabBillsIncomeClickListener implements DialogInterface.OnClickListener
+{
+    final WalletTransferClickListener holder;
+    
+    WalletTabBillsIncomeClickListener(final WalletTransferClickListener holder) {
+        this.holder = holder;
+    }
+    
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        final WalletTransferClickListener holder = this.holder;
+        final WalletTabBillsIncome operationScreen = holder.adapter.operationScreen;
+        WalletTabBillsIncome.handleArticul(operationScreen, operationScreen.allArticuls.get(holder.position).toString(), Boolean.TRUE);
+    }
+}

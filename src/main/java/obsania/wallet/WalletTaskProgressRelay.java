@@ -1,0 +1,14 @@
+package obsania.wallet;
+
+class WalletTaskProgressRelay implements ProgressListener {
+    final ShablonTask task;
+
+    WalletTaskProgressRelay(ShablonTask shablonTask) {
+        task = shablonTask;
+    }
+
+    @Override
+    public void onProgress(String str) {
+        task.publishProgress(new String[]{str});
+    }
+}

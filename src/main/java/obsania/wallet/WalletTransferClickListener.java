@@ -1,0 +1,32 @@
+package obsania.wallet;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import common.support.outline.helper.HexHeaderBuilder;
+
+class WalletTransferClickListener implements View.OnClickListener {
+    final BillsAdapterHolder holder;
+    final int position;
+
+    WalletTransferClickListener(BillsAdapterHolder billsadapterholder, int i) {
+        holder = billsadapterholder;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        AlertDialog builder = (new AlertDialog.Builder(holder.owner.context)).create();
+        builder.setTitle("Отправить счет в нежелательные");
+        builder.setMessage((new StringBuilder()).append("Для перемещения счета от ").append(holder.owner.fromList.get(position).toString()).append(" - ").append(holder.owner.dateList.get(position).toString()).append(" в нежелательные, нажмите кнопку \"OK\".").toString());
+        builder.setButton(-2, "Отмена", new WalletDismissDialogListener8(this));
+        builder.setButton(-3, "OK", new WalletTabBillsIncomeClickListener(this));
+        builder.show();
+        Button button = builder.getButton(-2);
+        button = HexHeaderBuilder.styleButton("#03418a", button, builder, -1);
+        button = HexHeaderBuilder.styleButton("#03418a", button, builder, -3);
+        button.setTextColor(Color.parseColor("#03418a"));
+    }
+}

@@ -1,0 +1,35 @@
+package obsania.wallet;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import common.support.outline.helper.HexHeaderBuilder;
+
+class WalletWithdrawClickListener implements View.OnClickListener {
+    final CardPagerAdapter adapter;
+    final WalletItem item;
+
+    WalletWithdrawClickListener(CardPagerAdapter cardpageradapter, WalletItem walletitem) {
+        adapter = cardpageradapter;
+        item = walletitem;
+    }
+
+    public void onClick(View view) {
+        if (item.getFlag().equals("0")) {
+            AlertDialog builder = (new AlertDialog.Builder(adapter.context)).create();
+            builder.setMessage("Возможно будет снята дополнительная плата Вашим банком. Подтверждаете?");
+            builder.setButton(-1, "Да", new WithdrawConfirmListener(this));
+            builder.setButton(-2, "Отмена", new WithdrawCancelListener(this, builder));
+            builder.show();
+            Button button = builder.getButton(-2);
+            button = HexHeaderBuilder.styleButton("#03418a", button, builder, -1);
+            button = HexHeaderBuilder.styleButton("#03418a", button, builder, -3);
+            button.setTextColor(Color.parseColor("#03418a"));
+        } else {
+            WalletHomeFragment.showLoadingDialog();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package tr.com.cyravex.gifviewplayer;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Loops a Movie by redrawing on every animation frame, stretching each frame to the view's size.
+ */
+public final class GifMovieView extends View {
+    private Movie movie;
+    private final int defaultDuration;
+    private int currentTime;
+    private long startTime;
+    private int resourceId;
+
+    public GifMovieView(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        this(paramContext, paramAttributeSet, 0);
+    }
+
+    public GifMovieView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    {
+      super(paramContext, paramAttributeSet, paramInt);
+      this.defaultDuration = 1000;
+    }
+
+    @Override
+    protected void onMeasure(int paramInt1, int paramInt2)
+    {
+      setMeasuredDimension(paramInt1, paramInt2);
+    }
+
+    public final void setResourceId(int id) {
+        resourceId = id;
+        movie = Movie.decodeStream(getResources().openRawResource(resourceId));
+        // Fails with a NullPointerException if the resource could not be decoded
+        movie.width();
+        movie.height();
+        requestLayout();
+        postInvalidateOnAnimation();
+    }
+
+    @Override
+    protected void onDraw(Canvas paramCanvas)
+    {
+        if (this.movie != null) {
+            long l1 = SystemClock.uptimeMillis();
+            if (this.startTime == 0L) {
+                this.startTime = l1;
+            }
+
+            int i = this.movie.duration();
+            // A zero duration falls back to 1000 ms, which also keeps the modulo below from
+            // dividing by zero.
+            if (i == 0) {
+                i = this.defaultDuration;
+            }
+            // Elapsed time wraps at the duration so playback repeats, e.g. 2500 ms elapsed with a
+            // 1000 ms duration plays the frame at 500 ms.
+            this.currentTime = ((int)((l1 - this.startTime) % i));
+            drawFrame(paramCanvas);
+
+            // Drawing reschedules itself, so animation continues while a movie is set.
+            postInvalidateOnAnimation();
+        }
+    }
+
+    public final Movie getMovie()
+    {
+      if (this.movie == null) {
+          throw new NullPointerException();
+      }
+      return this.movie;
+    }
+
+    public final void setMovie(Movie paramMovie)
+    {
+      this.movie = paramMovie;
+      requestLayout();
+    }
+
+    /**
+     * Called only from onDraw after the null check, so movie is non-null here.
+     */
+    private final void drawFrame(Canvas paramCanvas)
+    {
+      Movie localMovie = this.movie;
+      localMovie.setTime(this.currentTime);
+      // Stretch the frame to fill the view
+      paramCanvas.scale((float) getWidth() / localMovie.width(),
+              (float) getHeight() / localMovie.height());
+      localMovie.draw(paramCanvas, 0.0F, 0.0F);
+    }
+
+  }
