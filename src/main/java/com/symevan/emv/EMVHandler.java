@@ -3,7 +3,7 @@ package com.symevan.emv;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.a.b0;
+import com.google.gson.Gson;
 
 import com.symevan.Settings;
 import com.symevan.SwipeHandler;
@@ -454,14 +454,14 @@ public class EMVHandler extends SwipeHandler
 					
 					if (enableApps == null) {
 
-						b0 gson = new b0();													
+						Gson gson = new Gson();													
 						ArrayList<AppBean> appBeans = new ArrayList<AppBean>();
 						for (String item : apps) {
 							if (isShowAPDU()){
 								Log.d(TAG, "App: " + item);
 							}
 							
-							AppBean appBean = (AppBean) gson.d(item, AppBean.class);
+							AppBean appBean = (AppBean) gson.fromJson(item, AppBean.class);
 							appBean.content = item;
 							appBeans.add(appBean);
 						}

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CheckUtils {
-	public static boolean isEmpty2(Object obj) {
+	public static boolean isEmpty(Object obj) {
 		if (obj == null) {
 			return true;
 		}

@@ -1,7 +1,7 @@
 package com.symevan.utils;
 
-import b.a.a.b0;
-import b.a.a.h0;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -10,9 +10,9 @@ import java.util.List;
 
 public class JsonUtil {
 	public static String format(Object json) {
-		h0 jsonSerializer = new h0();
-		jsonSerializer.a();
-		return jsonSerializer.b().h(json);
+		GsonBuilder jsonSerializer = new GsonBuilder();
+		jsonSerializer.setPrettyPrinting();
+		return jsonSerializer.create().toJson(json);
 	}
 
 	public static String formatURLString(Object json) {
@@ -24,10 +24,10 @@ public class JsonUtil {
 	}
 
 	public static Object parse(String str, Class cls) {
-		b0 jsonParser = new b0();
+		Gson jsonParser = new Gson();
 		Object obj = null;
 		try {
-			obj = jsonParser.d(str, cls);
+			obj = jsonParser.fromJson(str, cls);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

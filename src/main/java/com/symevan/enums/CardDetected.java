@@ -1,0 +1,5 @@
+package com.symevan.enums;
+
+public enum CardDetected {
+	INSERTED, REMOVED, SWIPED
+}
