@@ -21,7 +21,7 @@ public class AddCardTask2 extends AsyncTask {
             client.getClass();
         }
         activity.apiClient = null;
-        activity.apiClient = new ApiService(
+        activity.apiClient = new TcpClient(
             activity.preferences.getString("ipaddress", ""),
             Integer.parseInt(activity.preferences.getString("port", "")),
             activity.requestData,

@@ -28,6 +28,7 @@ public class ApiService {
     boolean received = false;
 
     private ProgressListener callback = null;
+    SSLSocket socket;
 
     public void sendRequest() {
 
@@ -45,7 +46,7 @@ public class ApiService {
             }
             Log.e("IP", host + "____");
 
-            SSLSocket socket = (SSLSocket)factory.createSocket(host, port);
+            socket = (SSLSocket)factory.createSocket(host, port);
             try {
                 socket.startHandshake();
                 if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
@@ -80,7 +81,7 @@ public class ApiService {
 
 
             } catch (Exception e) {
-                callback.onProgress("000041Нет соединения с интернетом!");
+                if (!received) callback.onProgress("000041Нет соединения с интернетом!");
                 Log.e("TCP", "S: Error", e);
             } finally {
 
@@ -92,6 +93,16 @@ public class ApiService {
         }
 
     }
+    public void run() { sendRequest(); }
+
+    // Ends the exchange: a reply still awaited is dropped and the socket closed.
+    public void stopClient() {
+        received = true;
+        try { if (socket != null) socket.close(); } catch (Exception e) { Log.e("TCP", "C: Error", e); }
+    }
+
+    public void Stop() { stopClient(); }
+
     public ApiService(String ip, int pt, String msg, ProgressListener cb) {
         host = ip;
         port = pt;

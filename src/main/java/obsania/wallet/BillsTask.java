@@ -19,7 +19,7 @@ public class BillsTask extends AsyncTask<String, String, String> {
         // Each run replaces the previous ApiService. The port preference goes through
         // Integer.parseInt outside the try block, so an empty port throws NumberFormatException
         // uncaught.
-        bills.listHelper = new ApiService(bills.preferences.getString("ipaddress", ""), Integer.parseInt(bills.preferences.getString("port", "")), bills.searchText, new ProgressDialogCallback(this));
+        bills.listHelper = new TcpClient(bills.preferences.getString("ipaddress", ""), Integer.parseInt(bills.preferences.getString("port", "")), bills.searchText, new ProgressDialogCallback(this));
         try {
             this.bills.listHelper.sendRequest();
         } catch(Exception e) {

@@ -18,7 +18,7 @@ public class BillsXmlTask extends AsyncTask<String, String, String> {
         this.tab.connection = null;
         ExtractTabFragment tab = this.tab;
         // The port is parsed outside the try block, so an empty port preference throws uncaught.
-        tab.connection = new ApiService(tab.preferences.getString("ipaddress", ""), Integer.parseInt(tab.preferences.getString("port", "")), tab.pendingText, new ProgressRelay4(this));
+        tab.connection = new TcpClient(tab.preferences.getString("ipaddress", ""), Integer.parseInt(tab.preferences.getString("port", "")), tab.pendingText, new ProgressRelay4(this));
         try {
             this.tab.connection.sendRequest();
         } catch (Exception e) {

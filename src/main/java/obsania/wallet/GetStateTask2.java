@@ -14,7 +14,7 @@ public class GetStateTask2 extends AsyncTask {
             state.apiClient.getClass();
         }
         state.apiClient = null;
-        state.apiClient = new ApiService(
+        state.apiClient = new TcpClient(
                 state.preferences.getString("ipaddress", ""),
                 Integer.parseInt(state.preferences.getString("port", "")),
                 state.requestText,

@@ -31,7 +31,7 @@ public class PaymentSendTask extends AsyncTask {
         super.onProgressUpdate(strArr);
         this.payment.progressDialog.dismiss();
         String substring = strArr[0].substring(6);
-        TagExtractor tagExtractor = HexHeaderBuilder.newTagExtractor("RESPONSE", substring);
+        ResponseParser tagExtractor = HexHeaderBuilder.newTagExtractor("RESPONSE", substring);
         str = tagExtractor.extractTag("result", substring, "");
         if (str.equals("10")) {
             this.payment.progressDialog = new ProgressDialog(this.payment.activity);

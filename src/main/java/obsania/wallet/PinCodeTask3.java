@@ -23,7 +23,7 @@ public class PinCodeTask3 extends AsyncTask {
       String[] inParams = (String[]) obs;
       if (pinCode.response != null) pinCode.response.getClass();
       pinCode.response = null;
-      pinCode.response = new ApiService(pinCode.prefs.getString("ipaddress", ""), Integer.parseInt(pinCode.prefs.getString("port", "")), pinCode.requestData, new ReplyProgressRelay(this));
+      pinCode.response = new TcpClient(pinCode.prefs.getString("ipaddress", ""), Integer.parseInt(pinCode.prefs.getString("port", "")), pinCode.requestData, new ReplyProgressRelay(this));
       try {
          pinCode.response.sendRequest();
       } catch (Exception e) {

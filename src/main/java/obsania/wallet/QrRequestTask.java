@@ -20,7 +20,7 @@ public class QrRequestTask extends AsyncTask<String, String, String> {
         qrCode.paymentService = null;
 
 
-        qrCode.paymentService = new ApiService(qrCode.preferences.getString("ipaddress", ""), Integer.parseInt(qrCode.preferences.getString("port", "")), qrCode.emptyText, new ProgressRelay22(this));
+        qrCode.paymentService = new TcpClient(qrCode.preferences.getString("ipaddress", ""), Integer.parseInt(qrCode.preferences.getString("port", "")), qrCode.emptyText, new ProgressRelay22(this));
 
         try {
 

@@ -18,4 +18,8 @@ public class TagExtractor {
         }
         return defaultValue;
     }
+
+    public String exTag(String tag, String xml, String defaultValue) { return extractTag(tag, xml, defaultValue); }
+
+    public String getTagValue(String tag, String xml, String defaultValue) { return extractTag(tag, xml, defaultValue); }
 }
