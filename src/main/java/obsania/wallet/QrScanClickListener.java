@@ -2,6 +2,8 @@ package obsania.wallet;
 
 import android.view.View;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+
 class QrScanClickListener implements View.OnClickListener {
     final MenuHome home;
 
@@ -11,11 +13,11 @@ class QrScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.home.qrScanner = new b.c.b.x.a.a_2(this.home);
-        this.home.qrScanner.e(true);
-        this.home.qrScanner.f("Поместите QR код в прямоугольник видоискателя.");
-        this.home.qrScanner.c(true);
-        this.home.qrScanner.d(CaptureActivityPortrait.class);
-        this.home.qrScanner.a();
+        this.home.qrScan = new IntentIntegrator(this.home);
+        this.home.qrScan.setOrientationLocked(true);
+        this.home.qrScan.setPrompt("Поместите QR код в прямоугольник видоискателя.");
+        this.home.qrScan.setBeepEnabled(true);
+        this.home.qrScan.setCaptureActivity(CaptureActivityPortrait.class);
+        this.home.qrScan.initiateScan();
     }
 }
