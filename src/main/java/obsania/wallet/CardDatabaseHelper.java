@@ -3,6 +3,7 @@ package obsania.wallet;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -22,11 +23,28 @@ public class CardDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
         this.context = context2;
     }
 
+    public CardDatabaseHelper(Context context2, String databaseName, SQLiteDatabase.CursorFactory factory, int version, DatabaseErrorHandler errorHandler) {
+        super(context2, databaseName, factory, version, errorHandler);
+        this.context = context2;
+    }
+
+    public SQLiteDatabase open() {
+        return getWritableDatabase();
+    }
+
     /**
      * Runs raw SQL as given, with no argument binding.
      */
     public void execute(String sql) {
         getWritableDatabase().execSQL(sql);
+    }
+
+    public void execSql(String sql) {
+        execute(sql);
+    }
+
+    public void executeSql(String sql) {
+        execute(sql);
     }
 
     public void onCreate(SQLiteDatabase db) {

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns {
+public class DatabaseHelper extends CardDatabaseHelper implements BaseColumns {
     private static final String DATABASE_NAME = "ObsaNiaWallet.db";
     private static final int DATABASE_VERSION = 1;
 
