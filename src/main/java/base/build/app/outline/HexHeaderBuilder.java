@@ -1,0 +1,26 @@
+package base.build.app.outline;
+
+import android.util.Log;
+import obsania.wallet.ResponseParser;
+
+// String, list and view helpers that the compiler outlined from the app's own code; each call site
+// reads as the expression it stands for.
+public final class HexHeaderBuilder {
+
+    public static StringBuilder appendRange(String text, int start, int end, StringBuilder builder, String suffix) {
+        return builder.append(text.substring(start, end)).append(suffix);
+    }
+
+    public static ResponseParser createParser(String tag, String message) {
+        Log.e(tag, message);
+        return new ResponseParser();
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
+    }
+
+    public static String[] splitFrom(String text, int from, String separator) {
+        return text.substring(from).split(separator);
+    }
+}

@@ -1,0 +1,27 @@
+package support.text.markup.util;
+
+
+// String, list and view helpers that the compiler outlined from the app's own code; each call site
+// reads as the expression it stands for.
+public final class HexHeaderBuilder {
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static int contentLength(String tag, int start, int brackets, int end) {
+        return tag.length() + start + brackets - end;
+    }
+
+    public static String extractContent(String tag, int start, int brackets, String text, int end) {
+        return text.substring(tag.length() + start + brackets, end);
+    }
+
+    public static int indexOfTag(String open, String tag, String close, String text) {
+        return text.indexOf(open + tag + close);
+    }
+
+    public static int indexOfTagFrom(String open, String tag, String close, String text, int from) {
+        return text.indexOf(open + tag + close, from);
+    }
+}
