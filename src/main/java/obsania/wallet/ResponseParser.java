@@ -1,5 +1,5 @@
 package obsania.wallet;
 
-/** The name many screens use for TagExtractor. */
+// The reply parser under the name most callers use: the same as TagExtractor.
 public class ResponseParser extends TagExtractor {
 }
