@@ -74,4 +74,7 @@ public class AddCardTask2 extends AsyncTask {
     public AddCardTask2(AddCard activityObj) {
         activity = activityObj;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -58,4 +58,7 @@ class AllContactsLoadTask extends AsyncTask<String, String, TcpClient> {
         }
         AllContacts.apiClient.getClass();
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

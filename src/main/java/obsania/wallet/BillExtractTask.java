@@ -146,4 +146,7 @@ public class BillExtractTask extends AsyncTask<String, String, String>
 
         return null;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -146,4 +146,7 @@ final WalletTabBillsIncome income;
 
         return null;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

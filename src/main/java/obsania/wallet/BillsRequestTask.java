@@ -118,4 +118,7 @@ public class BillsRequestTask extends AsyncTask<String, String, String>
 	{
 		this.screen = activity;
 	}
+
+	// The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+	void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

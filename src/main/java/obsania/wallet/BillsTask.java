@@ -19,7 +19,7 @@ public class BillsTask extends AsyncTask<String, String, String> {
         // Each run replaces the previous ApiService. The port preference goes through
         // Integer.parseInt outside the try block, so an empty port throws NumberFormatException
         // uncaught.
-        bills.listHelper = new TcpClient(bills.preferences.getString("ipaddress", ""), Integer.parseInt(bills.preferences.getString("port", "")), bills.searchText, new ProgressDialogCallback(this));
+        bills.listHelper = new TcpClient(bills.preferences.getString("ipaddress", ""), Integer.parseInt(bills.preferences.getString("port", "")), bills.searchText, new ProgressForwarder7(this));
         try {
             this.bills.listHelper.sendRequest();
         } catch(Exception e) {
@@ -110,4 +110,7 @@ public class BillsTask extends AsyncTask<String, String, String> {
     public BillsTask(WalletTabBills walletTabBills) {
         this.bills = walletTabBills;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

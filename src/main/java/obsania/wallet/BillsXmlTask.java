@@ -98,4 +98,7 @@ public class BillsXmlTask extends AsyncTask<String, String, String> {
     public BillsXmlTask(ExtractTabFragment extractTabFragment) {
         this.tab = extractTabFragment;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -124,4 +124,7 @@ public class CardPaymentTask extends AsyncTask {
         super();
         cardsScreen = cards;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -231,6 +231,7 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 		// doubles single quotes so the value stays inside its quoted SQL literal
 		return value == null ? null : value.replace("'", "''");
 	}
-	
 
+	// The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+	void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -68,4 +68,7 @@ public class CardsInTask extends AsyncTask<String, String, String> {
         }
         WalletInCards.progressDialog.dismiss();
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -160,7 +160,7 @@ protected TcpClient doInBackground(String... values) {
 	WalletCredit.pendingCallback = null; 	
 	// An empty or non-numeric port preference makes parseInt throw here, outside the try.
 	WalletCredit.pendingCallback = new TcpClient(credit.prefs.getString("ipaddress",""), Integer.parseInt(credit.prefs.getString("port","")), credit.lastTitle,
-    		new ProgressForwarder(this)
+    		new TcpProgressForwarder(this)
     		);
     try {
 
@@ -175,4 +175,6 @@ protected TcpClient doInBackground(String... values) {
     return null;
 }
 
+  // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+  void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -94,4 +94,7 @@ public class DepositListTask extends AsyncTask<String, String, String> {
         depositList.swipeRefresh.r(false);
         depositList.operationList.setAdapter(new DepositListAdapter(depositList,depositList));
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -121,4 +121,7 @@ public class DepositStatusTask extends AsyncTask {
         }
         activity.progressDialog.dismiss();
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -62,4 +62,7 @@ public class ExpressCardTask extends AsyncTask
         }
         this.card.progressDialog.dismiss();
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

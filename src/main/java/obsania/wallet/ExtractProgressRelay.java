@@ -7,6 +7,6 @@ class ExtractProgressRelay implements ProgressListener {
     }
     @Override
     public void onProgress(String message) {
-        task.publishProgress(new String[] { message });
+        task.publishProgress(message);
     }
 }

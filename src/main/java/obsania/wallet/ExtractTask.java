@@ -86,4 +86,7 @@ public class ExtractTask extends AsyncTask<String, String, String> {
         super();
         this.extract=extract;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

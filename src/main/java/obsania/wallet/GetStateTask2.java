@@ -54,4 +54,7 @@ public class GetStateTask2 extends AsyncTask {
         state.progressBar.setVisibility(4);
         state.apiClient.getClass();
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

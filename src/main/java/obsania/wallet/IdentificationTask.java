@@ -57,4 +57,7 @@ public class IdentificationTask extends AsyncTask<String, String, String> {
         identification.sessionStore.showMessage(serverMsg, "", identification);
         this.identification.progressDialog.dismiss();
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -59,4 +59,7 @@ public class IdentificationTask2 extends AsyncTask<String, String, String> {
             identification.progressDialog.dismiss();
         }
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -63,4 +63,7 @@ public class LoginTask extends AsyncTask {
    public LoginTask(LoginActivity m) {
       activity = m;
    }
+
+   // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+   void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -42,4 +42,7 @@ public class MenuHomeConnectTask extends AsyncTask<String, String, TcpClient> {
         this.menuHome.helper.showError(coment, "", this.menuHome.activity);
 
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

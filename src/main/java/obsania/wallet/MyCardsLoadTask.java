@@ -57,4 +57,7 @@ public class MyCardsLoadTask extends AsyncTask {
         cards.swipeRefresh.r(false);
         cards.cardList.setAdapter(new FinanceRowAdapter(cards, cards.getApplicationContext()));
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

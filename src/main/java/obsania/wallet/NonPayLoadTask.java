@@ -113,4 +113,7 @@ public class NonPayLoadTask extends AsyncTask<String, String, String> {
         // touched.
         this.pay.grid.setAdapter(new NonPayBillsAdapter(pay, pay.hostActivity));
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -53,4 +53,7 @@ public class PayStateTcpTask extends AsyncTask {
     public PayStateTcpTask(PayState payState) {
         this.state = payState;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -22,7 +22,7 @@ final WalletPayment payment;
             payment.prefs.getString("ipaddress",""),
             Integer.parseInt(payment.prefs.getString("port","")),
             payment.requestData,
-            new PaymentForwarder(this)
+            new ProgressToEjTask(this)
             );
     try {
         payment.serverConnection.sendRequest();
@@ -177,4 +177,7 @@ protected void onProgressUpdate(String... message) {
 public PaymentResponseTask(final WalletPayment activity) {
     payment=activity;
 }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -53,4 +53,7 @@ public class PaymentSendTask extends AsyncTask {
     public PaymentSendTask(WalletDepositPayment depositPayment) {
         this.payment = depositPayment;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -91,4 +91,7 @@ public class PaymentStatusTask extends AsyncTask {
 
     // instance data:
 //class PaymentStatusTask
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

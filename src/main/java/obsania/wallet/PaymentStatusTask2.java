@@ -145,4 +145,7 @@ public class PaymentStatusTask2 extends AsyncTask {
         super();
         paymentScreen = payment;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

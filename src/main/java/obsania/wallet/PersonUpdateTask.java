@@ -80,4 +80,7 @@ public class PersonUpdateTask extends AsyncTask<String, String, String> {
         Toast.makeText(this.person, coment.length() >= 1 ? coment : serverResp, 1).show();
         this.person.progressDialog.dismiss();
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -11,7 +11,7 @@ public class PinCodeTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         this.pinCode.response = null;
-        this.pinCode.response = new TcpClient(this.pinCode.prefs.getString("ipaddress", ""), Integer.parseInt(this.pinCode.prefs.getString("port", "")), this.pinCode.requestData, new PinCodeProgressForwarder(this));
+        this.pinCode.response = new TcpClient(this.pinCode.prefs.getString("ipaddress", ""), Integer.parseInt(this.pinCode.prefs.getString("port", "")), this.pinCode.requestData, new ProgressRelay32(this));
         try {
             this.pinCode.response.sendRequest();
             return null;
@@ -54,4 +54,7 @@ public class PinCodeTask extends AsyncTask {
     public PinCodeTask(PinCode pinCode2) {
         this.pinCode = pinCode2;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

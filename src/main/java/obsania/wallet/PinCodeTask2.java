@@ -143,4 +143,6 @@ public class PinCodeTask2 extends AsyncTask<String, String, String> {
 
     }
 
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -130,4 +130,7 @@ public class PinCodeTask3 extends AsyncTask {
          pinCode.clearPin();
       }
    }
+
+   // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+   void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

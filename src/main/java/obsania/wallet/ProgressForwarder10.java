@@ -13,6 +13,6 @@ class ProgressForwarder10 implements ProgressListener {
 
     @Override
     public void onProgress(String message) {
-        this.owner.publishProgress(new String[]{message});
+        this.owner.publishProgress(message);
     }
 }

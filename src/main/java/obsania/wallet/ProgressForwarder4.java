@@ -3,7 +3,7 @@ package obsania.wallet;
 class ProgressForwarder4 implements ProgressListener {
     @Override
     public void onProgress(String s) {
-        task.publishProgress(new String[]{s});
+        task.publishProgress(s);
     }
 
     ProgressForwarder4(DepositListTask depositListTask) {

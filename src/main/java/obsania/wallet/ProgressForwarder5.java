@@ -4,12 +4,11 @@ class ProgressForwarder5 implements ProgressListener
 {
 
 	@Override
-	public void onMessage(String result)
+	public void onProgress(String result)
 	{
 		// Passes each message to the task as progress, so it reaches onProgressUpdate on the UI
 		// thread.
-		task.publishProgress(new String[]
-		{ result });
+		task.publishProgress(result);
 	}
 
 	final ExtractTask	task;

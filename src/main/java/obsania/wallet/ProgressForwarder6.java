@@ -13,6 +13,6 @@ class ProgressForwarder6 implements ProgressListener {
     @Override
     public void onProgress(final String s) {
         // publishProgress takes varargs, so each message is wrapped in a one-element array.
-        this.task.publishProgress(new String[]{s});
+        this.task.publishProgress(s);
     }
 }

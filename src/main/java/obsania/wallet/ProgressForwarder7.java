@@ -10,6 +10,6 @@ class ProgressForwarder7 implements ProgressListener {
 
     @Override
     public void onProgress(String message) {
-        task.publishProgress(new String[] { message });
+        task.publishProgress(message);
     }
 }

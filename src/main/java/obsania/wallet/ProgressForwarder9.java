@@ -9,6 +9,6 @@ class ProgressForwarder9 implements ProgressListener {
 
     @Override
     public void onProgress(String str) {
-        this.task2.publishProgress(new String[]{str});
+        this.task2.publishProgress(str);
     }
 }

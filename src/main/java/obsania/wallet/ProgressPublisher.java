@@ -9,6 +9,6 @@ class ProgressPublisher implements ProgressListener {
    }
 
    @Override public void onProgress(String in) {
-      task.publishProgress(new String[]{in});
+      task.publishProgress(in);
    }
 }

@@ -9,6 +9,6 @@ class ProgressRelay5 implements ProgressListener {
 
     @Override
     public void onProgress(String str) {
-        task.publishProgress(new String[]{str});
+        task.publishProgress(str);
     }
 }

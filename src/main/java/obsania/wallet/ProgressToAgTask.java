@@ -9,8 +9,6 @@ class ProgressToAgTask implements ProgressListener {
 
     @Override
     public void onProgress(String s) {
-        task.publishProgress(new String[]{
-            s
-        });
+        task.publishProgress(s);
     }
 }

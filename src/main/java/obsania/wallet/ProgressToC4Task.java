@@ -9,8 +9,6 @@ class ProgressToC4Task implements ProgressListener {
 
     @Override
     public void onProgress(String val) {
-        task.publishProgress(new String[]{
-            val
-        });
+        task.publishProgress(val);
     }
 }

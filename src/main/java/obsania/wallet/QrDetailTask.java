@@ -93,4 +93,7 @@ public class QrDetailTask extends AsyncTask<String,String,TcpClient> {
         
 		detail.operationGrid.setAdapter(new QrDetailAdapter(detail, detail));
     }
+
+	// The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+	void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

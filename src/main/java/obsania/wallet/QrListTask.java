@@ -106,4 +106,7 @@ protected TcpClient doInBackground(String... arg0) {
   
     return null;
 }
+
+  // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+  void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

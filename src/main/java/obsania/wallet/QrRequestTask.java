@@ -66,5 +66,6 @@ public class QrRequestTask extends AsyncTask<String, String, String> {
         qrCode.progressDialog.dismiss();
     }
 
-
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -325,4 +325,7 @@ public class ServerResponseTask extends AsyncTask<String, String, String> {
     private static String escapeSql(String value) {
         return value.replace("'", "''");
     }
+
+	// The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+	void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

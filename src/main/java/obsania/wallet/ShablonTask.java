@@ -92,4 +92,7 @@ public class ShablonTask extends AsyncTask<String, String, String> {
     public ShablonTask(WalletShablon shablon) {
         this.shablon = shablon;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -108,4 +108,7 @@ public class SmsConnectTask extends AsyncTask<String,String,TcpClient> {
         	activity.apiService.stopClient();
 		}
     }
+
+	// The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+	void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

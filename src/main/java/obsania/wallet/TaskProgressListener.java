@@ -10,6 +10,6 @@ class TaskProgressListener implements ProgressListener {
 
     @Override
     public void onProgress(String message) {
-        task.publishProgress(new String[] { message });
+        task.publishProgress(message);
     }
 }

@@ -8,6 +8,6 @@ class TcpProgressForwarder implements ProgressListener {
    }
 
    public void onProgress(String progress) {
-      this.task.publishProgress(new String[]{progress});
+      this.task.publishProgress(progress);
    }
 }

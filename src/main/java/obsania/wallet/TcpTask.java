@@ -69,4 +69,7 @@ public class TcpTask extends AsyncTask {
     // instance data:
     final WalletOperationDetail detail;
 //class TcpTask
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -107,4 +107,7 @@ public class TopUpTask2 extends AsyncTask {
             topUpScreen.progressDialog.dismiss();
         }
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

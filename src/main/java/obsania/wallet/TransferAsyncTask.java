@@ -70,4 +70,7 @@ public class TransferAsyncTask extends AsyncTask
     {
         transfer = moneyTransfer;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

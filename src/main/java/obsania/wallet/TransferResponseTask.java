@@ -63,4 +63,7 @@ public class TransferResponseTask extends AsyncTask<String, String, String> {
         super();
         this.activity = walletTransfer;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -10,7 +10,7 @@ public class TransferTask extends AsyncTask {
     protected Object doInBackground(Object[] paramArrayOfProgress) {
         String[] progress = (String[]) paramArrayOfProgress;
         owner.extraHelper = null;
-        owner.extraHelper = new TcpClient(owner.prefs.getString("ipaddress", ""), Integer.parseInt(owner.prefs.getString("port", "")), owner.responseHandler, new TransferTaskListener(this));
+        owner.extraHelper = new TcpClient(owner.prefs.getString("ipaddress", ""), Integer.parseInt(owner.prefs.getString("port", "")), owner.responseHandler, new ProgressListenerAdapter(this));
         try {
             owner.extraHelper.sendRequest();
         } catch (Exception e) {
@@ -49,4 +49,7 @@ public class TransferTask extends AsyncTask {
         super();
         owner = myMoneyTransfer;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -92,4 +92,7 @@ public class WalletOperationTcpTask extends AsyncTask {
         this.operation.swipeRefresh.r(false);
         this.operation.operationGrid.setAdapter(new OperationAdapter(this.operation, this.operation));
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

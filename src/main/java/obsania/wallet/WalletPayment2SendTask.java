@@ -76,4 +76,7 @@ public class WalletPayment2SendTask extends AsyncTask {
         }
         WalletPayment2.progressDialog.dismiss();
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

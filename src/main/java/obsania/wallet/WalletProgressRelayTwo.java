@@ -9,6 +9,6 @@ class WalletProgressRelayTwo implements ProgressListener {
     }
 
     public void onProgress(String progress) {
-        task.publishProgress(new String[]{progress});
+        task.publishProgress(progress);
     }
 }

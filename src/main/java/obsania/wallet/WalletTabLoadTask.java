@@ -140,4 +140,7 @@ public class WalletTabLoadTask extends AsyncTask<String, String, TcpClient> {
         this.operationsFragment.swipeRefresh.setRefreshing(false);
         this.operationsFragment.gridView.setAdapter(new OperationsAdapter(this.operationsFragment, this.operationsFragment.getContext()));
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -1,0 +1,14 @@
+package obsania.wallet;
+
+class MenuHomeProgressForwarder implements ProgressListener {
+    final MenuHomeConnectTask task;
+
+    MenuHomeProgressForwarder(MenuHomeConnectTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onProgress(String progress) {
+        task.publishProgress(progress);
+    }
+}

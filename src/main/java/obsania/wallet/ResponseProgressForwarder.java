@@ -1,0 +1,14 @@
+package obsania.wallet;
+
+class ResponseProgressForwarder implements ProgressListener {
+    final ServerResponseTask task;
+
+    ResponseProgressForwarder(ServerResponseTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onProgress(String progress) {
+        task.publishProgress(progress);
+    }
+}
