@@ -1,21 +1,19 @@
 package obsania.wallet;
 
-import com.android.volley.toolbox.n;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import common.support.network.ErrorCallback;
-import common.support.network.ResponseCallback;
+class WalletHtmlRequest extends StringRequest {
 
-class WalletHtmlRequest extends n {
-
-    WalletHtmlRequest(MapsFragment mapsfragment, int method, String url, ResponseCallback listener, ErrorCallback callback) {
+    WalletHtmlRequest(MapsFragment mapsfragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener callback) {
         super(method, url, listener, callback);
     }
 
     @Override
-    public Map m() {
+    public Map getHeaders() {
         HashMap hashmap = new HashMap();
         hashmap.put("Content-Type", "text/html; charset=UTF-8");
         return hashmap;
