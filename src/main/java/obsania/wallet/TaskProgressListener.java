@@ -2,9 +2,9 @@ package obsania.wallet;
 
 class TaskProgressListener implements ProgressListener {
 
-    final PinSubmitTask task;
+    final PinCodeTask2 task;
 
-    TaskProgressListener(PinSubmitTask parentTask) {
+    TaskProgressListener(PinCodeTask2 parentTask) {
         task = parentTask;
     }
 
