@@ -1,0 +1,168 @@
+// Stand-in for the bank's HTTP hosts that the app calls (the code's host, now the setting web_host = 127.0.0.1,
+// on the ports the code names): terminal list /new/term_gps.php, slider images /1.jpg../10.jpg, provider icons
+// /icons/<articul>.png and /icons/lg/<articul>.png, the news API /newsapi.php, city cards /cardss.php and the
+// card form's order registration /payment/rest/register.do (after OCTKB or an OCPAY result 99).
+package stubs.bank;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+class WebServer {
+
+    static final String[][] NEWS = {
+            {"Новый тариф на переводы", "С 1 марта переводы между кошельками без комиссии.", "tariff"},
+            {"Оплата QR-кодом", "Платите в магазинах, показав QR-код из приложения.", "qr"},
+            {"Депозит онлайн", "Откройте депозит до 12% годовых прямо в кошельке.", "deposit"}};
+    private final Bank bank;
+    private final List<HttpServer> servers = new ArrayList<>();
+
+    WebServer(Bank bank) {
+        this.bank = bank;
+    }
+
+    static String ports() {
+        return System.getProperty("bank.web.ports", "7777,84,81");
+    }
+
+    static String url(int port, String path) {
+        return "http://" + System.getProperty("bank.web.host", "127.0.0.1") + ":" + port + path;
+    }
+
+    static String sign(String body) {
+        return Bank.md5("stand-in-merchant-key" + body);
+    }
+
+    void start() throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        for (String port : ports().split(",")) {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(port.trim())), 20);
+            http.createContext("/", this::serve);
+            http.start();
+            servers.add(http);
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        try (ex) {
+            if (path.equals("/new/term_gps.php")) {
+                send(ex, 200, "text/html; charset=windows-1251", terminals().getBytes(BankServer.CP1251));
+            } else if (path.matches("/([1-9]|10)\\.jpg")) {
+                send(ex, 200, "image/jpeg", image(path, "jpg", 640, 300));
+            } else if (path.matches("/icons/(lg/)?[A-Za-z0-9]+\\.png")) {
+                send(ex, 200, "image/png", image(path.substring(path.lastIndexOf('/')), "png", 96, 96));
+            } else if (path.equals("/newsapi.php")) {
+                send(ex, 200, "application/json; charset=utf-8", news(query).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/cardss.php")) {
+                String ok = Bank.md5("SIGN_SALT_PLACEHOLDER" + query.getOrDefault("phone", "")).equalsIgnoreCase(query.getOrDefault("sign", "")) ? "0" : "1";
+                send(ex, 200, "application/json; charset=utf-8", ("{\"Result\":\"" + ok + "\",\"Cards\":[]}").getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/payment/rest/register.do") && ex.getRequestMethod().equals("POST")) {
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                send(ex, 200, "application/json; charset=utf-8", register(body, ex.getRequestHeaders().getFirst("X-Sign")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/payment/form")) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>Оплата заказа " + query.get("order") + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private String terminals() {
+        StringBuilder s = new StringBuilder("<response><action>term</action><code>").append(bank.terminals.length > 0 ? "1" : "2").append("</code>");
+        for (int i = 0; i < bank.terminals.length; i++) {
+            if (i > 0) s.append("@!@");
+            String[] t = bank.terminals[i];
+            s.append(BankServer.tag("typ", t[0])).append(BankServer.tag("term", t[1])).append(BankServer.tag("adress", t[2]));
+        }
+        return s.append("</response>").toString();
+    }
+
+    private static String news(Map<String, String> query) {
+        int start = parse(query.get("start"), 0);
+        int count = parse(query.get("count"), 10);
+        StringBuilder s = new StringBuilder();
+        for (int i = start; i < Math.min(NEWS.length, start + count); i++) {
+            if (s.length() > 0) s.append(',');
+            s.append("{\"newsid\":\"").append(i + 1).append("\",\"target\":\"_blank\",\"title\":\"").append(b64(NEWS[i][0]))
+                    .append("\",\"content\":\"").append(b64(NEWS[i][1])).append("\",\"ImageUrl\":\"").append(b64(url(7777, "/" + (i + 1) + ".jpg")))
+                    .append("\",\"url\":\"").append(b64(url(7777, "/news/" + NEWS[i][2]))).append("\"}");
+        }
+        return "{\"status\":\"" + (s.length() > 0 ? "0" : "1") + "\",\"result\":[" + s + "]}";
+    }
+
+    /** Registers the order of a card form: the body must carry the sign given by OCTKB/OCPAY. */
+    private String register(String body, String signature) {
+        Matcher m = Pattern.compile("\"ExtID\"\\s*:\\s*\"?([^\",}]+)").matcher(body);
+        synchronized (bank) {
+            if (!sign(body).equalsIgnoreCase(String.valueOf(signature)) || !m.find() || !bank.bindings.containsKey(m.group(1)))
+                return "{\"errorCode\":\"5\",\"errorMessage\":\"Неверная подпись запроса\"}";
+            String ext = m.group(1);
+            if (!bank.paidBindings.contains(ext)) bank.paidBindings.add(ext);
+            String order = "ORD" + bank.next();
+            return "{\"FormURL\":\"" + url(7777, "/payment/form?order=" + order) + "\",\"OrderId\":\"" + order + "\",\"ExtId\":\"" + ext + "\"}";
+        }
+    }
+
+    /** A plain solid image, its colour taken from the name so that different pictures differ. */
+    private static byte[] image(String name, String format, int w, int h) throws IOException {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.55f, 0.8f);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(c);
+        g.fillRect(0, 0, w, h);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, format, out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static int parse(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    private static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+}
