@@ -89,6 +89,7 @@ public class BankServer {
         if (args.length > 0) System.setProperty("bank.port", args[0]);
         BankServer server = start();
         System.out.println("Bank stand-in: TLS on 127.0.0.1:" + server.port + ", HTTP on ports " + WebServer.ports());
+        Thread.currentThread().join();
     }
 
     void listen() throws Exception {
