@@ -90,7 +90,7 @@ public class CardPaymentTask extends AsyncTask {
             if(extr.extractTag("result", coment, "").equals("91"))
             {
                 WalletInCards.cardsPhone = extr.extractTag("b", coment, "");
-                WalletInCards.resultEnd = extr.extractTag("e", coment, "");
+                WalletInCards.payTitle = extr.extractTag("e", coment, "");
                 WalletInCards.errorDialogHelper.setCancelable(false);
                 WalletInCards.errorDialogHelper.show(cardsScreen.getSupportFragmentManager(), "Custom Bottom Sheet");
                 return;

@@ -19,10 +19,10 @@ import android.widget.ArrayAdapter;
 	public void onClick(View arg0) {
     		String[] items = {"Карты DC  и \"Корти Милли\"", "VISA, MASTER CARD, MIR РФ"};
     		ArrayAdapter adapter = new ArrayAdapter(payment.activity, android.R.layout.select_dialog_item, items);
-    		final androidx.appcompat.app.r alertBuilder = new androidx.appcompat.app.r(payment.activity);
-    		alertBuilder.c(adapter, new ChooseOptionClickListener(CardTypeDialogListener.this));
+    		final androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(payment.activity);
+    		alertBuilder.setAdapter(adapter, new ChooseOptionClickListener(CardTypeDialogListener.this));
 
-    	    androidx.appcompat.app.s ad = alertBuilder.a();
+    	    androidx.appcompat.app.AlertDialog ad = alertBuilder.create();
     	    ad.show();        
 	   }    
 }

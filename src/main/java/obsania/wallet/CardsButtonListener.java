@@ -9,6 +9,6 @@ class CardsButtonListener implements View.OnClickListener
 
     }
     public void onClick(View view) {
-        WalletInCards.errorDialogHelper.c1();
+        WalletInCards.errorDialogHelper.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class ChooseOptionClickListener implements DialogInterface.OnClickListener {
-    private final CardTypeDialogListener host;
+    final CardTypeDialogListener host;
 
     ChooseOptionClickListener(CardTypeDialogListener host) {
         this.host = host;

@@ -76,7 +76,7 @@ final WalletCredit credit;
      	                        	credit.walletItems.add(bString);
      	                        	credit.historyItems.add(cnString);
      	                        	credit.rateItems.add(Vcard);
-     	                        	credit.expiryItems.add(eString);
+     	                        	credit.detailItems.add(eString);
      	                        	credit.noticeItems.add(cvString);
      	                        	credit.linkItems.add(mnString);
      	                        	credit.tokenItems.add(yString);
@@ -109,7 +109,7 @@ final WalletCredit credit;
 						credit.walletItems.add("");
 						credit.historyItems.add("");
 						credit.rateItems.add("");
-						credit.expiryItems.add("");
+						credit.detailItems.add("");
 						credit.noticeItems.add("");
 						credit.linkItems.add("");
 						credit.tokenItems.add("");
@@ -148,7 +148,7 @@ final WalletCredit credit;
      	        }
          
           WalletCredit.pendingCallback.getClass();
-          credit.refreshLayout.r(false);
+          credit.refreshLayout.setRefreshing(false);
    }
 
 public CreditAsyncTask(WalletCredit walletCredit) {
@@ -160,7 +160,7 @@ protected TcpClient doInBackground(String... values) {
 	WalletCredit.pendingCallback = null; 	
 	// An empty or non-numeric port preference makes parseInt throw here, outside the try.
 	WalletCredit.pendingCallback = new TcpClient(credit.prefs.getString("ipaddress",""), Integer.parseInt(credit.prefs.getString("port","")), credit.lastTitle,
-    		new ProgressForwarder(this)
+    		new TcpProgressForwarder(this)
     		);
     try {
 

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 @SuppressLint("ValidFragment")
-public class CreditBottomSheet extends com.google.android.material.bottomsheet.n {
+public class CreditBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View contentView = inflater.inflate(R.layout.custom_bottom_sheet, container, false);
         WalletPayment2.rootLayout = contentView.findViewById(R.id.body);
         final TagExtractor tagExtractor = new TagExtractor();

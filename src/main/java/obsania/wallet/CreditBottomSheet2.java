@@ -14,10 +14,10 @@ import android.widget.TextView;
  * sessionTag is non-empty.
  */
 @SuppressLint("ValidFragment")
-public class CreditBottomSheet2 extends com.google.android.material.bottomsheet.n {	
+public class CreditBottomSheet2 extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {	
 			
 			@Override
-			public View X(
+			public View onCreateView(
 			final LayoutInflater inflater, 
 			final ViewGroup container, 
 			final Bundle savedInstanceState) {

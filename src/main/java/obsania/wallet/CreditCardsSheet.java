@@ -42,14 +42,14 @@ public class CreditCardsSheet extends BottomSheetDialogFragment {
             }
 
         }
-        if(WalletInCards.extraHint.length() > 0) {
+        if(WalletInCards.payTitle.length() > 0) {
 
             //Create an instance of the row layout in the paymentContainer
             View edit = (View) inflater.inflate(R.layout.credit_edit_row, WalletInCards.paymentContainer2, false);
             EditText textEdit = (EditText) edit.findViewById(R.id.credit_edit);
-            textEdit.setHint(xml.extractTag("description", WalletInCards.extraHint, ""));
+            textEdit.setHint(xml.extractTag("description", WalletInCards.payTitle, ""));
             TextView label = (TextView) edit.findViewById(R.id.edit_title);
-            label.setHint(xml.extractTag("title", WalletInCards.extraHint, ""));
+            label.setHint(xml.extractTag("title", WalletInCards.payTitle, ""));
 
 
             //Set an onClick listener for the send button

@@ -16,21 +16,21 @@ class DepositCloseClickListener implements View.OnClickListener {
   		// A missing "id" extra shows as "null" in the message text.
   		String idWallet = depositValue.intent.getStringExtra("id");
         String valueWallet = depositValue.intent.getStringExtra("amount");
-        final androidx.appcompat.app.s alertDialog = new androidx.appcompat.app.r(depositValue).a();
+        final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(depositValue).create();
       alertDialog.setTitle("Закрытие депозита.");
-        alertDialog.h("Вы можете не получить свою выгоду!\n" + "Для закрытия депозита "+idWallet+", нажмите кнопку \"OK\".");    
-                alertDialog.g(DialogInterface.BUTTON_NEGATIVE, "Отмена",
+        alertDialog.setMessage("Вы можете не получить свою выгоду!\n" + "Для закрытия депозита "+idWallet+", нажмите кнопку \"OK\".");    
+                alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Отмена",
         new DismissDialogListener7(depositValue));
         // OK is placed on the neutral slot, not the positive one.
-        alertDialog.g(DialogInterface.BUTTON_NEUTRAL, "OK",
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
         new DepositConfirmDialogListener(depositValue, idWallet, valueWallet));
         
         alertDialog.show();
-        Button newNegativeButton7 = alertDialog.d(DialogInterface.BUTTON_NEGATIVE);
+        Button newNegativeButton7 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         newNegativeButton7.setTextColor(Color.parseColor("#03418a")); 
-        Button newPositiveButton7 = alertDialog.d(DialogInterface.BUTTON_POSITIVE);
+        Button newPositiveButton7 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         newPositiveButton7.setTextColor(Color.parseColor("#03418a"));
-        Button newNeutralButton7 = alertDialog.d(DialogInterface.BUTTON_NEUTRAL);
+        Button newNeutralButton7 = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         newNeutralButton7.setTextColor(Color.parseColor("#03418a"));
 
       }

@@ -22,33 +22,33 @@ class DepositCommissionWatcher implements TextWatcher {
         Log.e("komis 0", amount.toString());
         // Tiers are tried in order and only the first match applies. Tier 1 covers amounts up to
         // and including max1Value.
-        if (this.payment.komis1Value.length() > 0 && this.payment.typKomis1Value.length() > 0 && this.payment.max1Value.length() > 0
-                && amount <= Double.parseDouble(this.payment.max1Value.replace(",", "."))) {
-            if (this.payment.typKomis1Value.equals("0")) {
+        if (this.payment.komis1.length() > 0 && this.payment.typkomis1.length() > 0 && this.payment.max1.length() > 0
+                && amount <= Double.parseDouble(this.payment.max1.replace(",", "."))) {
+            if (this.payment.typkomis1.equals("0")) {
                 // Percentage commission example: 200 at commission "2" gives 200 - 2/100*200 =
                 // 196.
-                amount = amount - Double.parseDouble(this.payment.komis1Value.replace(",", ".")) / 100.0 * amount;
+                amount = amount - Double.parseDouble(this.payment.komis1.replace(",", ".")) / 100.0 * amount;
             } else {
-                amount = amount - Double.parseDouble(this.payment.komis1Value.replace(",", "."));
+                amount = amount - Double.parseDouble(this.payment.komis1.replace(",", "."));
             }
             Log.e("komis 1", amount.toString());
-        } else if (this.payment.komis2Value.length() > 0 && this.payment.typKomis2Value.length() > 0 && this.payment.max2Value.length() > 0
-                && amount <= Double.parseDouble(this.payment.max2Value.replace(",", "."))
-                && amount > Double.parseDouble(this.payment.max1Value.replace(",", "."))) {
-            if (this.payment.typKomis2Value.equals("0")) {
-                amount = amount - Double.parseDouble(this.payment.komis2Value.replace(",", ".")) / 100.0 * amount;
+        } else if (this.payment.komis2.length() > 0 && this.payment.typkomis2.length() > 0 && this.payment.max2.length() > 0
+                && amount <= Double.parseDouble(this.payment.max2.replace(",", "."))
+                && amount > Double.parseDouble(this.payment.max1.replace(",", "."))) {
+            if (this.payment.typkomis2.equals("0")) {
+                amount = amount - Double.parseDouble(this.payment.komis2.replace(",", ".")) / 100.0 * amount;
             } else {
-                amount = amount - Double.parseDouble(this.payment.komis2Value.replace(",", "."));
+                amount = amount - Double.parseDouble(this.payment.komis2.replace(",", "."));
             }
             Log.e("komis 2", amount.toString());
-        } else if (this.payment.komis3Value.length() > 0 && this.payment.typKomis3Value.length() > 0 && this.payment.max3Value.length() > 0
-                && amount <= Double.parseDouble(this.payment.max3Value.replace(",", "."))
-                && amount > Double.parseDouble(this.payment.max1Value.replace(",", "."))
-                && amount > Double.parseDouble(this.payment.max2Value.replace(",", "."))) {
-            if (this.payment.typKomis3Value.equals("0")) {
-                amount = amount - Double.parseDouble(this.payment.komis3Value.replace(",", ".")) / 100.0 * amount;
+        } else if (this.payment.komis3.length() > 0 && this.payment.typkomis3.length() > 0 && this.payment.max3.length() > 0
+                && amount <= Double.parseDouble(this.payment.max3.replace(",", "."))
+                && amount > Double.parseDouble(this.payment.max1.replace(",", "."))
+                && amount > Double.parseDouble(this.payment.max2.replace(",", "."))) {
+            if (this.payment.typkomis3.equals("0")) {
+                amount = amount - Double.parseDouble(this.payment.komis3.replace(",", ".")) / 100.0 * amount;
             } else {
-                amount = amount - Double.parseDouble(this.payment.komis3Value.replace(",", "."));
+                amount = amount - Double.parseDouble(this.payment.komis3.replace(",", "."));
             }
             Log.e("komis 3", amount.toString());
         }
@@ -61,7 +61,7 @@ class DepositCommissionWatcher implements TextWatcher {
         this.payment.creditedView.setVisibility(0);
         this.payment.creditedView.setText(new StringBuilder("К зачислению: ")
                 .append(String.format("%.2f", amount)).append(" TJS").toString());
-        SharedPreferences.Editor editor = this.payment.prefs.edit();
+        SharedPreferences.Editor editor = this.payment.preferences.edit();
         // Stored with two decimals under "summapost". String.format uses the default locale, so
         // the separator may be a comma. commit() writes synchronously.
         editor.putString("summapost", String.format("%.2f", amount));

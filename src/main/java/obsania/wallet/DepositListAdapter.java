@@ -19,7 +19,7 @@ class DepositListAdapter extends BaseAdapter{
 	public DepositListAdapter(WalletDepositList o, Context c){ owner = o; context=c; }
 	
 	public int getCount() {
-		return owner.progressValues.size();
+		return owner.depositProgress.size();
 	}
 
 	public Object getItem(int position) {
@@ -32,7 +32,7 @@ class DepositListAdapter extends BaseAdapter{
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View gridView = new View(context);
-        if(!owner.progressValues.get(position).equals("error"))
+        if(!owner.depositProgress.get(position).equals("error"))
         {
 		LayoutInflater inflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		gridView = inflater.inflate(R.layout.deposit_row, parent, false);
@@ -44,40 +44,40 @@ class DepositListAdapter extends BaseAdapter{
 		ProgressTextView progressTextView = (ProgressTextView) gridView.findViewById(R.id.progressTextView);
 		
 		
-		amountTextView.setText(owner.amounts.get(position).toString().replace(",", ".")+" TJS");
+		amountTextView.setText(owner.depositAmounts.get(position).toString().replace(",", ".")+" TJS");
 		
-		deptypeTextView.setText(owner.typeNames.get(position).toString());
-		codeTextView.setText(owner.codes.get(position).toString());
-		billTextView.setText(owner.billNumbers.get(position).toString());
+		deptypeTextView.setText(owner.depositTypes.get(position).toString());
+		codeTextView.setText(owner.depositIds.get(position).toString());
+		billTextView.setText(owner.depositDates.get(position).toString());
 		
 		try{
-			if(Integer.parseInt(owner.progressValues.get(position).toString()) > 30){
+			if(Integer.parseInt(owner.depositProgress.get(position).toString()) > 30){
 				progressTextView.setProgressBackground(R.drawable.progressbar1);
 			}
-			if(Integer.parseInt(owner.progressValues.get(position).toString()) > 60){
+			if(Integer.parseInt(owner.depositProgress.get(position).toString()) > 60){
 				progressTextView.setProgressBackground(R.drawable.progressbar2);
 			}
-			progressTextView.setProgressLevel(Integer.parseInt(owner.progressValues.get(position).toString()));
+			progressTextView.setProgressLevel(Integer.parseInt(owner.depositProgress.get(position).toString()));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 		
 		gridView.setBackgroundResource(R.color.white);
 		
-		if(owner.statusCodes.get(position).equals("5")){
+		if(owner.depositStatuses.get(position).equals("5")){
 			TextView tv = (TextView) gridView.findViewById(R.id.paybill);
 			tv.setText("Формирование...");
 			tv.setTextColor(Color.RED);
 			LinearLayout l = (LinearLayout) gridView.findViewById(R.id.backgroundcolor);
 			l.setBackgroundColor(Color.parseColor("#f2f2f2"));
-		}else if(owner.statusCodes.get(position).equals("10")){
+		}else if(owner.depositStatuses.get(position).equals("10")){
 			TextView tv = (TextView) gridView.findViewById(R.id.paybill);
 			tv.setText("Пополнение...");
 			tv.setTextColor(Color.RED);
 			LinearLayout l = (LinearLayout) gridView.findViewById(R.id.backgroundcolor);
 			l.setBackgroundColor(Color.parseColor("#f2f2f2"));
 		}
-		else if(owner.statusCodes.get(position).equals("3")){
+		else if(owner.depositStatuses.get(position).equals("3")){
 			TextView tv = (TextView) gridView.findViewById(R.id.paybill);
 			tv.setText("Отмена...");
 			tv.setTextColor(Color.RED);

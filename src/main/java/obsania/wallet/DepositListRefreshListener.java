@@ -12,7 +12,7 @@ class DepositListRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
   @Override
   public void onRefresh() {
-      Thread thread = new Thread(new DepositRequestRunner(this));
+      Thread thread = new Thread(new DepositRefreshRunnable(this));
       thread.start();
   }
 }

@@ -55,24 +55,24 @@ public class DepositListTask extends AsyncTask<String, String, String> {
                 depositList.cardValue="";
             }
             else {
-                depositList.names.clear();
-                depositList.codes.clear();
-                depositList.sums.clear();
-                depositList.descriptions.clear();
-                depositList.ids.clear();
-                depositList.types.clear();
+                depositList.depositDates.clear();
+                depositList.depositProgress.clear();
+                depositList.depositAmounts.clear();
+                depositList.depositComments.clear();
+                depositList.depositIds.clear();
+                depositList.depositTypes.clear();
 
-                String[] businessLines = HexHeaderBuilder.C(result, HexHeaderBuilder.F(depositList.rawText, result,"<result>10</result>",19), "@!@");
+                String[] businessLines = HexHeaderBuilder.C(result, HexHeaderBuilder.F(depositList.depositStatuses, result,"<result>10</result>",19), "@!@");
                 ResponseParser parser = new ResponseParser();
                 String element;
-                for (int i = 0; i < businessLines.length; i =HexHeaderBuilder.m(parser,"c",element , "", depositList.rawText, i, 1)) {
+                for (int i = 0; i < businessLines.length; i =HexHeaderBuilder.m(parser,"c",element , "", depositList.depositStatuses, i, 1)) {
                     element = businessLines[i].toString();
-                    depositList.codes.add(parser.extractTag("e",element,""));
-                    depositList.names.add(parser.extractTag("b",element,""));
-                    depositList.ids.add(parser.extractTag("id",element,""));
-                    depositList.descriptions.add(parser.extractTag("d",element,""));
-                    depositList.sums.add(parser.extractTag("s",element,""));
-                    depositList.types.add(parser.extractTag("t",element,""));
+                    depositList.depositProgress.add(parser.extractTag("e",element,""));
+                    depositList.depositDates.add(parser.extractTag("b",element,""));
+                    depositList.depositIds.add(parser.extractTag("id",element,""));
+                    depositList.depositComments.add(parser.extractTag("d",element,""));
+                    depositList.depositAmounts.add(parser.extractTag("s",element,""));
+                    depositList.depositTypes.add(parser.extractTag("t",element,""));
 
                 }
 
@@ -82,16 +82,16 @@ public class DepositListTask extends AsyncTask<String, String, String> {
         else{
             responseParser.extractTag("coment", result, "");
             depositList.progressDialog.dismiss();
-            depositList.names.clear();
-            depositList.descriptions.clear();
-            depositList.sums.clear();
-            depositList.codes.clear();
-            depositList.ids.clear();
-            depositList.codes.add("error");
-            depositList.types.clear();
-            depositList.rawText.clear();
+            depositList.depositDates.clear();
+            depositList.depositComments.clear();
+            depositList.depositAmounts.clear();
+            depositList.depositProgress.clear();
+            depositList.depositIds.clear();
+            depositList.depositProgress.add("error");
+            depositList.depositTypes.clear();
+            depositList.depositStatuses.clear();
         }
-        depositList.swipeRefresh.r(false);
+        depositList.swipeRefresh.setRefreshing(false);
         depositList.operationList.setAdapter(new DepositListAdapter(depositList,depositList));
     }
 }

@@ -15,7 +15,7 @@ class DepositPayClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 	    String enter = owner.phoneEdit.getText().toString();
 	    if(enter.length() < 3){
-	    	owner.dialogHelper.showError("Укажите "+owner.fieldLabels[Integer.parseInt(owner.enterType)], "", owner);    	
+	    	owner.dialogHelper.showError("Укажите "+owner.mobileArray[Integer.parseInt(owner.enterType)], "", owner);    	
 	    }
 	   else{
 		

@@ -23,24 +23,24 @@ class DepositRequestRunnable implements Runnable
     public void run()
     {
         try {
-            adapter.list.phoneValue="";
+            adapter.owner.phoneValue="";
 
             Calendar returnDate = Calendar.getInstance();
             DateFormat _df = new SimpleDateFormat("yyMMddHHmmss");
 
             String timeStamp = _df.format(returnDate.getTime());
-            adapter.list.phoneValue="OCPAY"+adapter.list.prefs.getString("phone","")+"$|$"+ adapter.list.prefs.getString("pass","")+"$|$"+
-                   adapter.list.prefs.getString("pincode","")+"$|$"+amount+"$|$"+"$|$"+currencyCode+"$|$"+adapter.list.cardNumbers.get(0).toString()+"$|$149$|$"+timeStamp+"##";
-            new DepositListTask(adapter.list).execute("");
+            adapter.owner.phoneValue="OCPAY"+adapter.owner.prefs.getString("phone","")+"$|$"+ adapter.owner.prefs.getString("pass","")+"$|$"+
+                   adapter.owner.prefs.getString("pincode","")+"$|$"+amount+"$|$"+"$|$"+currencyCode+"$|$"+adapter.owner.cardNumbers.get(0).toString()+"$|$149$|$"+timeStamp+"##";
+            new DepositListTask(adapter.owner).execute("");
 
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (adapter.list.dataHelper == null) {
-                adapter.list.resultHelper.showError(adapter.list.getResources().getString(R.string.errorconnect),"",adapter.list);
-                adapter.list.progressDialog.dismiss();
+            if (adapter.owner.dataHelper == null) {
+                adapter.owner.walletHelper.showError(adapter.owner.getResources().getString(R.string.errorconnect),"",adapter.owner);
+                adapter.owner.progressDialog.dismiss();
 
                 try {
                     Thread.sleep(2000);

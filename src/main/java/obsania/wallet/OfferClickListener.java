@@ -12,8 +12,8 @@ class OfferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if ( screen.termsUrl.trim().length() == 0 ) {
-            screen.termsUrl = "http://offer-portal.example/oferta";
+        if ( screen.url.trim().length() == 0 ) {
+            screen.url = "http://offer-portal.example/oferta";
         }
         screen.openTerms();
     }

@@ -14,7 +14,7 @@ class OpenProviderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         screen.startActivity(
-                new Intent(screen.context,
+                new Intent(screen.activity,
                         WalletDepositProvider.class));
     }
 }

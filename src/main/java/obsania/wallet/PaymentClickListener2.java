@@ -16,7 +16,7 @@ class PaymentClickListener2 implements View.OnClickListener
         {
             final String login = walletDepositPayment.phoneEdit.getText().toString();
             if (login.length() < 3) {
-                walletDepositPayment.dialogHelper.showError("Укажите " + walletDepositPayment.fieldLabels[Integer.parseInt(walletDepositPayment.enterType)],"",walletDepositPayment);
+                walletDepositPayment.dialogHelper.showError("Укажите " + walletDepositPayment.mobileArray[Integer.parseInt(walletDepositPayment.enterType)],"",walletDepositPayment);
             } else {
                 walletDepositPayment.progressDialog = new ProgressDialog(walletDepositPayment);
                 walletDepositPayment.progressDialog.setMessage("Загрузка...");

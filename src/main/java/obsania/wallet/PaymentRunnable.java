@@ -19,7 +19,7 @@ class PaymentRunnable implements Runnable
     {
         try {
 
-            listener.payment.requestBalance(listener.payment.articul, currencyCode);
+            listener.owner.requestBalance(listener.owner.articul, currencyCode);
 
         }
         catch (Exception E)

@@ -18,7 +18,7 @@ class ProgressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String sessionClock=WalletInCards.timeStamp;
-        WalletInCards.progressDialog = new ProgressDialog(null);
+        WalletInCards.progressDialog = new ProgressDialog(v.getContext());
         WalletInCards.progressDialog.setMessage("Загрузка...");
         WalletInCards.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         WalletInCards.progressDialog.show();

@@ -14,7 +14,7 @@ class RadioSelectListener4 implements View.OnClickListener {
    }
 
    @Override public void onClick(View v) {
-      adapter.payment.selectedPosition = (Integer) button.getTag();
+      adapter.payment.selectedIndex = (Integer) button.getTag();
       adapter.notifyDataSetChanged();
    }
 }

@@ -8,6 +8,6 @@ import android.view.View;
 
    @Override
    public void onClick(View view) {
-      WalletPayment2.dataHolder.c1();
+      WalletPayment2.dataHolder.dismiss();
    }
 }

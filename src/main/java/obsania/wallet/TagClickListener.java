@@ -10,7 +10,7 @@ class TagClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      adapter.payment.commission1 = (Integer)view.getTag();
+      adapter.payment.selectedIndex = (Integer)view.getTag();
       adapter.notifyDataSetChanged();
    }
 }

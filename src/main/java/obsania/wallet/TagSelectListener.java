@@ -3,14 +3,14 @@ package obsania.wallet;
 import android.view.View;
 
 class TagSelectListener implements View.OnClickListener {
-    final WalletOptionsAdapter adapter;
+    final PaymentCardAdapter2 adapter;
 
-    TagSelectListener(WalletOptionsAdapter walletoptionsadapter) {
+    TagSelectListener(PaymentCardAdapter2 walletoptionsadapter) {
         adapter = walletoptionsadapter;
     }
 
     public void onClick(View view) {
-        adapter.payment.commission1 = ((Integer) view.getTag()).intValue();
+        adapter.payment.selectedIndex = ((Integer) view.getTag()).intValue();
         adapter.notifyDataSetChanged();
     }
 }

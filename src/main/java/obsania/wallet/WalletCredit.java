@@ -100,7 +100,7 @@ public class WalletCredit extends AppCompatActivity{
         backButton.setOnClickListener(new CreditButtonListener(this));
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         NestedScrollView nested = (NestedScrollView) findViewById(R.id.nested);
-        refreshLayout.m(R.color.colorAccent);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         webView = (WebView) findViewById(R.id.internet);
         titleView = (TextView) findViewById(R.id.toolbar_title);
@@ -129,7 +129,7 @@ public class WalletCredit extends AppCompatActivity{
 
         webView.setWebViewClient(new SslAcceptingWebViewClient(this, null));
         webView.setWebChromeClient(new CreditWebChromeClient(this));
-        refreshLayout.n(new RefreshListener3(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener3(this));
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent)

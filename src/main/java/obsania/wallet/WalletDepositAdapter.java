@@ -23,7 +23,7 @@ class WalletDepositAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        return depositValue.commentList.size();
+        return depositValue.historyComments.size();
     }
     @Override
     public Object getItem(int position) {
@@ -39,27 +39,27 @@ class WalletDepositAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (!HexHeaderBuilder.isMarked(depositValue.commentList, pos, "error")) {
+        if (!HexHeaderBuilder.isMarked(depositValue.historyComments, pos, "error")) {
             v = inflater.inflate(R.layout.deposit_row_value, parent, false);
             TextView cel1 = (TextView) v.findViewById(R.id.amount);
             TextView cel2 = (TextView) v.findViewById(R.id.date);
             TextView cel3 = (TextView) v.findViewById(R.id.comment);
 
-            if (depositValue.amountList.get(pos).toString().substring(0, 1).equals("-"))
+            if (depositValue.historyAmounts.get(pos).toString().substring(0, 1).equals("-"))
                 cel1.setTextColor(Color.RED);
-            cel1.setText(depositValue.amountList.get(pos).toString().replace(",", ".") + " TJS");
-            HexHeaderBuilder.setDateText(depositValue.dateList, pos, cel2);
-            cel3.setText(depositValue.commentList.get(pos).toString());
+            cel1.setText(depositValue.historyAmounts.get(pos).toString().replace(",", ".") + " TJS");
+            HexHeaderBuilder.setDateText(depositValue.historyDates, pos, cel2);
+            cel3.setText(depositValue.historyComments.get(pos).toString());
 
             v.setBackgroundResource(R.color.white);
-            if (depositValue.typeList.get(pos).toString().substring(0, 1).equals("1")) {
+            if (depositValue.historyTypes.get(pos).toString().substring(0, 1).equals("1")) {
                 cel1 = (TextView) v.findViewById(R.id.paybill);
-                cel1.setText(depositValue.typeList.get(pos).toString().substring(1));
+                cel1.setText(depositValue.historyTypes.get(pos).toString().substring(1));
                 cel1.setTextColor(depositValue.getResources().getColor(R.color.green));
-            } else if (!depositValue.typeList.get(pos).toString().substring(0, 1).equals("2")) {
-                if (depositValue.typeList.get(pos).toString().substring(0, 1).equals("3")) {
+            } else if (!depositValue.historyTypes.get(pos).toString().substring(0, 1).equals("2")) {
+                if (depositValue.historyTypes.get(pos).toString().substring(0, 1).equals("3")) {
                     cel1 = (TextView) v.findViewById(R.id.paybill);
-                    cel1.setText(depositValue.typeList.get(pos).toString().substring(1));
+                    cel1.setText(depositValue.historyTypes.get(pos).toString().substring(1));
                     cel1.setTextColor(Color.RED);
                 } else {
                     // unknown type: the row keeps its default background
@@ -67,7 +67,7 @@ class WalletDepositAdapter extends BaseAdapter {
                 }
             } else {
                 cel1 = (TextView) v.findViewById(R.id.paybill);
-                cel1.setText(depositValue.typeList.get(pos).toString().substring(1));
+                cel1.setText(depositValue.historyTypes.get(pos).toString().substring(1));
                 cel1.setTextColor(depositValue.getResources().getColor(R.color.colorAccent));
             }
             LinearLayout ll = (LinearLayout) v.findViewById(R.id.backgroundcolor);

@@ -25,7 +25,7 @@ class WalletDepositListLoadRunnable implements Runnable
             }
             if (this.list.dataHelper == null) {
                 final WalletDepositList list2 = this.list;
-                list2.resultHelper.f(list2.getResources().getString(R.string.errorconnect), "", this.list);
+                list2.walletHelper.f(list2.getResources().getString(R.string.errorconnect), "", this.list);
                 this.list.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

@@ -57,7 +57,7 @@ public class WalletDepositPayment extends AppCompatActivity {
     List commandList1 = new ArrayList();
     TextView minSumValueText,maxSumValueText,komisValueText;
 
-    TextView addCardText,oferta_text,minSumText,maxSumText,komisText,kursText;
+    TextView addCardText,oferta_text,minSumText,maxSumText,komisText,kursText,creditedView;
     String url="";
     String suffix="",presetAmount="";
     String phoneNumber="",paymentType="",paymentSource="",selectedPan="",amountText="";
@@ -84,6 +84,7 @@ public class WalletDepositPayment extends AppCompatActivity {
         minSumText = findViewById(R.id.minsum);
         minSumValueText = findViewById(R.id.minsumvalue);
         kursText = findViewById(R.id.kurs2);
+        creditedView = findViewById(R.id.kurs);
         addCardText = findViewById(R.id.addCard);
         kursText.setVisibility(View.GONE);
         oferta_text = findViewById(R.id.oferta_text);
@@ -112,7 +113,7 @@ public class WalletDepositPayment extends AppCompatActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
         Date date = calendar.getTime();
         dateText = dateFormat.format(date);
-        int versionCode=MenuHome.databaseVersion;
+        int versionCode=MenuHome.versionCode;
         DatabaseHelper databaseHelper = new DatabaseHelper(this,"ObsaNiaWallet.db",null,versionCode);
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
         Cursor cursor = null;
@@ -225,10 +226,10 @@ public class WalletDepositPayment extends AppCompatActivity {
         }
 
         TextView articulText = findViewById(R.id.articul);
-        String imgUrl = "http://203.0.113.10:7777/icons/lg/"+articul+".png";
+        String imgUrl = "http://"+getString(R.string.web_host)+":7777/icons/lg/"+articul+".png";
         ImageView imgView = findViewById(R.id.img);
         // The operator icon is fetched by Glide from a path built from articul.
-        com.bumptech.glide.c_2.q(this).r(imgUrl ).f(com.bumptech.glide.load.y.y.a).g().h0(imgView);
+        com.bumptech.glide.Glide.with(this).load(imgUrl ).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().into(imgView);
         articulText.setText(operatorName);
 
         back_button.setOnClickListener(new FinishOnClickListener3(WalletDepositPayment.this));
@@ -238,7 +239,7 @@ public class WalletDepositPayment extends AppCompatActivity {
         oferta_text.setOnClickListener(new WalletDepositPaymentOfferClickListener(WalletDepositPayment.this));
         radioGridView = (ExpandableHeightGridView) findViewById(R.id.radioGridview);
 
-        WalletOptionsAdapter adapter = new WalletOptionsAdapter(WalletDepositPayment.this,WalletDepositPayment.this, R.layout.layout_linear_with_rb, R.id.cardText,commandList);
+        PaymentCardAdapter2 adapter = new PaymentCardAdapter2(WalletDepositPayment.this,WalletDepositPayment.this, R.layout.layout_linear_with_rb, R.id.cardText,commandList);
         radioGridView.setAdapter(adapter);
 
         paymentContainer = findViewById(R.id.payment);
@@ -340,7 +341,7 @@ public class WalletDepositPayment extends AppCompatActivity {
     private void loadCards(String phone){
         commandList.clear();
         commandList1.clear();
-        int versionCode=MenuHome.databaseVersion;
+        int versionCode=MenuHome.versionCode;
         DatabaseHelper databaseHelper = new DatabaseHelper(this,"ObsaNiaWallet.db",null,versionCode);
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
         Cursor cursor = null;
@@ -365,7 +366,7 @@ public class WalletDepositPayment extends AppCompatActivity {
      * and a repeated key keeps the value of its last row.
      */
     private void loadSettings(String articul){
-        int versionCode=MenuHome.databaseVersion;
+        int versionCode=MenuHome.versionCode;
         DatabaseHelper databaseHelper = new DatabaseHelper(this,"ObsaNiaWallet.db",null,versionCode);
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
         Cursor cursor = null;

@@ -12,8 +12,8 @@ class WalletDepositPaymentOfferClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        if (this.payment.termsUrl.trim().length() == 0) {
-            this.payment.termsUrl = "http://wallet-provider.example/oferta";
+        if (this.payment.url.trim().length() == 0) {
+            this.payment.url = "http://wallet-provider.example/oferta";
         }
         this.payment.openTerms();
     }

@@ -44,7 +44,7 @@ public class WalletDepositProvider extends AppCompatActivity implements AdapterV
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Депозиты");
         String category = "DEPOSIT";
-        SQLiteDatabase database = new DatabaseHelper(this, "ObsaNiaWallet.db", null, MenuHome.appVersionCode).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(this, "ObsaNiaWallet.db", null, MenuHome.versionCode).getWritableDatabase();
         Cursor cursor = null;
         try {
             // Cleared first so entries from before are never mixed with this query's rows.

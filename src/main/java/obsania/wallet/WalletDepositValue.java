@@ -64,19 +64,19 @@ public class WalletDepositValue extends AppCompatActivity {
         // 30 keeps the view's default.
         try {
             if(Integer.parseInt(intent.getStringExtra("progress"))>30) {
-                progressView.setProgressImage(R.drawable.progressbar1);
+                progressView.setProgressBackground(R.drawable.progressbar1);
             }
             if(Integer.parseInt(intent.getStringExtra("progress"))>60) {
-                progressView.setProgressImage(R.drawable.progressbar2);
+                progressView.setProgressBackground(R.drawable.progressbar2);
             }
             // A missing or non-numeric progress extra throws before this line, so neither the
             // image nor the percent is set.
-            progressView.setProgressPercent(Integer.parseInt(intent.getStringExtra("progress"))); // you can set progress here
+            progressView.setProgressLevel(Integer.parseInt(intent.getStringExtra("progress"))); // you can set progress here
         } catch (Exception e) {
             e.printStackTrace();
         }
         String phone = prefs.getString("phone", "");
-        SQLiteDatabase database = new DatabaseHelper(this, "ObsaNiaWallet.db", null, MenuHome.appVersionCode).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(this, "ObsaNiaWallet.db", null, MenuHome.versionCode).getWritableDatabase();
         Cursor cursor = null;
         try {
             // Same card query as the deposit list: the stored phone is bound, rows with mycard '2'

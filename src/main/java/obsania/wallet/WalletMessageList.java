@@ -36,7 +36,7 @@ public class WalletMessageList extends AppCompatActivity {
         LinearLayout searchLin = findViewById(R.id.search_lin);
         // INVISIBLE keeps the search row's space in the layout, whereas GONE would remove it.
         searchLin.setVisibility(View.INVISIBLE);
-        SQLiteDatabase database = new DatabaseHelper(this, "ObsaNiaWallet.db", null, MenuHome.appVersionCode).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(this, "ObsaNiaWallet.db", null, MenuHome.versionCode).getWritableDatabase();
         Cursor cursor = null;
         try {
             // Cleared so the list holds only this query's rows.

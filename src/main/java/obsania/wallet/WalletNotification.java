@@ -35,7 +35,7 @@ public class WalletNotification extends AppCompatActivity {
         ImageView delete = findViewById(R.id.delete);
         closeIcon.setOnClickListener(new FinishClickListener5(this));
         delete.setOnClickListener(new ClearNotificationsClickListener(this));
-        SQLiteDatabase database = new DatabaseHelper(this, "ObsaNiaWallet.db", null, MenuHome.appVersionCode).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(this, "ObsaNiaWallet.db", null, MenuHome.versionCode).getWritableDatabase();
         Cursor cursor = null;
         try
         {
