@@ -175,4 +175,6 @@ protected TcpClient doInBackground(String... values) {
     return null;
 }
 
+  // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+  void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }
