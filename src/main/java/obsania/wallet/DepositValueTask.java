@@ -71,4 +71,7 @@ class DepositValueTask extends AsyncTask<String, String, String> {
         }
         depositValue.operationList.setAdapter(new WalletDepositAdapter(depositValue, depositValue));
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -32,4 +32,8 @@ public final class HexHeaderBuilder {
     public static int textLength(EditText field) {
         return field.getText().toString().length();
     }
+
+    public static String appendAll(StringBuilder builder, String first, String second, String third) {
+        return builder.append(first).append(second).append(third).toString();
+    }
 }

@@ -52,4 +52,8 @@ public final class HexHeaderBuilder {
     public static int x(String tag, int start, int brackets, int end) {
         return tag.length() + start + brackets - end;
     }
+
+    public static String[] C(String text, int start, String separator) {
+        return text.substring(start).split(separator);
+    }
 }

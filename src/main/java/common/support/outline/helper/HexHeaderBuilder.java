@@ -1,5 +1,7 @@
 package common.support.outline.helper;
 
+import android.widget.TextView;
+import java.util.List;
 import android.graphics.Color;
 import android.util.Log;
 import android.widget.Button;
@@ -22,5 +24,13 @@ public final class HexHeaderBuilder {
     public static Button styleButton(String color, Button button, AlertDialog dialog, int which) {
         button.setTextColor(Color.parseColor(color));
         return dialog.getButton(which);
+    }
+
+    public static boolean isMarked(List list, int index, String value) {
+        return list.get(index).toString().equals(value);
+    }
+
+    public static void setDateText(List list, int index, TextView view) {
+        view.setText(list.get(index).toString());
     }
 }
