@@ -14,8 +14,8 @@ class CameraClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // 0 is PERMISSION_GRANTED. Without camera permission the listener asks for it with request
         // code 1 and returns, so the user has to tap again after granting.
-        if (androidx.core.content.a_2.a(this.transfer, "android.permission.CAMERA") != 0) {
-            androidx.core.app.d.f(this.transfer, new String[]{"android.permission.CAMERA"}, 1);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.transfer, "android.permission.CAMERA") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions(this.transfer, new String[]{"android.permission.CAMERA"}, 1);
             return;
         }
         MoneyTransfer moneyTransfer = this.transfer;

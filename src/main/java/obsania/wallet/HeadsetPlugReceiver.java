@@ -18,12 +18,12 @@ class HeadsetPlugReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.HEADSET_PLUG")) {
             switch(intent.getIntExtra("state", -1)) {
                 case 0:
-                    this.activity.gifView.d(R.drawable.put_jack);
+                    this.activity.gifView.setResourceId(R.drawable.put_jack);
                     GifMovieView movieView = this.activity.gifView;
-                    movieView.c(movieView.b());
+                    movieView.setMovie(movieView.getMovie());
                     this.activity.plugText.setText("Подключите карт-ридер");
                     if(this.activity.cardReader != null)
-                        this.activity.cardReader.d();
+                        this.activity.cardReader.stop();
                     break;
                 case 1:
                     // Stream 0 is AudioManager.STREAM_VOICE_CALL. It is set to index 20 with no
@@ -31,12 +31,12 @@ class HeadsetPlugReceiver extends BroadcastReceiver {
                     this.activity.audioManager.setStreamVolume(0, 20, 0);
                     this.activity.swipeCardLayout.setVisibility(View.GONE);
                     this.activity.plugText.setText("Проведите карту.");
-                    this.activity.gifView.d(R.drawable.swipe_card);
+                    this.activity.gifView.setResourceId(R.drawable.swipe_card);
                     GifMovieView movieView2 = this.activity.gifView;
-                    movieView2.c(movieView2.b());
+                    movieView2.setMovie(movieView2.getMovie());
                     if(this.activity.cardReader != null)
-                        this.activity.cardReader.d();
-                    this.activity.cardReader.c();
+                        this.activity.cardReader.stop();
+                    this.activity.cardReader.start();
                     break;
             }
         }

@@ -41,6 +41,7 @@ public class MoneyTransfer extends AppCompatActivity {
     EditText dateInput;
     TcpClient extraHelper;
     String transactionTime;
+    String request = "";
     ProgressDialog progressDialog;
     Spinner cardSpinner;
     Spinner systemSpinner;
@@ -102,8 +103,8 @@ public class MoneyTransfer extends AppCompatActivity {
                     familyName = cr.getString(cr.getColumnIndex("f")).trim();
                     givenName = cr.getString(cr.getColumnIndex("i")).trim();
                     patronymicName = cr.getString(cr.getColumnIndex("o")).trim();
-                    familyName = fieldCodec.extractTag("f", familyName, "");
                     encodedPassport = fieldCodec.extractTag("i", familyName, "");
+                    familyName = fieldCodec.extractTag("f", familyName, "");
                 }
             } catch (Exception e3) {
 

@@ -11,25 +11,25 @@ PayRequestRunnable(PinDialogClickListener listenerRef) {
 @Override
 public void run() {
      try {
-                    holder.holder.topUp.requestData = "";
-                    holder.holder.topUp.requestData = "OCPAY"
-                            + holder.holder.topUp.prefs.getString("phone", "")
-                            + "$|$" + holder.holder.topUp.prefs.getString("pass", "")
-                            + "$|$" + holder.holder.topUp.prefs.getString("pincode", "")
-                            + "$|$" + holder.holder.topUp.prefs.getString("phone", "") + "$|$$" + "|$"
+                    holder.holder.activity.request = "";
+                    holder.holder.activity.request = "OCPAY"
+                            + holder.holder.activity.prefs.getString("phone", "")
+                            + "$|$" + holder.holder.activity.prefs.getString("pass", "")
+                            + "$|$" + holder.holder.activity.prefs.getString("pincode", "")
+                            + "$|$" + holder.holder.activity.prefs.getString("phone", "") + "$|$$" + "|$"
                             + holder.input.getText().toString() + "$|$VISA, Master Card, MIR$|$"
                             + "124$|$"
-                            + holder.holder.topUp.transactionDate+"##";
-                    new TopUpTask2(holder.holder.topUp).execute("");
+                            + holder.holder.activity.transactionDate+"##";
+                    new TopUpTask2(holder.holder.activity).execute("");
              try { //Wait answer from server
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 
-            if (holder.holder.topUp.serverConnection == null) {
-            holder.holder.topUp.dialogHelper.showError(holder.holder.topUp.getResources().getString(R.string.errorconnect), "",holder.holder.topUp.activity);
-            holder.holder.topUp.progressDialog.dismiss();
+            if (holder.holder.activity.apiService == null) {
+            holder.holder.activity.helper.showError(holder.holder.activity.getResources().getString(R.string.errorconnect), "",holder.holder.activity.activity);
+            holder.holder.activity.progressDialog.dismiss();
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {

@@ -17,7 +17,7 @@ class PinDialogClickListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-	    holder.activity.progressDialog = new ProgressDialog(holder.activity.context);
+	    holder.activity.progressDialog = new ProgressDialog(holder.activity.activity);
 	     holder.activity.progressDialog.setMessage("Загрузка...");
 	     holder.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	     holder.activity.progressDialog.setCancelable(false);

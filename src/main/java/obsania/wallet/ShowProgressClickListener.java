@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 class ShowProgressClickListener implements View.OnClickListener {
-    private final WalletTopUp topUp;
+    final WalletTopUp topUp;
 
     ShowProgressClickListener(WalletTopUp topUp) {
         this.topUp = topUp;

@@ -16,7 +16,7 @@ class TopUpCallback implements ResultCallback {
     public void onResult(String qrimage) {
         Message msg = new Message();
         msg.obj = qrimage;
-        topUp.qr.sendMessage(msg);
+        topUp.topUpHandler.sendMessage(msg);
     }
 
     @Override

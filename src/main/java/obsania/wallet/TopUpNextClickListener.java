@@ -27,7 +27,7 @@ class TopUpNextClickListener implements View.OnClickListener {
             inputManager.showSoftInput(topUp.amountEdit, 1);
         } else {
             inputManager.hideSoftInputFromWindow(topUp.amountEdit.getWindowToken(), 0);
-            Intent intent = new Intent(topUp.context, SppBluetoothActivity.class);
+            Intent intent = new Intent(topUp.activity, SppBluetoothActivity.class);
             intent.putExtra("amount", topUp.amountEdit.getText().toString());
             topUp.startActivity(intent);
         }

@@ -24,7 +24,7 @@ class TopUpRequestRunnable implements Runnable{
             }
             if (this.host.topUp.apiService==null)
             {
-                this.host.topUp.dialogHelper.showError(this.host.topUp.getResources().getString(R.string.errorconnect),"", this.host.topUp.activity);
+                this.host.topUp.helper.showError(this.host.topUp.getResources().getString(R.string.errorconnect),"", this.host.topUp.activity);
                 this.host.topUp.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000);

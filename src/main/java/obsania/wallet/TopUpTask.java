@@ -72,7 +72,7 @@ class TopUpTask extends AsyncTask {
          editor.putString("ExtId", json.getString("ExtId"));
          editor.putString("articul", "124");
          editor.commit();
-         Intent intent = new Intent(this.activity.context, WalletCredit.class);
+         Intent intent = new Intent(this.activity.activity, WalletCredit.class);
          intent.putExtra("articul", "124");
          this.activity.startActivity(intent);
          this.activity.finish();

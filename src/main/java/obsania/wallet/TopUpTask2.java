@@ -22,13 +22,13 @@ public class TopUpTask2 extends AsyncTask {
 
     protected Object doInBackground(Object... data) {
         String[] objData = (String[])data;
-        if(topUpScreen.tcpClient != null) topUpScreen.tcpClient.stopClient();
+        if(topUpScreen.apiService != null) topUpScreen.apiService.stopClient();
 
-        topUpScreen.tcpClient = null;
-        topUpScreen.tcpClient = new TcpClient(WalletTopUp.prefs.getString("ipaddress",""),
-                Integer.parseInt(WalletTopUp.prefs.getString("port","")), topUpScreen.message, new ProgressForwarder9(this));
+        topUpScreen.apiService = null;
+        topUpScreen.apiService = new TcpClient(WalletTopUp.prefs.getString("ipaddress",""),
+                Integer.parseInt(WalletTopUp.prefs.getString("port","")), topUpScreen.request, new ProgressForwarder9(this));
         try {
-            topUpScreen.tcpClient.sendRequest();
+            topUpScreen.apiService.sendRequest();
         } catch (Exception e) {
             Log.e("TCP", "C: Error", e);
             topUpScreen.progressDialog.dismiss();
@@ -58,12 +58,12 @@ public class TopUpTask2 extends AsyncTask {
                 e4.printStackTrace();
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(topUpScreen);
-            builder.m("Операция на сумму " +
+            builder.setTitle("Операция на сумму " +
                     topUpScreen.amountEdit.getText() + " TJS успешно проведена!");
-            builder.g(tagExtractor.extractTag("coment", receivedData2, ""));
-            builder.d(false);
-            builder.k("Закрыть", new DismissFinishListener(this));
-            builder.a().show();
+            builder.setMessage(tagExtractor.extractTag("coment", receivedData2, ""));
+            builder.setCancelable(false);
+            builder.setPositiveButton("Закрыть", new DismissFinishListener(this));
+            builder.create().show();
         }else if(tagExtractor.extractTag("result", receivedData2, "").equals("99")){
             try {
                 String mpi = tagExtractor.extractTag("json", receivedData2, "");
@@ -74,7 +74,7 @@ public class TopUpTask2 extends AsyncTask {
                 String method = tagExtractor.extractTag("hs", receivedData2, "");
 
                 JSONObject jObject = new JSONObject(mpi);
-                PayTask payTask = new PayTask(topUpScreen, null);
+                TopUpTask payTask = new TopUpTask(topUpScreen, null);
 
                 payTask.execute( acsUrl,
                                     phone, jObject.toString(), topRequest,
@@ -101,9 +101,9 @@ public class TopUpTask2 extends AsyncTask {
                 coment = receivedData2;
             }
 
-            topUpScreen.errorDialogHelper.f(coment, "Ошибка платежа на сумму " +
-                    topUpScreen.amountEdit.getText() + " TJS!", topUpScreen.owner);
-            topUpScreen.tcpClient.stopClient();
+            topUpScreen.helper.f(coment, "Ошибка платежа на сумму " +
+                    topUpScreen.amountEdit.getText() + " TJS!", topUpScreen.activity);
+            topUpScreen.apiService.stopClient();
             topUpScreen.progressDialog.dismiss();
         }
     }

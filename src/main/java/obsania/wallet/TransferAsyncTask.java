@@ -18,7 +18,7 @@ public class TransferAsyncTask extends AsyncTask
             transfer.extraHelper.Stop();
         }
         transfer.extraHelper = null;
-        transfer.extraHelper = new TcpClient(transfer.prefs.getString("ipaddress", ""), Integer.parseInt(transfer.prefs.getString("port", "")), transfer.sessionState, new ProgressToC4Task(this));
+        transfer.extraHelper = new TcpClient(transfer.prefs.getString("ipaddress", ""), Integer.parseInt(transfer.prefs.getString("port", "")), transfer.request, new ProgressToC4Task(this));
         try
         {
             transfer.extraHelper.sendRequest();

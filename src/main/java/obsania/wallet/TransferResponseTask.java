@@ -12,10 +12,10 @@ public class TransferResponseTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... responseData) {
-        activity.tcpClient = null;
-        activity.tcpClient = new TcpClient(activity.prefs.getString("ipaddress", ""), Integer.parseInt(activity.prefs.getString("port", "")), activity.artCode, new ProgressForwarder10(this));
+        activity.apiService = null;
+        activity.apiService = new TcpClient(activity.prefs.getString("ipaddress", ""), Integer.parseInt(activity.prefs.getString("port", "")), activity.artCode, new ProgressForwarder10(this));
         try {
-            activity.tcpClient.run();
+            activity.apiService.run();
         } catch (Exception e1) {
             Log.e("TCP", "C: Error", e1);
             activity.progressDialog.dismiss();

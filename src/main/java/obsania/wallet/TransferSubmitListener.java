@@ -31,7 +31,7 @@ class TransferSubmitListener implements View.OnClickListener {
                 }
 
                 String cardNumber = activity.cardNumbers.get(activity.cardSpinner.getSelectedItemPosition()).toString();
-                RequestHelper helper;
+                WalletHelper helper;
                 String message;
                 if (cardNumber.length() < 5) {
                     helper = activity.requestHelper;

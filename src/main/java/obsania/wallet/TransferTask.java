@@ -10,7 +10,7 @@ public class TransferTask extends AsyncTask {
     protected Object doInBackground(Object[] paramArrayOfProgress) {
         String[] progress = (String[]) paramArrayOfProgress;
         owner.extraHelper = null;
-        owner.extraHelper = new TcpClient(owner.prefs.getString("ipaddress", ""), Integer.parseInt(owner.prefs.getString("port", "")), owner.responseHandler, new ProgressListenerAdapter(this));
+        owner.extraHelper = new TcpClient(owner.prefs.getString("ipaddress", ""), Integer.parseInt(owner.prefs.getString("port", "")), owner.request, new ProgressListenerAdapter(this));
         try {
             owner.extraHelper.sendRequest();
         } catch (Exception e) {

@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import obsania.wallet.permissions.PermissionRequester;
 import reader.jack.AudioJackReader;
 import tr.com.cyravex.gifviewplayer.GifMovieView;
 
@@ -57,12 +56,13 @@ public class WalletTopUp extends AppCompatActivity {
     ProgressDialog progressDialog;
     GifMovieView gifView;
     String lastText = "";
+    String request = "";
     WalletHelper helper = new WalletHelper();
     static SharedPreferences prefs;
     String transactionDate;
     Activity activity = this;
     TopUpHandler topUpHandler;
-    private PermissionRequester permissionRequester;
+    private TopUpPermissionHandler permissionRequester;
     /**
      * These permissions go to permissionRequester with request code 0. The set is the same as the
      * one requested with code 123, in a different order.
@@ -118,8 +118,8 @@ public class WalletTopUp extends AppCompatActivity {
         this.sumAmountText = this.findViewById(R.id.sum_amount);
         this.amountEdit = this.findViewById(R.id.amount_text);
         this.gifView = this.findViewById(R.id.gifViewPlayer);
-        this.gifView.d(R.drawable.put_jack);
-        this.gifView.c(this.gifView.b());
+        this.gifView.setResourceId(R.drawable.put_jack);
+        this.gifView.setMovie(this.gifView.getMovie());
         this.kortiMilliButton = this.findViewById(R.id.korti_milli);
         this.visaButton = this.findViewById(R.id.visa);
         this.visa2Button = this.findViewById(R.id.visa2);

@@ -1,8 +1,9 @@
 package obsania.wallet;
 
 import android.os.Message;
+import shared.callback.ResultCallback;
 
-class WalletTopUpMessageListener implements b.f.c_2
+class WalletTopUpMessageListener implements ResultCallback
 {
     final WalletTopUp topUp;
     
@@ -11,13 +12,13 @@ class WalletTopUpMessageListener implements b.f.c_2
     }
     
     @Override
-    public void a(final String s) {
+    public void onStatus(final String s) {
     }
     
     @Override
-    public void b(final String s) {
+    public void onResult(final String s) {
         final Message message = new Message();
         message.obj = s;
-        this.topUp.qr.sendMessage(message);
+        this.topUp.topUpHandler.sendMessage(message);
     }
 }
