@@ -50,7 +50,7 @@ public class Bank {
     }
 
     public static class Deposit {
-        public String id, phone, type, comment, status = "10", date;
+        public String id, phone, type, comment, status = "1", date;
         public BigDecimal amount;
         public final List<String> history = new ArrayList<>();
     }
@@ -108,7 +108,7 @@ public class Bank {
         operator("90", "Электричество", "utility", "3", "8");
         operator("91", "Интернет Сомон", "internet", "2", "6");
         operator("149", "Закрытие депозита", "deposit", "0", "6");
-        operator("150", "Депозит сберегательный", "deposit", "0", "9");
+        operator("150", "Депозит сберегательный", "DEPOSIT", "0", "9");
         operator("RUB", "Перевод в рублях", "tr", "0", "9").tip = "tr";
         Operator wu = operator("301", "Быстрые переводы", "moneytransfer", "0", "10");
         wu.tip = "mt";
@@ -257,7 +257,7 @@ public class Bank {
     }
 
     static String tag3(String amount, String date, String comment, String type) {
-        return BankServer.tag("a", amount) + BankServer.tag("d", date) + BankServer.tag("c", comment) + BankServer.tag("t", type);
+        return BankServer.tag("s", amount) + BankServer.tag("b", date) + BankServer.tag("d", comment) + BankServer.tag("t", type);
     }
 
     public static BigDecimal money(String text) {

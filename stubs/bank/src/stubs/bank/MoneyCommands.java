@@ -22,7 +22,8 @@ import stubs.bank.Bank.User;
 
 final class MoneyCommands {
 
-    static final String[][] CURRENCIES = {{"RUB", "643", "Перевод в рублях РФ по курсу банка"}, {"USD", "840", "Перевод в долларах США"}};
+    static final String[][] CURRENCIES = {{"RUB", "643", "Перевод в рублях РФ по курсу банка"}, {"USD", "840", "Перевод в долларах США"},
+            {"from_russian_card_to_tajikistan", "643", "Пополнение с российской карты по курсу банка"}};
 
     static void register(BankServer server) {
         Bank bank = server.bank;
@@ -86,8 +87,8 @@ final class MoneyCommands {
         server.on("OCDEP", r -> {
             List<String> rows = new ArrayList<>();
             for (Deposit d : bank.deposits) if (d.phone.equals(r.f(0)))
-                rows.add(tag("id", d.id) + tag("e", d.type) + tag("b", d.comment) + tag("d", Bank.shown(d.date))
-                        + tag("s", Bank.fmt(d.amount)) + tag("t", d.status) + tag("c", "100"));
+                rows.add(tag("id", d.id) + tag("e", progress(d)) + tag("b", "с " + Bank.shown(d.date)) + tag("d", d.comment)
+                        + tag("s", Bank.fmt(d.amount)) + tag("t", d.comment) + tag("c", d.status));
             return list(rows, "У Вас нет депозитов");
         });
 
@@ -96,6 +97,17 @@ final class MoneyCommands {
             for (Deposit d : bank.deposits) if (d.id.equals(r.f(0))) return list(d.history, "Нет операций");
             return error("3", "Депозит не найден");
         });
+    }
+
+    /** How much of a year's term has run since the deposit was opened, in percent. */
+    static String progress(Deposit d) {
+        try {
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(d.date.substring(0, 6),
+                    java.time.format.DateTimeFormatter.ofPattern("yyMMdd")), java.time.LocalDate.now());
+            return String.valueOf(Math.max(0, Math.min(100, days * 100 / 365)));
+        } catch (RuntimeException e) {
+            return "0";
+        }
     }
 
     static Transfer transfer(Bank bank, String code) {

@@ -92,7 +92,7 @@ final class PaymentCommands {
                     for (Card c : bank.cards) if (c.pan.equals(recipient)) to = c;
                     if (to == null || to == card) return error("3", "Карта получателя не найдена");
                     income(bank, to, sum, u.phone, articul, op.name);
-                } else if (op.category.equals("deposit")) {
+                } else if (op.category.equals("DEPOSIT")) {
                     Deposit d = new Deposit();
                     d.id = bank.next();
                     d.phone = u.phone;
