@@ -20,7 +20,7 @@ public class QrRequestTask extends AsyncTask<String, String, String> {
         qrCode.paymentService = null;
 
 
-        qrCode.paymentService = new ApiService(qrCode.preferences.getString("ipaddress", ""), Integer.parseInt(qrCode.preferences.getString("port", "")), qrCode.emptyText, new ProgressRelay22(this));
+        qrCode.paymentService = new TcpClient(qrCode.preferences.getString("ipaddress", ""), Integer.parseInt(qrCode.preferences.getString("port", "")), qrCode.emptyText, new ProgressRelay22(this));
 
         try {
 
@@ -66,5 +66,6 @@ public class QrRequestTask extends AsyncTask<String, String, String> {
         qrCode.progressDialog.dismiss();
     }
 
-
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

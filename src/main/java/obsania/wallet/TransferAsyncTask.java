@@ -18,7 +18,7 @@ public class TransferAsyncTask extends AsyncTask
             transfer.extraHelper.Stop();
         }
         transfer.extraHelper = null;
-        transfer.extraHelper = new ApiService(transfer.prefs.getString("ipaddress", ""), Integer.parseInt(transfer.prefs.getString("port", "")), transfer.sessionState, new ProgressToC4Task(this));
+        transfer.extraHelper = new TcpClient(transfer.prefs.getString("ipaddress", ""), Integer.parseInt(transfer.prefs.getString("port", "")), transfer.request, new ProgressToC4Task(this));
         try
         {
             transfer.extraHelper.sendRequest();
@@ -70,4 +70,7 @@ public class TransferAsyncTask extends AsyncTask
     {
         transfer = moneyTransfer;
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }
