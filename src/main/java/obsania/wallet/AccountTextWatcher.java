@@ -35,7 +35,7 @@ class AccountTextWatcher implements TextWatcher {
         // and smartBalance must be "1".
         if (this.payment.phoneEdit.getText().length() >= Integer.parseInt(this.payment.accountLength) - 1 && this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
             String obj = this.payment.phoneEdit.getText().toString();
-            this.payment.runOnUiThread(new AccountCheckRunnable(this, obj));
+            this.payment.runOnUiThread(new AccountLookupTask(this, obj));
         } else if (this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
             // Below the length threshold, with lookup enabled, a hint is shown instead of a
             // result.
@@ -49,7 +49,7 @@ class AccountTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Unlike afterTextChanged, this path runs only when accountNumber has more than one
-        // character. It starts AccountLookupTask rather than AccountCheckRunnable.
+        // character.
         if (this.payment.accountNumber.length() > 1) {
             if (!this.payment.matchesAnyPart(charSequence.toString(), this.payment.accountNumber)) {
                 WalletPayment walletPayment = this.payment;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 
 	/**
-	 * Recolours the negative and positive buttons when the dialog is shown; the PaymentStatusTask2
-	 * argument is not kept.
+	 * Recolours the negative and positive buttons when the dialog is shown; the task argument is
+	 * not kept.
 	 */
 	class AlertDialogColorListener implements DialogInterface.OnShowListener {
 		final AlertDialog dialog;
@@ -18,5 +18,8 @@ import android.graphics.Color;
 	AlertDialogColorListener(PaymentStatusTask2 statusTask2, AlertDialog alertDialog) {
 		dialog = alertDialog;
          }
+	AlertDialogColorListener(PaymentResponseTask responseTask, AlertDialog alertDialog) {
+		dialog = alertDialog;
+	}
 
 }

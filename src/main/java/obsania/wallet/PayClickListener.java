@@ -13,7 +13,7 @@ class PayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WalletPayment.statusFlag = "no";
+        WalletPayment.balanceStatus = "no";
         String phone = payment.phoneEdit.getText().toString();
         String opName = "";
 

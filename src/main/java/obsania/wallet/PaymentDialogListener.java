@@ -15,12 +15,12 @@ class PaymentDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            owner.activity.startActivityForResult(
-                new Intent(owner.activity.getApplicationContext(), AddCard.class),
+            owner.payment.startActivityForResult(
+                new Intent(owner.payment.getApplicationContext(), AddCard.class),
                 3
             );
         } else if (which == 1) {
-            WalletPayment.progressDialog = new ProgressDialog(owner.activity.activityContext);
+            WalletPayment.progressDialog = new ProgressDialog(owner.payment.activityRef);
             WalletPayment.progressDialog.setMessage("Загрузка...");
             WalletPayment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             WalletPayment.progressDialog.show();

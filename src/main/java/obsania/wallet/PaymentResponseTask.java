@@ -166,7 +166,7 @@ protected void onProgressUpdate(String... message) {
                 builder.setPositiveButton("Да",new CallConfirmListener(this));
                 builder.setNegativeButton("Нет", new DismissClickListener(this));
                 AlertDialog alert = builder.create();
-                alert.setOnShowListener(new DialogColorListener(this, alert));
+                alert.setOnShowListener(new AlertDialogColorListener(this, alert));
                 alert.show();
             } else payment.messageHelper.showError(result2,"",payment.activityRef);
         }

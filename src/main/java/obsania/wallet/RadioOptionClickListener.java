@@ -15,7 +15,7 @@ class RadioOptionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
 
-      adapter.payment.commissionType1= (Integer) button.getTag();
+      adapter.payment.selectedCardIndex= (Integer) button.getTag();
       adapter.notifyDataSetChanged();
   }
 }

@@ -17,7 +17,7 @@ class RadioSelectListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        adapter.payment.commissionType1 = (Integer)button.getTag();
+        adapter.payment.selectedCardIndex = (Integer)button.getTag();
         adapter.notifyDataSetChanged();
     }
 }

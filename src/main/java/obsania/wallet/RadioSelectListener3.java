@@ -10,7 +10,7 @@ class RadioSelectListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        adapter.payment.selectedCardIndex=(int) radio.getTag();
+        adapter.activity.selectedCardIndex=(int) radio.getTag();
         adapter.notifyDataSetChanged();
     }
 

@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 class ServicesAdapter extends BaseAdapter {
     private Context context;
@@ -49,11 +51,11 @@ class ServicesAdapter extends BaseAdapter {
         TextView textView2 = (TextView) inflate.findViewById(R.id.Description);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.catImage);
         // The same Uri is also loaded into this image view on the following line.
-        ImageRequest imageRequest = ImageLoader.with(this.services).load((Uri) this.services.imageUris.get(i));
+        RequestCreator imageRequest = Picasso.with(this.services).load((Uri) this.services.imageUris.get(i));
         // The image is resized to 200 x 200 pixels.
         imageRequest.resize(200, 200);
         imageRequest.into(imageView, null);
-        com.bumptech.glide.c_2.q(this.services).m().i0((Uri) this.services.imageUris.get(i)).c().h(R.drawable.dc).P(200, 200).f(com.bumptech.glide.load.y.y.b).U(true).g().h0(imageView);
+        Glide.with(this.services).load((Uri) this.services.imageUris.get(i)).asBitmap().centerCrop().placeholder(R.drawable.dc).override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(imageView);
         textView.setText((CharSequence) this.services.titles.get(i));
         textView2.setText((CharSequence) this.services.descriptions.get(i));
         return inflate;

@@ -112,12 +112,12 @@ public class WalletCategory extends AppCompatActivity implements AdapterView.OnI
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
             WalletHelper helper = new WalletHelper();
-            if (scanResult.a() != null) {
+            if (scanResult.getContents() != null) {
                 try {
-                    helper.processPaymentUrl(this, scanResult.a(), getApplicationContext());
+                    helper.processPaymentUrl(this, scanResult.getContents(), getApplicationContext());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    helper.showError(scanResult.a(), "Ошибка кода:", this);
+                    helper.showError(scanResult.getContents(), "Ошибка кода:", this);
                 }
             }
         } else {

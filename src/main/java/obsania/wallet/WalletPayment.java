@@ -58,20 +58,20 @@ Activity activityRef = this;
  * Each onCreate overwrites these from the new operator and handoff values. The pay* fields are
  * filled by submitPayment before all of its checks have run.
  */
-static String postYmd = "", inputType = "", balanceStatus = "", payArticul = "", paymentNumber = "", paymentUid = "", payOperator = "", payAmount = "", payCardCode = "", payType = "", payDescription = "",
-        exportTime = "", payRecipient = "", payCardPan = "";
+static String transactionTime = "", inputType = "", balanceStatus = "", payArticul = "", paymentId = "", paymentKey = "", operatorName = "", paymentAmount = "", cardCode = "", paymentType = "", paymentDescription = "",
+        paymentDate = "", paymentNote = "", cardPan = "";
 static SharedPreferences prefs;
-static DialogHelper dialogHelper = new DialogHelper();
-static String balanceRequest = "";
-public static String resultText = "", resultNote = "";
-static ApiService apiService;
+static WalletHelper messageHelper = new WalletHelper();
+static String requestData = "";
+public static String extraField2 = "", sessionTag = "";
+static TcpClient serverConnection;
 static ProgressDialog progressDialog;
 public static int versionCode;
-static CreditBottomSheet2 creditSheet;
-static Context context;
-static Activity activity;
+static CreditBottomSheet2 paymentHelper;
+static Context appContext;
+static Activity appActivity;
 public static double latitude, longitude;
-static ViewGroup rootGroup;
+static ViewGroup rootContainer;
 private ViewGroup paymentLayout;
 public LocationManager locationManager;
 public LocationListener locationListener;
@@ -110,10 +110,10 @@ JSONObject requestJson = new JSONObject();
 protected void onCreate(Bundle savedInstanceState) {
    super.onCreate(savedInstanceState);
    setContentView(R.layout.activity_wallet_payment);
-   context = this;
-  activity = this;
+   appContext = this;
+  appActivity = this;
    locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-   locationListener = new PaymentLocationListener(this);
+   locationListener = new WalletPaymentLocationListener(this);
     try {
        // getting GPS status
        gpsEnabled = locationManager
@@ -132,9 +132,9 @@ protected void onCreate(Bundle savedInstanceState) {
    // is failed on API 23+, no listener is registered in this call.
    if (gpsEnabled || networkEnabled) {
 // Подбираем права
-       int permissionCheckFine = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+       int permissionCheckFine = ContextCompat.checkSelfPermission(appActivity, Manifest.permission.ACCESS_FINE_LOCATION);
        // Проверяем разрешение на определение МЕСТОПОЛОЖЕНИЯ ПО ИНТЕРНЕТУ
-       int permissionCheckCoarse = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+       int permissionCheckCoarse = ContextCompat.checkSelfPermission(appActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
 
        // Below API 23 permissions are granted at install time, so the listeners are registered
        // without asking.
@@ -144,7 +144,7 @@ protected void onCreate(Bundle savedInstanceState) {
                permissionCheckFine!= PackageManager.PERMISSION_GRANTED) {
        // The result for code 101 is not handled in onRequestPermissionsResult, so granting it does
        // not register the listeners until the activity is created again.
-       ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
+       ActivityCompat.requestPermissions(appActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
    } else {
 
        if (gpsEnabled) {
@@ -208,7 +208,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			defaultOperatorTitle= prefs.getString("field2", "");
            prefs.getString("field3", "");
            new CreditBottomSheet2();
-		creditSheet = new CreditBottomSheet2();
+		paymentHelper = new CreditBottomSheet2();
        try {
           versionCode = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
        } catch (PackageManager.NameNotFoundException e) {
@@ -250,16 +250,16 @@ protected void onCreate(Bundle savedInstanceState) {
     editor.commit();
 
           // Calendar объект инициализируется текущей датой и временем платежа
-          // postYmd — строка формата yyMMddHHmmss, входит в uid платежа
-          // exportTime — строка формата dd.MM.yyyy HH:mm:ss
+          // transactionTime — строка формата yyMMddHHmmss, входит в uid платежа
+          // paymentDate — строка формата dd.MM.yyyy HH:mm:ss
           Calendar calendar = Calendar.getInstance();
           // Twelve digits, accurate to the second. Two payments from the same phone in the same
           // second get the same uid.
           SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddHHmmss");
-          postYmd = sdf1.format(calendar.getTime());
+          transactionTime = sdf1.format(calendar.getTime());
 
           SimpleDateFormat sdf2 = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
-          exportTime = sdf2.format(calendar.getTime());
+          paymentDate = sdf2.format(calendar.getTime());
 
 	// This must run before the limit, commission and input-field code below. It fills minSum,
 	// maxSum, inputType, accountLength and the balance flags, and it replaces articulCode with the
@@ -279,12 +279,12 @@ if(minSum.length()==0 || minSum.trim().equals("0")){
 }else{
 	minSumView.setText(minSum+" TJS");
 }
-        // Number and uid are the stored phone followed by postYmd. For example, a 12-character
+        // Number and uid are the stored phone followed by transactionTime. For example, a 12-character
         // phone gives a 24-character uid.
-        paymentNumber = paymentUid = prefs.getString("phone", "")+postYmd;
+        paymentId = paymentKey = prefs.getString("phone", "")+transactionTime;
         payArticul = articulCode;
-        payOperator = operatorTitle;
-        payType = "p";
+        operatorName = operatorTitle;
+        paymentType = "p";
 
         prefs.getString("phone", "");
 	String query = "";
@@ -394,7 +394,7 @@ if(minSum.length()==0 || minSum.trim().equals("0")){
 
        TextView idText = (TextView) findViewById(R.id.articul);
        ImageView opImage = (ImageView) findViewById(R.id.img);
-       Glide.with(this).load("http://203.0.113.10:7777/icons/lg/" + operatorImage + ".png").f(com.bumptech.glide.load.y.y.a).g().into(opImage);
+       Glide.with(this).load("http://" + getString(R.string.web_host) + ":7777/icons/lg/" + operatorImage + ".png").diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().into(opImage);
        idText.setText(operatorTitle);
        backButton.setOnClickListener(new FinishClickListener2(this));
        //Показать избранное
@@ -616,29 +616,29 @@ public boolean matchesAnyPart(final String searchInText, final String condition)
 	return bl;
 }
 /**
- * Builds the request in static balanceRequest and starts PaymentResponseTask. For example, "71"
+ * Builds the request in static requestData and starts PaymentResponseTask. For example, "71"
  * and "123456" give "OCBLN71$$123456##". The calling thread sleeps 500 ms, or 2500 ms in total
- * when apiService is still null. The same failure text is always returned; any result comes back
+ * when serverConnection is still null. The same failure text is always returned; any result comes back
  * through the task.
  */
 public String requestBalance(final String artc, final String number) {
 	try {
 		balanceStatus = "ok";
-		balanceRequest = "";
+		requestData = "";
 		StringBuilder sb = new StringBuilder();
 		sb.append("OCBLN");
 		sb.append(artc);
 		sb.append("$$");
 		sb.append(number);
 		sb.append("##");
-		balanceRequest = sb.toString();
+		requestData = sb.toString();
 		new PaymentResponseTask(this).execute("");
 		try {
 			Thread.sleep(500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		if (apiService == null) {
+		if (serverConnection == null) {
 			Toast.makeText(this, R.string.errorconnect, 1).show();
 			if (!(progressDialog == null || !progressDialog.isShowing())) {
 				progressDialog.dismiss();
@@ -669,16 +669,16 @@ public void submitPayment() {
 
 	String recipientNumber = phoneEdit.getText().toString();
 	if((minSum.length()>0 && !minSum.equals("0"))&&(Double.parseDouble(amount.replace(",",".")) < Double.parseDouble(minSum.replace(",",".")))){
-		dialogHelper.showMessage("Минимальная сумма " + minSum +" TJS", "", WalletPayment.this);
+		messageHelper.showMessage("Минимальная сумма " + minSum +" TJS", "", WalletPayment.this);
 		return;
 	} // Максимальная
 	else if((maxSum.length()>0 && !maxSum.equals("0"))&&(Double.parseDouble(amount.replace(",",".")) > Double.parseDouble(maxSum.replace(",",".")))){
-		dialogHelper.showMessage("Максимальная сумма " + maxSum +" TJS", "", WalletPayment.this);
+		messageHelper.showMessage("Максимальная сумма " + maxSum +" TJS", "", WalletPayment.this);
 		return;
 	}
 	// selectedCardIndex must be within the card lists.
 	String cardPan = cardPans.get(selectedCardIndex).toString();
-	payCardCode = cardCodes.get(selectedCardIndex).toString();
+	cardCode = cardCodes.get(selectedCardIndex).toString();
 
                  String saddinfo = "";
 					// An operator with a secondary account sends the stored phone as extra info.
@@ -686,17 +686,17 @@ public void submitPayment() {
 						 saddinfo = prefs.getString("phone", "");
                     }
 
-payCardPan= cardPan;
-								payRecipient= recipientNumber;
-								payAmount= amount;
-								payDescription ="Мобильный кошелек (Android)";
+WalletPayment.cardPan= cardPan;
+								paymentNote= recipientNumber;
+								paymentAmount= amount;
+								paymentDescription ="Мобильный кошелек (Android)";
 
 	/* Проверка вводимых номеров  */
 		String phoneField = recipientNumber;
 
 		// A pan shorter than five characters is rejected.
 		if (cardPan.length() < 5) {
-			dialogHelper.showMessage("Укажите счет правильно", "", this);
+			messageHelper.showMessage("Укажите счет правильно", "", this);
 			return;
 		} else if (checkControlNumber.equals("1")) {
 
@@ -706,17 +706,17 @@ payCardPan= cardPan;
 			// With the control check on, the length must equal accountLength plus the template
 			// length exactly.
 			if (tmplength != Integer.parseInt(accountLength) + phoneTemplate.length()) {
-				dialogHelper.showMessage("Неправильный " + fieldLabels[Integer.parseInt(inputType)], "", this);
+				messageHelper.showMessage("Неправильный " + fieldLabels[Integer.parseInt(inputType)], "", this);
 				return;
 			}
 
 		}
 
 		if ((amount.length() < 1) ||(amount.equals("0")) ||(amount.equals("0.0")) || (amount.equals("0.00")) || (amount.equals("0."))) {
-			dialogHelper.showMessage("Укажите сумму правильно", "", this);
+			messageHelper.showMessage("Укажите сумму правильно", "", this);
 			return;
 		} else if (phoneEdit.getText().toString().length() < 3) {
-			dialogHelper.showMessage("Укажите " + fieldLabels[Integer.parseInt(inputType)], "", this);
+			messageHelper.showMessage("Укажите " + fieldLabels[Integer.parseInt(inputType)], "", this);
 			return;
 		}
 
@@ -810,7 +810,7 @@ if (requestCode == 1) {
 			ImageView contactsList = newPhoneField.findViewById(R.id.contact);
 			contactsList.setOnClickListener(new ContactPickClickListener3(this));
 			ImageView pattern = newPhoneField.findViewById(R.id.shablon);
-			pattern.setOnClickListener(new ShablonOpenClickListener(this));
+			pattern.setOnClickListener(new ShablonClickListener(this));
 
 
 
@@ -907,7 +907,7 @@ if (requestCode == 1) {
          // them.
          if (resultCode == RESULT_OK) {
 		 loadCards(prefs.getString("phone", ""));
-		 RadioTagAdapter cardAdapter = new RadioTagAdapter(this,this, R.layout.layout_linear_with_rb, R.id.cardText, cardNames);
+		 PaymentCardAdapter cardAdapter = new PaymentCardAdapter(this,this, R.layout.layout_linear_with_rb, R.id.cardText, cardNames);
 		 cardGridView.setAdapter(cardAdapter);
 	 }
  }

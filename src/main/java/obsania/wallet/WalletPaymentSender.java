@@ -20,7 +20,7 @@ class WalletPaymentSender implements Runnable {
     public void run() {
         try {
             WalletPayment.requestData = "";
-            WalletPayment.requestData = (new StringBuilder()).append("OCPAY").append(WalletPayment.prefs.getString("phone", "")).append("$|$").append(WalletPayment.prefs.getString("pass", "")).append("$|$").append(WalletPayment.prefs.getString("pincode", "")).append("$|$").append(part1).append("$|$").append(part2).append("$|$").append(part3).append("$|$").append(part4).append("$|$").append(payment.articulCode).append("$|$").append(WalletPayment.transactionTime).append("$|$").append(WalletPayment.userLatitude).append("$|$").append(WalletPayment.userLongitude).append("##").toString();
+            WalletPayment.requestData = (new StringBuilder()).append("OCPAY").append(WalletPayment.prefs.getString("phone", "")).append("$|$").append(WalletPayment.prefs.getString("pass", "")).append("$|$").append(WalletPayment.prefs.getString("pincode", "")).append("$|$").append(part1).append("$|$").append(part2).append("$|$").append(part3).append("$|$").append(part4).append("$|$").append(payment.articulCode).append("$|$").append(WalletPayment.transactionTime).append("$|$").append(WalletPayment.latitude).append("$|$").append(WalletPayment.longitude).append("##").toString();
             (new PaymentResponseTask(payment)).execute(new String[]{
                 ""
             });

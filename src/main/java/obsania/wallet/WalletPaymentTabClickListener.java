@@ -7,6 +7,6 @@ class WalletPaymentTabClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      WalletPayment.paymentHelper.refreshTabs();
+      WalletPayment.paymentHelper.dismiss();
    }
 }

@@ -88,17 +88,17 @@ public class WalletProvider extends AppCompatActivity  implements AdapterView.On
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        b.c.b.x.a.b_2 result = b.c.b.x.a.a_2.b(requestCode, resultCode, intent);
-        // A null result is passed to the superclass. A non-null result with a null a() is ignored.
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
+        // A null result is passed to the superclass. A non-null result with null contents is ignored.
         if(result != null) {
             WalletHelper helper = new WalletHelper();
-            if (result.a() != null) {
+            if (result.getContents() != null) {
                 try{
-                    helper.a(this,result.a(),getApplicationContext());
+                    helper.processPaymentUrl(this,result.getContents(),getApplicationContext());
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
-                    helper.f(result.a(),"Ошибка кода:",this);
+                    helper.showError(result.getContents(),"Ошибка кода:",this);
                 }
             }
         }
