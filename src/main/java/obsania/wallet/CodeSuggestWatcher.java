@@ -53,7 +53,7 @@ class CodeSuggestWatcher implements TextWatcher {
                 String[] items = codes.split(",");
                 AlertDialog.Builder builder = new AlertDialog.Builder(payment);
                 builder.setTitle("Выберите код из списка")
-                        .setItems(items, new CodeItemPickListener(payment, field, items));
+                        .setItems(items, new ItemPickListener(payment, field, items));
                 builder.show();
             }
         }

@@ -26,7 +26,7 @@ class CreditRequestTask implements Runnable {
                 + ((EditText) listener.view.findViewById(R.id.credit_edit)).getText()
                 + "##";
 
-            new ProgressTask3().execute(new String[] { "" });
+            new WalletPayment2SendTask().execute(new String[] { "" });
 
             try {
                 Thread.sleep(500);

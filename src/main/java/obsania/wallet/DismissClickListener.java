@@ -8,6 +8,9 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 
     }
 
+    DismissClickListener(PaymentStatusTask2 statusTask) {
+    }
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss( );

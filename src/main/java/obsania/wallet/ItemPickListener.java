@@ -15,6 +15,11 @@ class ItemPickListener implements DialogInterface.OnClickListener {
         this.items = items;
     }
 
+    ItemPickListener(WalletPayment2 payment, EditText text, String[] items) {
+        this.input = text;
+        this.items = items;
+    }
+
     public void onClick(DialogInterface dialog, int item) {
         input.setText(items[item]);
         input.setSelection(items[item].toString().length());

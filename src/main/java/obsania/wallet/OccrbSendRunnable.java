@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.widget.Toast;
 
 class OccrbSendRunnable implements Runnable{
-    final ItemChoiceHandler host;
-    OccrbSendRunnable(ItemChoiceHandler host) {
+    final CreditSendClickListener host;
+    OccrbSendRunnable(CreditSendClickListener host) {
         this.host=host;
     }
     @Override

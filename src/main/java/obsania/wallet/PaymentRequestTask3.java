@@ -3,9 +3,9 @@ package obsania.wallet;
 class PaymentRequestTask3 implements Runnable {
 
 
-    final PaymentConfirmListener dialog;
+    final CardChoiceListener dialog;
 
-    PaymentRequestTask3(PaymentConfirmListener dial1) {
+    PaymentRequestTask3(CardChoiceListener dial1) {
         this.dialog = dial1;
     }
 
@@ -26,7 +26,7 @@ class PaymentRequestTask3 implements Runnable {
                     this.dialog.owner.payment.startTimeText  +"$|$"+this.dialog.owner.payment.jsonParams.toString()+ "##";
 
 
-            ContactsLoadTask progtask = new ContactsLoadTask(this.dialog.owner.payment);
+            PaymentStatusTask2 progtask = new PaymentStatusTask2(this.dialog.owner.payment);
             progtask.execute(new String[]{""});
 
             try {
@@ -36,7 +36,7 @@ class PaymentRequestTask3 implements Runnable {
             }
 
             if (WalletPayment2.response == null) {
-                WalletPayment2.dialogHelper.f("Проверьте подключение Интернет и повторите заново!",
+                WalletPayment2.dialogHelper.showError("Проверьте подключение Интернет и повторите заново!",
                         "", this.dialog.owner.payment.activity);
 
                 WalletPayment2.progressDialog.dismiss();

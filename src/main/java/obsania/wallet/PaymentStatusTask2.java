@@ -15,10 +15,10 @@ public class PaymentStatusTask2 extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         String[] strings = (String[]) objects;
-        WalletPayment2.connectionTask = null;
-        WalletPayment2.connectionTask = new TcpClient(WalletPayment2.prefs.getString("ipaddress", ""), Integer.parseInt(WalletPayment2.prefs.getString("port", "")), WalletPayment2.requestData, new SecondaryProgressListener(this));
+        WalletPayment2.response = null;
+        WalletPayment2.response = new TcpClient(WalletPayment2.prefs.getString("ipaddress", ""), Integer.parseInt(WalletPayment2.prefs.getString("port", "")), WalletPayment2.requestData, new SecondaryProgressListener(this));
         try {
-            WalletPayment2.connectionTask.sendRequest();
+            WalletPayment2.response.sendRequest();
         }
         catch(Exception e) {
             WalletPayment2.progressDialog.dismiss();
@@ -98,7 +98,7 @@ public class PaymentStatusTask2 extends AsyncTask {
                 if(extr.extractTag("result", coment, "").equals("91"))
                 {
                     WalletPayment2.lastMessage = extr.extractTag("b", coment, "");
-                    WalletPayment2.resultEnd = extr.extractTag("e", coment, "");
+                    WalletPayment2.editRowSpec = extr.extractTag("e", coment, "");
                     WalletPayment2.dataHolder.setCancelable(false);
                     WalletPayment2.dataHolder.show(paymentScreen.getSupportFragmentManager(), "Custom Bottom Sheet");
                     return;
@@ -127,7 +127,7 @@ public class PaymentStatusTask2 extends AsyncTask {
                             AlertDialog.Builder builder = new AlertDialog.Builder(paymentScreen.activity);
                             builder.setMessage((new StringBuilder()).append(mess).append("\nПродолжить оплату без интернета?").toString());
                             builder.setPositiveButton("Да", new PaymentCallClickListener(this));
-                            builder.setNegativeButton("Нет", new VkDismissClickListener(this));
+                            builder.setNegativeButton("Нет", new DismissClickListener(this));
                             final AlertDialog alert = builder.create();
                             alert.setOnShowListener(new AlertDialogColorListener(this, alert));
                             alert.show();

@@ -69,7 +69,7 @@ TextView addCardButton;
     static ProgressDialog progressDialog;
     static public int appVersion;
     static String lastMessage = "";
-    static String resultMessage = "";
+    static String editRowSpec = "";
     static  CreditBottomSheet dataHolder;
     static  Context appContext;
     static  Activity appActivity;
@@ -131,7 +131,8 @@ TextView addCardButton;
 
     TextView  komisLabel,komisValue,maxSumLabel,maxSumValue,minSumLabel,minSumValue;
     TextView kursText;
-    String operatorText = "";
+    String infoText = "";
+    String unusedText = "";
     public WalletPayment2()
     {
         // The start time is kept in whole seconds since the epoch.
@@ -327,7 +328,7 @@ TextView addCardButton;
         articul= prefs.getString("art","");//art
         prefs.getString("currancy","");
         String text = prefs.getString("text","");
-        operatorText=text;
+        infoText=text;
         sum = prefs.getString("summ","");//summ
         note = prefs.getString("not","");//note
         comment = prefs.getString("comment","");//comment
@@ -515,9 +516,9 @@ TextView addCardButton;
                 ImageView im = (ImageView) findViewById(R.id.img);
                 Glide
                         .with(this)
-                        .load("http://203.0.113.10:7777/icons/lg/"+articul+".png")
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .g()
+                        .load("http://"+getString(R.string.web_host)+":7777/icons/lg/"+articul+".png")
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
                         .into(im);
 
 

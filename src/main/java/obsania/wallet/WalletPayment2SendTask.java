@@ -35,7 +35,7 @@ public class WalletPayment2SendTask extends AsyncTask {
                 final String tagValue = tagExtractor.extractTag("acc", arg, "");
                 final String tagValue2 = tagExtractor.extractTag("b", arg, "");
                 if (tagValue.length() >= 20 && tagValue2.length() > 0) {
-                    WalletPayment2.dialogHelper.h(tagValue, tagValue2, WalletPayment2.appActivity);
+                    WalletPayment2.dialogHelper.updateAccountBalance(tagValue, tagValue2, WalletPayment2.appActivity);
                 }
                 final SharedPreferences.Editor edit = WalletPayment2.prefs.edit();
                 edit.putString("articul", WalletPayment2.articulCopy);
@@ -71,7 +71,7 @@ public class WalletPayment2SendTask extends AsyncTask {
             else {
                 arg2 = arg;
             }
-            WalletPayment2.dialogHelper.f(arg2, "", WalletPayment2.appActivity);
+            WalletPayment2.dialogHelper.showError(arg2, "", WalletPayment2.appActivity);
             WalletPayment2.response.getClass();
         }
         WalletPayment2.progressDialog.dismiss();

@@ -1,0 +1,33 @@
+package obsania.wallet;
+
+class PaymentRequestTask implements Runnable {
+    final WalletPayment2 payment;
+    final String amount;
+    final String fields;
+
+    PaymentRequestTask(WalletPayment2 walletPayment2, String amountText, String fieldValues) {
+        payment = walletPayment2;
+        amount = amountText;
+        fields = fieldValues;
+    }
+
+    public void run() {
+        try {
+            WalletPayment2.requestData = "OCPAY" + WalletPayment2.prefs.getString("phone", "") + "$|$"
+                    + WalletPayment2.prefs.getString("pass", "") + "$|$"
+                    + WalletPayment2.prefs.getString("pincode", "") + "$|$" + fields + "$|$" + amount + "$|$"
+                    + WalletPayment2.cardPan + "$|$" + payment.articul + "$|$" + WalletPayment2.orderStamp + "$|$"
+                    + WalletPayment2.latitude + "$|$" + WalletPayment2.longitude + "##";
+            new PaymentStatusTask2(payment).execute("");
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (WalletPayment2.response == null) {
+                WalletPayment2.progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+    }
+}
