@@ -91,7 +91,7 @@ class CreditPaymentTask extends AsyncTask
 
 
 
-    CreditPaymentTask(WalletInstruction walletInstruction, FinishInstructionListener finishInstructionListener)
+    CreditPaymentTask(WalletInstruction walletInstruction, FinishClickListener3 finishInstructionListener)
     {
         super();
         instruction = walletInstruction;

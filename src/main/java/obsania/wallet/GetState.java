@@ -25,7 +25,7 @@ public class GetState extends Activity {
     TcpClient apiClient;
 
     WalletHelper sessionStore = new WalletHelper();
-    String tempN = "";
+    String requestData = "";
     String noteText;
 
     @Override
@@ -72,9 +72,9 @@ public class GetState extends Activity {
         paysumTV.setTextColor(typoper.equals("0") ? Color.parseColor("#0db208") : Color.parseColor("#ff0000") );
 
         Glide.with(this)
-                .load("http://203.0.113.10:7777/icons/lg/"+ articul +".png")
+                .load("http://"+ getString(R.string.web_host) +":7777/icons/lg/"+ articul +".png")
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .g()
+                .dontAnimate()
                 .into(catImage);
 
         paynameTV.setText(""+preferences.getString("articulname",""));

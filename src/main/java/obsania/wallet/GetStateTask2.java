@@ -17,7 +17,7 @@ public class GetStateTask2 extends AsyncTask {
         state.apiClient = new ApiService(
                 state.preferences.getString("ipaddress", ""),
                 Integer.parseInt(state.preferences.getString("port", "")),
-                state.requestText,
+                state.requestData,
                 new ExtractProgressRelay(this));
         try {
             state.apiClient.sendRequest();
@@ -43,7 +43,7 @@ public class GetStateTask2 extends AsyncTask {
             } else {
                 state.stateIcon.setImageResource(R.drawable.ok);
             }
-            state.noteText.setText(parser.extractTag("s", raw, ""));
+            state.statusView.setText(parser.extractTag("s", raw, ""));
         } else {
             String comment = parser.extractTag("coment", raw, "");
             String msg = comment.length() >= 1 ? comment : raw;

@@ -15,7 +15,7 @@ public class PayState extends Activity {
 
     SharedPreferences preferences;
     TcpClient paymentService;
-    WalletHelper helper = new WalletHelper();
+    WalletHelper messageDialog = new WalletHelper();
     ProgressDialog progressDialog;
     String details, note = "";
 
@@ -24,7 +24,7 @@ public class PayState extends Activity {
         String recipient = preferences.getString("note", "");
         // The recipient must be longer than 3 characters: "123" is rejected and "1234" passes.
         if (recipient.length() <= 3) {
-            helper.showError("Укажите получателя","", this);
+            messageDialog.showError("Укажите получателя","", this);
             return;
         }
 

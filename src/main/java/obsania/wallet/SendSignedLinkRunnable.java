@@ -20,7 +20,7 @@ class SendSignedLinkRunnable implements Runnable {
         final String hs   = reader.extractTag("hs",   xml, "");
 
         new CreditPaymentTask(owner.host, null).execute(
-                link, sign, owner.host.amount.toString(), hl, hv, hs
+                link, sign, owner.host.jsonBody.toString(), hl, hv, hs
         );
     }
 }

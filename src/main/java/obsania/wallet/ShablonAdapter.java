@@ -67,7 +67,7 @@ class ShablonAdapter extends BaseAdapter {
 
 
 
-        com.bumptech.glide.c_2.q(shablon).r(b.b.a.a.a_2.n("http://203.0.113.10:7777/icons/lg/").append(this.shablon.allArticuls.get(position).toString()).append(".png").toString()).f(com.bumptech.glide.load.y.y.a).g().h0(logo);
+        com.bumptech.glide.Glide.with(shablon).load(b.b.a.a.a_2.n("http://" + shablon.getString(R.string.web_host) + ":7777/icons/lg/").append(this.shablon.allArticuls.get(position).toString()).append(".png").toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().into(logo);
         b.b.a.a.a_2.A(this.shablon.allPhones, position, phoneText);
         try
         {

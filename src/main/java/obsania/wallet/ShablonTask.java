@@ -84,7 +84,7 @@ public class ShablonTask extends AsyncTask<String, String, String> {
                 shablon.progressDialog.dismiss();
             }
         }
-        shablon.swipeRefresh.r(false);
+        shablon.swipeRefresh.setRefreshing(false);
         ShablonAdapter adapter = new ShablonAdapter(shablon, shablon);
         shablon.grid.setAdapter(adapter);
     }

@@ -43,7 +43,7 @@ public class WalletInstruction extends AppCompatActivity {
         if (intdata.equals("from_sber_to_tajikistan")) {
             setContentView(R.layout.activity_instruct_sber);
             ImageView closeIcon = findViewById(R.id.back_button);
-            closeIcon.setOnClickListener(new FinishInstructionListener(this));
+            closeIcon.setOnClickListener(new FinishClickListener3(this));
         } else {
             setContentView(R.layout.activity_instruct);
             ImageView closeIcon = findViewById(R.id.back_button);

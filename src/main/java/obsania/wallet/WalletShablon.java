@@ -48,7 +48,7 @@ public class WalletShablon extends AppCompatActivity implements AdapterView.OnIt
 	SharedPreferences preferences;
 	SwipeRefreshLayout swipeRefresh;
 	String[] typeNames;
-	DatabaseHelper db;
+	DatabaseHelper dbHelper;
 	public static int appVersion = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +62,8 @@ public class WalletShablon extends AppCompatActivity implements AdapterView.OnIt
 			e.printStackTrace();
 		}
 		preferences = getApplicationContext().getSharedPreferences("mses", MODE_PRIVATE);
-		db=new DatabaseHelper(this, "ObsaNiaWallet.db", null, appVersion);
-		db.createUserTables();
+		dbHelper=new DatabaseHelper(this, "ObsaNiaWallet.db", null, appVersion);
+		dbHelper.createUserTables();
 		grid = (GridView) findViewById(R.id.gridShablon);
 		grid.setAdapter(new ShablonAdapter(this,this));
 		grid.setOnItemClickListener(this);
@@ -73,8 +73,8 @@ public class WalletShablon extends AppCompatActivity implements AdapterView.OnIt
 		searchInput = (EditText) findViewById(R.id.search);
 		searchInput.addTextChangedListener(new FilterTextWatcher(this));
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-		swipeRefresh.m(R.color.colorAccent);
-		swipeRefresh.n(new ShablonRefreshListener(this));
+		swipeRefresh.setColorSchemeResources(R.color.colorAccent);
+		swipeRefresh.setOnRefreshListener(new ShablonRefreshListener(this));
 		// A position in this array is the numeric typeenter code, e.g. code 0 is the phone-number
 		// type.
 		typeNames=new String[]{"Номер телефона","Лицевой счет","Расчетный счет","Электронный кошелек","Логин","Пользовательский счет", "Номер абонента", "Номер карты", "ФИО и класс ученика", "ФИО и группа студента", "ИНН номер", "Номер декларации"};
@@ -126,6 +126,24 @@ public class WalletShablon extends AppCompatActivity implements AdapterView.OnIt
 			// The cursor is closed on every path, including after an exception.
 			if (queryCursor != null) {
 				queryCursor.close();
+			}
+		}
+	}
+
+	/**
+	 * Keeps in the shown all* lists the loaded rows whose phone or articul contains the text.
+	 */
+	void filterSearch(String text) {
+		allArticuls.clear();
+		allSums.clear();
+		allTypeCodes.clear();
+		allPhones.clear();
+		for (int i = 0; i < articuls.size(); i++) {
+			if (phones.get(i).toString().contains(text) || articuls.get(i).toString().contains(text)) {
+				allArticuls.add(articuls.get(i));
+				allSums.add(sums.get(i));
+				allTypeCodes.add(typeCodes.get(i));
+				allPhones.add(phones.get(i));
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public class WalletShablonDetail extends AppCompatActivity {
 		ImageView catImage=(ImageView)findViewById(R.id.catImage);
 		// The icon path is built from the articul extra, e.g. articul 123 gives
 		// ".../icons/lg/123.png".
-		Glide.q(this).r("http://203.0.113.10:7777/icons/lg/"+intent.getStringExtra("articul")+".png").f(com.bumptech.glide.load.y.y.a).h( R.drawable.epround ).g().h0(catImage);
+		Glide.with(this).load("http://"+getString(R.string.web_host)+":7777/icons/lg/"+intent.getStringExtra("articul")+".png").diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder( R.drawable.epround ).dontAnimate().into(catImage);
 
 		TextView debitnumber=(TextView)findViewById(R.id.debitnumber);
 		TextView payname=(TextView)findViewById(R.id.payname);
