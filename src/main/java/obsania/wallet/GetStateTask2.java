@@ -14,7 +14,7 @@ public class GetStateTask2 extends AsyncTask {
             state.apiClient.getClass();
         }
         state.apiClient = null;
-        state.apiClient = new ApiService(
+        state.apiClient = new TcpClient(
                 state.preferences.getString("ipaddress", ""),
                 Integer.parseInt(state.preferences.getString("port", "")),
                 state.requestData,
@@ -54,4 +54,7 @@ public class GetStateTask2 extends AsyncTask {
         state.progressBar.setVisibility(4);
         state.apiClient.getClass();
     }
+
+    // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
 }

@@ -2,14 +2,14 @@ package obsania.wallet;
 
 class TaskProgressListener implements ProgressListener {
 
-    final PinSubmitTask task;
+    final PinCodeTask2 task;
 
-    TaskProgressListener(PinSubmitTask parentTask) {
+    TaskProgressListener(PinCodeTask2 parentTask) {
         task = parentTask;
     }
 
     @Override
     public void onProgress(String message) {
-        task.publishProgress(new String[] { message });
+        task.publishProgress(message);
     }
 }
