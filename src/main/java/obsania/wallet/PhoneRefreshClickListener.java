@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 import b.b.a.a.HexHeaderBuilder;
 
 class PhoneRefreshClickListener implements DialogInterface.OnClickListener {
-    final PhoneDialogHelper host;
-    PhoneRefreshClickListener(PhoneDialogHelper host) {
+    final CreateQrClickListener host;
+    PhoneRefreshClickListener(CreateQrClickListener host) {
         this.host=host;
     }
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (this.host.activity.phone.equals(HexHeaderBuilder.d(host.prefs, "phone", "", new StringBuilder(), "0000")))
-            this.host.activity.phone = this.host.prefs.getString("phone", "");
+        if (this.host.activity.selectedCard.equals(HexHeaderBuilder.d(host.prefs, "phone", "", new StringBuilder(), "0000")))
+            this.host.activity.selectedCard = this.host.prefs.getString("phone", "");
         this.host.activity.progressDialog = new ProgressDialog((Context)this.host.activity);
         this.host.activity.progressDialog.setMessage("Загрузка...");
         this.host.activity.progressDialog.setProgressStyle(0);

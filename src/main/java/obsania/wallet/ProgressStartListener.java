@@ -11,12 +11,12 @@ class ProgressStartListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        WalletInCards walletInCards = this.listener.cardsActivity;
-        walletInCards.progressDialog = new ProgressDialog(walletInCards);
-        this.listener.cardsActivity.progressDialog.setMessage("Загрузка...");
-        this.listener.cardsActivity.progressDialog.setProgressStyle(0);
-        this.listener.cardsActivity.progressDialog.show();
-        this.listener.cardsActivity.progressDialog.setCancelable(false);
-        new Thread(new QrRenderRunnable(this)).start();
+        WalletQR walletQR = this.listener.activity;
+        walletQR.progressDialog = new ProgressDialog(walletQR);
+        this.listener.activity.progressDialog.setMessage("Загрузка...");
+        this.listener.activity.progressDialog.setProgressStyle(0);
+        this.listener.activity.progressDialog.show();
+        this.listener.activity.progressDialog.setCancelable(false);
+        this.listener.activity.runOnUiThread(new QrRenderRunnable(this));
     }
 }

@@ -24,6 +24,9 @@ class ProgressTask extends AsyncTask {
         return null;
     }
 
+    // The forwarder hands replies on through this; AsyncTask.publishProgress is protected.
+    void publishProgress(String reply) { super.publishProgress(new String[]{reply}); }
+
     @Override
     protected void onProgressUpdate(Object[] values) {
         super.onProgressUpdate(values);

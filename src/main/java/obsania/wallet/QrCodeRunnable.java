@@ -15,17 +15,17 @@ class QrCodeRunnable implements Runnable{
 	@Override
 	public void run() {
 		try{
-			b.c.b.b0.b qrWriter = new b.c.b.b0.b();
+			com.google.zxing.qrcode.QRCodeWriter qrWriter = new com.google.zxing.qrcode.QRCodeWriter();
 			try {
 				qr.pendingPhone = qr.helper.buildQrString(qr.getApplicationContext(), qr.selectedCard, "");
 				qr.valueView.setText("Сумма: 0 TJS");
-				b.c.b.v.b bitMatrix = qrWriter.a(qr.pendingPhone, b.c.b.a.QR_CODE,512,512);
-				int w = bitMatrix.i();
-		        int h = bitMatrix.f();
+				com.google.zxing.common.BitMatrix bitMatrix = qrWriter.encode(qr.pendingPhone, com.google.zxing.BarcodeFormat.QR_CODE,512,512);
+				int w = bitMatrix.getWidth();
+		        int h = bitMatrix.getHeight();
 		        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
 		        for (int x = 0; x < w; x++) {
 		            for (int y = 0; y < h; y++) {
-		                bitmap.setPixel(x, y, bitMatrix.c(x, y) ? Color.BLACK : Color.WHITE);
+		                bitmap.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
 		            }
 		        }
 				qr.qrView.setImageBitmap(bitmap);
@@ -44,7 +44,7 @@ class QrCodeRunnable implements Runnable{
 				TextView textv = (TextView)qr.findViewById(R.id.ussd);
 				textv.setText("Отсканируйте QR код или наберите USSD команду\n"+"*366*"+phone+"*"+(sum.length() == 0 ? "Сумма" : sum)+"*USSD-код#");
 				
-			}catch(b.c.b.s e) {
+			}catch(com.google.zxing.WriterException e) {
 				e.printStackTrace();
 			}
 			

@@ -31,19 +31,19 @@ public class WalletQR extends AppCompatActivity {
 
     private Button changeCategoryButton;
 
-    TextView valueTextView;
+    TextView valueView;
 
-    ImageView imageViewQR;
+    ImageView qrView;
     ProgressDialog progressDialog;
-    List nameList = new ArrayList<>();
-    List panList = new ArrayList<>();
-    Spinner spinner;
+    List cardLabels = new ArrayList<>();
+    List cardNumbers = new ArrayList<>();
+    Spinner cardSpinner;
     WalletHelper helper = new WalletHelper();
-    String pref="";
-    String qrText = "";
-    EditText logText;
+    String pendingData="";
+    String pendingPhone = "";
+    EditText inputField;
     Activity activity = this;
-    String mynumber = "";
+    String selectedCard = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,12 +51,12 @@ public class WalletQR extends AppCompatActivity {
         setContentView(R.layout.activity_wallet_qr);
         ImageView booksClose =findViewById(R.id.back_button);
         booksClose.setOnClickListener(new QrCloseListener(this));
-        imageViewQR = (ImageView)findViewById(R.id.qrcode);
+        qrView = (ImageView)findViewById(R.id.qrcode);
         shareButton = (ImageView)findViewById(R.id.share);
         ScrollView back = (ScrollView)findViewById(R.id.scroll);
         invocingButton = (Button)findViewById(R.id.createqr);
         changeCategoryButton = (Button)findViewById(R.id.choosecard);
-        valueTextView = findViewById(R.id.value);
+        valueView = findViewById(R.id.value);
         SharedPreferences prefs = getSharedPreferences("mses",Context.MODE_PRIVATE);
         String phone = prefs.getString("phone","");
         DatabaseHelper dbHelper = new DatabaseHelper(this,"ObsaNiaWallet.db", null,MenuHome.versionCode);
@@ -67,8 +67,8 @@ public class WalletQR extends AppCompatActivity {
             // at index 0.
             cursor = db.rawQuery("select * from crd where phone =? and mycard<>'2' order by mn desc", new String[]{phone});
             while (cursor.moveToNext()) {
-                nameList.add(cursor.getString(cursor.getColumnIndex("pand")) +" ("+ cursor.getString(cursor.getColumnIndex("saldok"))+")");
-                panList.add(cursor.getString(cursor.getColumnIndex("pan")));
+                cardLabels.add(cursor.getString(cursor.getColumnIndex("pand")) +" ("+ cursor.getString(cursor.getColumnIndex("saldok"))+")");
+                cardNumbers.add(cursor.getString(cursor.getColumnIndex("pan")));
             }
         } catch (Exception e) {
             Log.e("Error ", e.getMessage());
@@ -77,12 +77,12 @@ public class WalletQR extends AppCompatActivity {
                 cursor.close();
         }
         // This needs at least one card row. With none, get(0) throws IndexOutOfBoundsException.
-        String cardnumber =  panList.get(0).toString();
+        String cardnumber =  cardNumbers.get(0).toString();
         // A pan equal to the phone plus "0000" is replaced by the bare phone number. For example,
         // phone "900000001" and pan "9000000010000" give "900000001".
         if(cardnumber.equals( phone+"0000"))
             cardnumber=prefs.getString("phone","");
-        mynumber=cardnumber;
+        selectedCard=cardnumber;
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Загрузка...");

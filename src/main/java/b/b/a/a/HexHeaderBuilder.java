@@ -56,4 +56,8 @@ public final class HexHeaderBuilder {
     public static String[] C(String text, int start, String separator) {
         return text.substring(start).split(separator);
     }
+
+    public static String d(android.content.SharedPreferences prefs, String key, String defaultValue, StringBuilder builder, String suffix) {
+        return builder.append(prefs.getString(key, defaultValue)).append(suffix).toString();
+    }
 }

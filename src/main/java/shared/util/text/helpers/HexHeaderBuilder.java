@@ -31,4 +31,8 @@ public final class HexHeaderBuilder {
     public static void setTextFromList(List list, int index, TextView view) {
         view.setText(list.get(index).toString());
     }
+
+    public static String[] splitFrom(String text, int from, String separator) {
+        return text.substring(from).split(separator);
+    }
 }
