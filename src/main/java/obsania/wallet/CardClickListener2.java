@@ -13,7 +13,7 @@ CardClickListener2(QRListAdapter h,int p) {
 @Override
 public void onClick(View v) {
     Intent intent = new Intent(holder.list, WalletQRCityCard.class);
-    intent.putExtra("card", (String) holder.list.cards.get(position));
+    intent.putExtra("card", (String) holder.list.operatorDates.get(position));
     holder.list.startActivity(intent);
   }
 }

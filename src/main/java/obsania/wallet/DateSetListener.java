@@ -11,9 +11,9 @@ import common.util.text.helpers.HexHeaderBuilder;
  * Writes the picked date into the target as dd.MM.yyyy text, epoch milliseconds and a yyMMdd code.
  */
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    final DateClickListener owner;
+    final ExpiryDateClickListener owner;
 
-    DateSetListener(final DateClickListener owner) {
+    DateSetListener(final ExpiryDateClickListener owner) {
         this.owner = owner;
     }
 
@@ -34,13 +34,13 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         } else {
             monthText = String.valueOf(displayMonth);
         }
-        this.owner.target.dateText.setText(day + "." + monthText + "." + year);
+        this.owner.code.dateField.setText(day + "." + monthText + "." + year);
         final Calendar instance = Calendar.getInstance();
         // Calendar also counts months from zero, so the raw month is used. Hours and minutes keep
         // the current time, so timeMillis is not midnight.
         instance.set(year, month + 1 - 1, dayOfMonth);
-        this.owner.target.timeMillis = instance.getTimeInMillis();
+        this.owner.code.zeroValue = instance.getTimeInMillis();
         // Date code in yyMMdd form
-        this.owner.target.dateCode = String.valueOf(datePicker.getYear()).substring(2) + monthText + day;
+        this.owner.code.expiryDate = String.valueOf(datePicker.getYear()).substring(2) + monthText + day;
     }
 }

@@ -6,10 +6,10 @@ class ItemActionListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        QRListAdapter adapter = owner.list;
-        String name = adapter.list.articuls.get(owner.position).toString();
+        QRListAdapter adapter = owner.adapter;
+        String name = adapter.list.operatorDates.get(owner.position).toString();
         QrItemClickListener listener = owner;
-        QRListAdapter.showCancelQrDialog(adapter, name, listener.list.list.allTypeCodes.get(listener.position).toString());
+        QRListAdapter.showCancelQrDialog(adapter, name, listener.adapter.list.operatorNames.get(listener.position).toString());
     }
 
     ItemActionListener(QrItemClickListener qrItemClickListener) {

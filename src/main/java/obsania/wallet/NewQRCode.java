@@ -39,7 +39,7 @@ public class NewQRCode extends Activity {
     String timestamp = "", expiryDate = "", emptyText = "";
     ProgressDialog progressDialog;
     TcpClient paymentService;
-    WalletHelper helper = new WalletHelper();
+    WalletHelper messageDialog = new WalletHelper();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class NewQRCode extends Activity {
         accountSpinner.setAdapter(adapter);
         accountSpinner.setPrompt("Выбор счета");
         accountSpinner.setSelection(0);
-        accountSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener(this));
+        accountSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener2(this));
 
         dateField = (EditText) findViewById(R.id.date);
         dateField.setOnClickListener(new ExpiryDateClickListener(this));

@@ -9,6 +9,9 @@ import android.widget.AdapterView;
 
         }
 
+        NoOpItemSelectedListener2(NewQRCode qrCode) {
+        }
+
         public void onItemSelected(AdapterView adapterview, View view, int position, long id) {
 
 

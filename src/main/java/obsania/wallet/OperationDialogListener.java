@@ -13,7 +13,7 @@ class OperationDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         QRListAdapter adapter = host.owner;
-        String service = adapter.list.serviceList.get(host.index).toString();
-        QRListAdapter.showCancelQrDialog(adapter, service, host.owner.list.detailList.get(host.index).toString());
+        String service = adapter.list.operatorDates.get(host.index).toString();
+        QRListAdapter.showCancelQrDialog(adapter, service, host.owner.list.operatorNames.get(host.index).toString());
     }
 }

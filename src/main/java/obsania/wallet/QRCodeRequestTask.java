@@ -36,7 +36,7 @@ class QRCodeRequestTask implements Runnable {
 
             if (activity.paymentService == null) {
                 // Реакция на не установленное соединения
-                activity.messageDialog.f(activity.getResources().getString(R.string.errorconnect), "", activity);
+                activity.messageDialog.showError(activity.getResources().getString(R.string.errorconnect), "", activity);
                 activity.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000);

@@ -232,7 +232,7 @@ class QRListAdapter extends BaseAdapter
     static String showCancelQrDialog(final QRListAdapter stockListAdapter , String id,String code) {
 
 
-        AlertDialog alertDialog = new AlertDialog.Builder(stockListAdapter.list).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(stockListAdapter.list).create();
 
 
 

@@ -21,8 +21,8 @@ class QrCodeClickListener implements View.OnClickListener {
             AlertDialog create = new AlertDialog.Builder(owner.list).create();
             create.setTitle("Срок действия QR кода истек.");
             create.setMessage("Хотите удалить этот QR код?");
-            create.setButton(-2, "Отмена", new ExpiredCancelListener(this));
-            create.setButton(-3, "Да", new DeleteQrListener(this));
+            create.setButton(-2, "Отмена", new DialogDismissListener3(owner));
+            create.setButton(-3, "Да", new OperationDialogListener(this));
             create.show();
             // Button colours can only be set after show(), because the buttons exist only from
             // then. -2 is BUTTON_NEGATIVE, -1 BUTTON_POSITIVE, -3 BUTTON_NEUTRAL.

@@ -89,7 +89,7 @@ public class QrDetailTask extends AsyncTask<String,String,TcpClient> {
         	detail.listHelper.stopClient();
 		}
         detail.progressDialog.dismiss();
-        detail.refreshLayout.r(false);
+        detail.refreshLayout.setRefreshing(false);
         
 		detail.operationGrid.setAdapter(new QrDetailAdapter(detail, detail));
     }

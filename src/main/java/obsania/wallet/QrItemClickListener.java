@@ -41,7 +41,7 @@ class QrItemClickListener implements View.OnClickListener {
             // is shown.
             HexHeaderBuilder.tintButtonAndGet("#03418a", HexHeaderBuilder.tintButtonAndGet("#03418a", dialog.getButton(-2), dialog, -1), dialog, -3).setTextColor(Color.parseColor("#03418a"));
         } else if (HexHeaderBuilder.itemEquals(this.adapter.list.operatorPrices, this.position, "1")) {
-            final SharedPreferences.Editor edit = this.adapter.list.preferences.edit();
+            final SharedPreferences.Editor edit = this.adapter.list.prefs.edit();
             HexHeaderBuilder.putItem(this.adapter.list.operatorDates, this.position, edit, "id");
             HexHeaderBuilder.putItem(this.adapter.list.operatorCodes, this.position, edit, "data");
             HexHeaderBuilder.putItem(this.adapter.list.operatorNames, this.position, edit, "bal");

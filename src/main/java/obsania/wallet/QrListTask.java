@@ -27,17 +27,17 @@ final WalletQRList list;
       // list reload, and selectedValue is then cleared.
       if (list.selectedValue.equals("ok") || list.selectedValue.equals("no")) {
     	  list.listHelper.getClass();
-          final androidx.appcompat.app.s alertDialog = new androidx.appcompat.app.r(list).a();
-          alertDialog.h(rparser.extractTag("coment",responseString, ""));
- 		alertDialog.g(DialogInterface.BUTTON_POSITIVE, "OK",
+          final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(list).create();
+          alertDialog.setMessage(rparser.extractTag("coment",responseString, ""));
+ 		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
 	        new UmDismissClickListener(QrListTask.this));
 	        
 	        alertDialog.show();
-	        Button newNegativeButton4 = alertDialog.d(DialogInterface.BUTTON_NEGATIVE);
+	        Button newNegativeButton4 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
  	        newNegativeButton4.setTextColor(Color.parseColor("#03418a")); 
- 	        Button newPositiveButton4 = alertDialog.d(DialogInterface.BUTTON_POSITIVE);
+ 	        Button newPositiveButton4 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
  	        newPositiveButton4.setTextColor(Color.parseColor("#03418a"));
- 	        Button newNeutralButton4 = alertDialog.d(DialogInterface.BUTTON_NEUTRAL);
+ 	        Button newNeutralButton4 = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
  	        newNeutralButton4.setTextColor(Color.parseColor("#03418a"));
 		    list.progressDialog.dismiss();
 		    list.selectedValue = "";
@@ -81,7 +81,7 @@ final WalletQRList list;
 	    // Runs after both success and failure.
 	    CardsLoadTask cardsTask = new CardsLoadTask(list);
 	    cardsTask.execute("");
-		list.refreshLayout.r(false);
+		list.refreshLayout.setRefreshing(false);
 
   }
 

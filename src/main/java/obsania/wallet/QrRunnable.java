@@ -19,16 +19,16 @@ class QrRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            WalletQRList walletQRList = owner.owner.qrList;
+            WalletQRList walletQRList = owner.owner.list;
             walletQRList.pendingValue = "";
-            WalletQRList walletQRList2 = owner.owner.qrList;
+            WalletQRList walletQRList2 = owner.owner.list;
             StringBuilder sb = new StringBuilder();
             sb.append("OCPAY");
-            sb.append(owner.owner.qrList.prefs.getString("phone", ""));
+            sb.append(owner.owner.list.prefs.getString("phone", ""));
             sb.append("$|$");
-            sb.append(owner.owner.qrList.prefs.getString("pass", ""));
+            sb.append(owner.owner.list.prefs.getString("pass", ""));
             sb.append("$|$");
-            sb.append(owner.owner.qrList.prefs.getString("pincode", ""));
+            sb.append(owner.owner.list.prefs.getString("pincode", ""));
             sb.append("$|$");
             sb.append(owner.tag);
             sb.append("$|$");
@@ -43,16 +43,16 @@ class QrRunnable implements Runnable {
             sb.append(lastValue);
             sb.append("##");
             walletQRList2.pendingValue = sb.toString();
-            new QrListTask(owner.owner.qrList).execute("");
+            new QrListTask(owner.owner.list).execute("");
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (owner.owner.qrList.listHelper == null) {
-                WalletQRList walletQRList3 = owner.owner.qrList;
-                walletQRList3.utilHelper.showError(walletQRList3.getResources().getString(R.string.errorconnect), "", owner.owner.qrList);
-                owner.owner.qrList.progressDialog.dismiss();
+            if (owner.owner.list.listHelper == null) {
+                WalletQRList walletQRList3 = owner.owner.list;
+                walletQRList3.utilHelper.showError(walletQRList3.getResources().getString(R.string.errorconnect), "", owner.owner.list);
+                owner.owner.list.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);
                 } catch (InterruptedException e2) {

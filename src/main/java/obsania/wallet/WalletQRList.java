@@ -33,25 +33,25 @@ public class WalletQRList extends AppCompatActivity   {
      * Static and shared between instances. It is passed to DatabaseHelper as the database version.
      */
     public static int appVersionCode = 0;
-    ApiService apiService;
+    TcpClient listHelper;
     SharedPreferences prefs;
     ProgressDialog progressDialog;
-    SwipeRefreshLayout swipeView;
-    ListView gridOperations;
+    SwipeRefreshLayout refreshLayout;
+    ListView operationList;
     FloatingActionButton cityPayFront,createQRCode;
-    String datedef="";
-    String date="";
-    WalletHelper walletHelper = new WalletHelper();
+    String pendingValue="";
+    String selectedValue="";
+    WalletHelper utilHelper = new WalletHelper();
     List operatorNames = new ArrayList<>();
     List operatorCodes = new ArrayList<>();
-    List operatorSumm= new ArrayList<>();
-    List operatorInputDate= new ArrayList<>();
-    List operatorTran= new ArrayList<>();
-    List operatorTransType= new ArrayList<>();
+    List operatorIds= new ArrayList<>();
+    List operatorDates= new ArrayList<>();
+    List operatorPrices= new ArrayList<>();
+    List operatorTypes= new ArrayList<>();
     Activity activity = this;
     String todayDate = "";
-    List nameList = new ArrayList<>();
-    List panList = new ArrayList<>();
+    List cardLabels = new ArrayList<>();
+    List cardNumbers = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,9 +66,9 @@ public class WalletQRList extends AppCompatActivity   {
         SimpleDateFormat dft = new SimpleDateFormat("yyMMdd");
         todayDate = dft.format((calendar.getTime()));
 
-        swipeView = (SwipeRefreshLayout)findViewById(R.id.swipeContainer);
-        swipeView.m(R.color.colorAccent);
-        swipeView.n(new WalletQRListRefreshListener(this));
+        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeContainer);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent);
+        refreshLayout.setOnRefreshListener(new WalletQRListRefreshListener(this));
 
         FloatingActionMenu materialDesignFAM = (FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu);
         cityPayFront = (FloatingActionButton) findViewById(R.id.citypay);
@@ -84,8 +84,8 @@ public class WalletQRList extends AppCompatActivity   {
             // Cards with mycard '2' are excluded. The newest mn comes first, as in WalletQR.
             cursor = db.rawQuery("select * from crd where phone =? and mycard<>'2' order by mn desc", new String[]{phone});
             while (cursor.moveToNext()) {
-                nameList.add(cursor.getString(cursor.getColumnIndex("pand")) +" ("+ cursor.getString(cursor.getColumnIndex("saldok"))+")");
-                panList.add(cursor.getString(cursor.getColumnIndex("pan")));
+                cardLabels.add(cursor.getString(cursor.getColumnIndex("pand")) +" ("+ cursor.getString(cursor.getColumnIndex("saldok"))+")");
+                cardNumbers.add(cursor.getString(cursor.getColumnIndex("pan")));
             }
         } catch (Exception e) {
             Log.e("Error ", e.getMessage());
@@ -109,7 +109,7 @@ public class WalletQRList extends AppCompatActivity   {
         th.start();
 
 
-        gridOperations=(ListView)findViewById(R.id.gridOperation);
+        operationList=(ListView)findViewById(R.id.gridOperation);
 
         ImageView booksClose =findViewById(R.id.back_button);
         booksClose.setOnClickListener(new QRListCloseListener(this));

@@ -34,9 +34,9 @@ public class WalletQRValue  extends Activity{
         progressDialog.show();
         progressDialog.setCancelable(false);
 
-        // The QR image for data is rendered on a worker thread while the non-cancelable dialog is
+        // The QR image for data is rendered on the UI thread while the non-cancelable dialog is
         // shown.
-        new Thread(new QrCodeRenderRunnable(this,data,imgQR)).start();
+        runOnUiThread(new QrCodeRenderRunnable(this,data,imgQR));
 
         ImageView booksClose =findViewById(R.id.back_button);
         booksClose.setOnClickListener(new WalletQRValueCloseListener(this));

@@ -20,32 +20,32 @@ import java.util.List;
  */
 public class WalletQRdetail extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
-    GridView gridOperations;
+    GridView operationGrid;
 
-    SwipeRefreshLayout swipeView;
+    SwipeRefreshLayout refreshLayout;
 
     /**
      * These lists are indexed together, one entry per operation at the same position.
      */
-    List operatorIds = new ArrayList<>();
-    List operatorMobAmount = new ArrayList<>();
-    List operatorDate = new ArrayList<>();
-    List operatorSums = new ArrayList<>();
+    List operationIds = new ArrayList<>();
+    List operationStatuses = new ArrayList<>();
+    List operationDates = new ArrayList<>();
+    List operationAmounts = new ArrayList<>();
     SharedPreferences prefs;
 
     ProgressDialog progressDialog;
-    WalletHelper walletHelper = new WalletHelper();
-    ApiService gridLoader;
-    String datedef = "";
+    WalletHelper utilHelper = new WalletHelper();
+    TcpClient listHelper;
+    String pendingValue = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_qrdetail);
 
         prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
-        swipeView =(SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        swipeView.m(R.color.colorAccent);
-        swipeView.n(new QRDetailHolder(this));
+        refreshLayout =(SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent);
+        refreshLayout.setOnRefreshListener(new QRDetailHolder(this));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Загрузка...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -59,8 +59,8 @@ public class WalletQRdetail extends AppCompatActivity implements AdapterView.OnI
 
         // The grid is looked up after the thread has started, so the load code must not assume the
         // grid already exists when it begins.
-        gridOperations=(GridView)findViewById(R.id.gridOperation);
-        gridOperations.setOnItemClickListener(this);
+        operationGrid=(GridView)findViewById(R.id.gridOperation);
+        operationGrid.setOnItemClickListener(this);
 
         ImageView booksClose =findViewById(R.id.back_button);
         booksClose.setOnClickListener(new CloseClickListener(this));

@@ -1,7 +1,9 @@
 package base.build.app.outline;
 
 import android.util.Log;
+import java.util.List;
 import obsania.wallet.ResponseParser;
+import obsania.wallet.TagExtractor;
 
 // String, list and view helpers that the compiler outlined from the app's own code; each call site
 // reads as the expression it stands for.
@@ -22,5 +24,15 @@ public final class HexHeaderBuilder {
 
     public static String[] splitFrom(String text, int from, String separator) {
         return text.substring(from).split(separator);
+    }
+
+    public static int findPayloadStart(List list, String text, String marker, int length) {
+        list.clear();
+        return text.indexOf(marker) + length;
+    }
+
+    public static int addTagAndAdvance(TagExtractor parser, String tag, String source, String defaultValue, List list, int index, int step) {
+        list.add(parser.extractTag(tag, source, defaultValue));
+        return index + step;
     }
 }

@@ -22,4 +22,8 @@ public final class HexHeaderBuilder {
         button.setTextColor(Color.parseColor(color));
         return dialog.getButton(which);
     }
+
+    public static boolean itemEquals(List list, int index, String value) {
+        return list.get(index).toString().equals(value);
+    }
 }
