@@ -10,7 +10,7 @@ import android.widget.TextView;
 import base.build.app.outline.HexHeaderBuilder;
 
 /**
- * The row count comes from statusList. The card's other lists are read at the same position, so
+ * The row count comes from terminals. The card's other lists are read at the same position, so
  * each must be at least that long.
  */
 class ExtractListAdapter2 extends BaseAdapter {
@@ -24,7 +24,7 @@ class ExtractListAdapter2 extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return card.statusList.size();
+			return card.terminals.size();
         }
 
         @Override
@@ -47,9 +47,9 @@ class ExtractListAdapter2 extends BaseAdapter {
            	 v = new View(context);
 	               
  		           LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			    	// A status of "error" switches to the single-text layout, which shows fareSums
+			    	// A status of "error" switches to the single-text layout, which shows amounts
 			    	// at that position as the message.
-			    	if (!HexHeaderBuilder.itemEquals(card.statusList, position, "error")) {
+			    	if (!HexHeaderBuilder.itemEquals(card.terminals, position, "error")) {
 			    	v = inflater.inflate(R.layout.extract_row, parent, false);
 				v.setBackgroundResource(R.color.white);
 			    TextView tQr = (TextView) v.findViewById(R.id.pan);
@@ -58,17 +58,17 @@ class ExtractListAdapter2 extends BaseAdapter {
 			    TextView tDescription = (TextView) v.findViewById(R.id.description);
 			    TextView tDate = (TextView) v.findViewById(R.id.inputdate);
 
-			    tQr.setText(HexHeaderBuilder.newBuilder("№ Транспорта: \n").append(card.transportNumbers.get(position).toString()).toString());
-			    tSumma.setText("Сумма проезда: \n"+card.fareSums.get(position).toString());
-			    tOpercode.setText("Тариф: "+card.tariffs.get(position).toString()+", Линия: "+card.lines.get(position).toString());
+			    tQr.setText(HexHeaderBuilder.newBuilder("№ Транспорта: \n").append(card.plates.get(position).toString()).toString());
+			    tSumma.setText("Сумма проезда: \n"+card.amounts.get(position).toString());
+			    tOpercode.setText("Тариф: "+card.prices.get(position).toString()+", Линия: "+card.lines.get(position).toString());
 			    tDescription.setText(
-			      "Баланс до поездки: "+card.balanceBefore.get(position).toString()+"\n"+
-			      "Баланс после поездки: "+card.balanceAfter.get(position).toString());
+			      "Баланс до поездки: "+card.amountsBefore.get(position).toString()+"\n"+
+			      "Баланс после поездки: "+card.amountsAfter.get(position).toString());
 			    HexHeaderBuilder.setItemText(card.dates, position, tDate);
 			    } else {
 			    	v = inflater.inflate(R.layout.operation_row_no, parent, false);
 			    	TextView contactPart = (TextView) v.findViewById(R.id.textpart);		    	
-			    	HexHeaderBuilder.setItemText(card.fareSums, position, contactPart);
+			    	HexHeaderBuilder.setItemText(card.amounts, position, contactPart);
 			    }
 
 		     return v;

@@ -1,6 +1,6 @@
 // Stand-in for the bank server's payment commands (WalletPayment, WalletPayment2, PayState, QR screens,
 // templates): pay (OCPAY, also QR make/top-up/cancel CT07/CT08/CT09, deposit open 150/close 149, bill 200),
-// balance or recipient look-up (OCBLN), templates (OCFAV, OCSHB), credit offers (OCCRB, OCCRE), payment
+// balance or recipient look-up (OCBLN), templates (OCFAV, OCSHB, delete OCSHD), credit offers (OCCRB, OCCRE), payment
 // state (OCSTS) and the QR list and detail (OCQRL, OCQRD).
 package stubs.bank;
 
@@ -160,6 +160,18 @@ final class PaymentCommands {
         server.on("OCSHB", r -> {
             List<String> rows = new ArrayList<>();
             for (Template t : bank.templates) if (t.phone.equals(r.f(0)))
+                rows.add(tag("n", t.number) + tag("a", t.articul) + tag("s", Bank.fmt(t.sum)) + tag("t", t.typeEnter));
+            return list(rows, "У Вас нет шаблонов");
+        });
+
+        // OCSHD<auth>$|$<articul>$|$<number>##: deletes a template, answers the remaining ones as OCSHB
+        server.on("OCSHD", r -> {
+            User u = bank.auth(r);
+            if (u == null) return error("3", NO_AUTH);
+            if (!bank.templates.removeIf(t -> t.phone.equals(u.phone) && t.articul.equals(r.f(3)) && t.number.equals(r.f(4))))
+                return error("3", "Шаблон не найден");
+            List<String> rows = new ArrayList<>();
+            for (Template t : bank.templates) if (t.phone.equals(u.phone))
                 rows.add(tag("n", t.number) + tag("a", t.articul) + tag("s", Bank.fmt(t.sum)) + tag("t", t.typeEnter));
             return list(rows, "У Вас нет шаблонов");
         });

@@ -1,6 +1,7 @@
 package base.build.app.outline;
 
 import android.util.Log;
+import android.widget.TextView;
 import java.util.List;
 import obsania.wallet.ResponseParser;
 import obsania.wallet.TagExtractor;
@@ -34,5 +35,13 @@ public final class HexHeaderBuilder {
     public static int addTagAndAdvance(TagExtractor parser, String tag, String source, String defaultValue, List list, int index, int step) {
         list.add(parser.extractTag(tag, source, defaultValue));
         return index + step;
+    }
+
+    public static boolean itemEquals(List list, int index, String value) {
+        return list.get(index).toString().equals(value);
+    }
+
+    public static void setItemText(List list, int index, TextView view) {
+        view.setText(list.get(index).toString());
     }
 }
