@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class CountryPickerFragment extends androidx.fragment.app.v {
+public class CountryPickerFragment extends androidx.fragment.app.DialogFragment {
     private MenuRowAdapter adapter;
     ResultListener listener;
     private EditText searchField;
@@ -43,15 +43,15 @@ public class CountryPickerFragment extends androidx.fragment.app.v {
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.country_picker, null);
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String title = bundle.getString("dialogTitle");
-            e1().setTitle(title);
-            int width = F().getDimensionPixelSize(R.dimen.cp_dialog_width);
-            int height = F().getDimensionPixelSize(R.dimen.cp_dialog_height);
-            e1().getWindow().setLayout(width, height);
+            getDialog().setTitle(title);
+            int width = getResources().getDimensionPixelSize(R.dimen.cp_dialog_width);
+            int height = getResources().getDimensionPixelSize(R.dimen.cp_dialog_height);
+            getDialog().getWindow().setLayout(width, height);
         }
 
         searchField = (EditText) view.findViewById(R.id.country_code_picker_search);
@@ -59,7 +59,7 @@ public class CountryPickerFragment extends androidx.fragment.app.v {
         filteredCountries = new ArrayList(allCountries.size());
         filteredCountries.addAll(allCountries);
 
-        adapter = new MenuRowAdapter(l(), this.filteredCountries);
+        adapter = new MenuRowAdapter(getActivity(), this.filteredCountries);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CurrencyItemClickListener(this));
 

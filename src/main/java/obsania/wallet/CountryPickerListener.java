@@ -21,8 +21,8 @@ class CountryPickerListener implements View.OnClickListener
 		CountryPickerFragment fragment = new CountryPickerFragment();
 		Bundle args = new Bundle();
 		args.putString("dialogTitle", "Выберите страну");
-		fragment.L0(args);
+		fragment.setArguments(args);
 		fragment.setListener(new LoginCallback(activity, fragment));
-		fragment.n1(activity.s(), "COUNTRY_PICKER");
+		fragment.show(activity.getSupportFragmentManager(), "COUNTRY_PICKER");
 	}
 }

@@ -13,13 +13,13 @@ class CurrencyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
-        // Nothing happens until a listener is set. The listener must be a CountrySelectedListener,
+        // Nothing happens until a listener is set. The listener must be a LoginCallback,
         // or the cast throws.
         if (this.parent.listener != null) {
             // position indexes filteredCountries, so it must match the list the picker is
             // currently showing.
             final CurrencyItem countryItem = (CurrencyItem) this.parent.filteredCountries.get(position);
-            final CountrySelectedListener selectListener = (CountrySelectedListener) this.parent.listener;
+            final LoginCallback selectListener = (LoginCallback) this.parent.listener;
             countryItem.getIsoCode();
             final String code = countryItem.getCode();
             final int iconRes = countryItem.getIconRes();
@@ -28,7 +28,7 @@ class CurrencyItemClickListener implements AdapterView.OnItemClickListener {
             // Puts the cursor after the code so typing continues the number.
             selectListener.activity.phoneInput.setSelection(selectListener.activity.phoneInput.getText().length());
             selectListener.activity.flagImage.setImageResource(iconRes);
-            selectListener.picker.c1();
+            selectListener.handler.dismiss();
             selectListener.activity.phoneInput.requestFocus();
             ((InputMethodManager) selectListener.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(selectListener.activity.phoneInput, 1);
         }

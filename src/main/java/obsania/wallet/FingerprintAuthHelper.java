@@ -3,9 +3,11 @@ package obsania.wallet;
 import android.content.Context;
 import android.os.Handler;
 
-class FingerprintAuthHelper extends b.e.a.a.c.e implements b.e.a.a.c.b_2{
+import com.samsung.android.sdk.pass.SpassFingerprint;
+
+class FingerprintAuthHelper extends SpassFingerprint implements SpassFingerprint.IdentifyListener{
     @Override
-    public void b() {
+    public void onReady() {
 
     }
 
@@ -14,7 +16,7 @@ class FingerprintAuthHelper extends b.e.a.a.c.e implements b.e.a.a.c.b_2{
         try {
             if (KeyStoreHelper.getInstance().getCryptoObject() != null) {
                 busy=true;
-                l(this);
+                startIdentify(this);
             }
         }
         catch (Exception ex){
@@ -31,7 +33,7 @@ class FingerprintAuthHelper extends b.e.a.a.c.e implements b.e.a.a.c.b_2{
     private boolean busy;
 
     @Override
-    public void a(int authResult) {
+    public void onFinished(int authResult) {
         if(pinCallback!=null) {
             String authKey = "";
             PinCode pinHelper;

@@ -82,6 +82,10 @@ class KeyStoreHelper {
       return this.isReady() ? this.cipher : null;
    }
 
+   android.hardware.fingerprint.FingerprintManager.CryptoObject getCryptoObject() {
+      return this.isReady() ? new android.hardware.fingerprint.FingerprintManager.CryptoObject(this.cipher) : null;
+   }
+
    String getPublicKeyBase64() {
       if (this.isReady()) {
          try {

@@ -13,7 +13,7 @@ public class LoginTask extends AsyncTask {
    final LoginActivity activity;
 
    @Override protected Object doInBackground(Object[] obs) {
-      String[] inParams = (String[]) obs;
+      Object[] inParams = obs;
       if (activity.apiClient != null) activity.apiClient.getClass();
       activity.apiClient = null;
       activity.apiClient = new ApiService(activity.host, Integer.parseInt(activity.port), activity.requestData, new ForwardingProgressCallback(this));

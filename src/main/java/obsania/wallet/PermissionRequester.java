@@ -24,8 +24,8 @@ final class PermissionRequester extends BiometricAuthenticator {
 
     @Override
     public boolean isAvailable() {
-        if (androidx.core.content.a_2.a(activity, "com.samsung.android.providers.context.permission.WRITE_USE_APP_FEATURE_SURVEY") != 0) {
-            androidx.core.app.d.f(activity, new String[]{"com.samsung.android.providers.context.permission.WRITE_USE_APP_FEATURE_SURVEY"}, 150);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "com.samsung.android.providers.context.permission.WRITE_USE_APP_FEATURE_SURVEY") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"com.samsung.android.providers.context.permission.WRITE_USE_APP_FEATURE_SURVEY"}, 150);
             return false;
         }
         return helper.isSupported();

@@ -29,7 +29,7 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
     String savedPin="";
     String requestData="";
     String savedVersion="";
-    String firebaseToken= FirebaseInstanceId.getInstance().b();
+    String firebaseToken= FirebaseInstanceId.getInstance().getToken();
     TcpClient response;
     SharedPreferences prefs;
     String statusPin;
@@ -105,7 +105,7 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
             authExtra="false";
         }
         if (Build.VERSION.SDK_INT >= 23 && authExtra.equals("false")) {
-            b.e.a.a.c.a_2 checkPermissions=new b.e.a.a.c.a_2();
+            com.samsung.android.sdk.pass.Spass checkPermissions=new com.samsung.android.sdk.pass.Spass();
             try {
                 // a detected sensor uses the platform authenticator, otherwise the fallback one is tried
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -113,19 +113,19 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
                     if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
                         fingerprintHelper = FingerprintAuthenticator.getInstance(this);
                     }else{
-                        checkPermissions.a(this);
-                        if (checkPermissions.b(0)) {
-                            fingerprintHelper = FallbackFingerprintAuthenticator.getInstance(this);
+                        checkPermissions.initialize(this);
+                        if (checkPermissions.isFeatureEnabled(0)) {
+                            fingerprintHelper = PermissionRequester.getInstance(this);
                         }
                     }
                 } else {
-                    a.g.c.a.e fingerprintManager = (a.g.c.a.e) getSystemService(FINGERPRINT_SERVICE);
-                    if (fingerprintManager != null && fingerprintManager.e()) {
+                    androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintManager = (androidx.core.hardware.fingerprint.FingerprintManagerCompat) getSystemService(FINGERPRINT_SERVICE);
+                    if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
                         fingerprintHelper = FingerprintAuthenticator.getInstance(this);
                     }else {
-                        checkPermissions.a(this);
-                        if (checkPermissions.b(0)) {
-                            fingerprintHelper = FallbackFingerprintAuthenticator.getInstance(this);
+                        checkPermissions.initialize(this);
+                        if (checkPermissions.isFeatureEnabled(0)) {
+                            fingerprintHelper = PermissionRequester.getInstance(this);
                         }
                     }
                 }

@@ -20,7 +20,7 @@ public class PinCodeTask3 extends AsyncTask {
    }
 
    @Override protected Object doInBackground(Object[] obs) {
-      String[] inParams = (String[]) obs;
+      Object[] inParams = obs;
       if (pinCode.response != null) pinCode.response.getClass();
       pinCode.response = null;
       pinCode.response = new TcpClient(pinCode.prefs.getString("ipaddress", ""), Integer.parseInt(pinCode.prefs.getString("port", "")), pinCode.requestData, new ReplyProgressRelay(this));
@@ -119,12 +119,12 @@ public class PinCodeTask3 extends AsyncTask {
          editor1.putString("pin", "");
          editor1.commit();
          if (verErr.equals("10")) {
-            AlertDialog mDialog = new AlertDialog.Builder(pinCode).a();
-            mDialog.h(parser.extractTag("vercoment", responseData, ""));
-            mDialog.g(AlertDialog.BUTTON_POSITIVE, "Обновить", new p8(this));
-            mDialog.g(AlertDialog.BUTTON_NEGATIVE, "Отмена", new q8(this));
+            AlertDialog mDialog = new AlertDialog.Builder(pinCode).create();
+            mDialog.setMessage(parser.extractTag("vercoment", responseData, ""));
+            mDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Обновить", new p8(this));
+            mDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Отмена", new q8(this));
             mDialog.show();
-            (HexHeaderBuilder.tintButton("#03418a", HexHeaderBuilder.tintButton("#03418a", mDialog.d(AlertDialog.BUTTON_NEGATIVE), mDialog, AlertDialog.BUTTON_POSITIVE), mDialog, AlertDialog.BUTTON_NEUTRAL)).setTextColor(Color.parseColor("#03418a"));
+            (HexHeaderBuilder.tintButton("#03418a", HexHeaderBuilder.tintButton("#03418a", mDialog.getButton(AlertDialog.BUTTON_NEGATIVE), mDialog, AlertDialog.BUTTON_POSITIVE), mDialog, AlertDialog.BUTTON_NEUTRAL)).setTextColor(Color.parseColor("#03418a"));
          } else pinCode.appHelper.showError(myText, "", pinCode);
          pinCode.response.getClass();
          pinCode.clearPin();

@@ -91,7 +91,7 @@ public class SMSActivity extends AppCompatActivity implements LoaderManager.Load
             requestCode.append("$$");
             HexHeaderBuilder.appendPref(smsActivity.preferences, "phone", "", requestCode, "$$");
             smsActivity.deviceImei = HexHeaderBuilder.appendPrefAndBuild(smsActivity.preferences, "imei", "", requestCode, "##");
-            new SendSmsTask(smsActivity).execute("");
+            new SmsConnectTask(smsActivity).execute("");
             smsActivity.showProgress(true);
             smsActivity.sendButton.setEnabled(false);
             smsActivity.smsInput.setEnabled(false);
@@ -165,7 +165,7 @@ public class SMSActivity extends AppCompatActivity implements LoaderManager.Load
 
         // set up button and set onClick event
         sendButton = findViewById(R.id.sms_button);
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new SmsCodeClickListener(this));
 
         // get the SharedPreferences
         preferences = getApplicationContext().getSharedPreferences("mses", 0);
@@ -177,7 +177,7 @@ public class SMSActivity extends AppCompatActivity implements LoaderManager.Load
         return new CursorLoader(this,
                 // Retrieve data rows for the device user's 'profile' contact.
                 Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI,
-                        ContactsContract.Contacts.Data.CONTENT_DIRECTORY), PhoneColumns.columns,
+                        ContactsContract.Contacts.Data.CONTENT_DIRECTORY), PhoneContactColumns.phoneProjection,
 
                 // Select only email addresses.
                 ContactsContract.Contacts.Data.MIMETYPE +

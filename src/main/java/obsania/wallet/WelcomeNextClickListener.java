@@ -11,7 +11,7 @@ class WelcomeNextClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         int i = WelcomeActivity.nextIndex(activity, 1);
-        if (i < activity.pages.length) activity.pager.showPage(i);
+        if (i < activity.pages.length) activity.pager.setCurrentItem(i);
         else activity.finishWelcome();
     }
 }

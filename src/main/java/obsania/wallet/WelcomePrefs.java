@@ -13,4 +13,13 @@ public class WelcomePrefs {
         this.preferences = this.context.getSharedPreferences("androidhive-welcome", 0);
         this.editor = this.preferences.edit();
     }
+
+    public boolean isFirstTimeLaunch() {
+        return preferences.getBoolean("IsFirstTimeLaunch", true);
+    }
+
+    public void setFirstTimeLaunch(boolean isFirstTime) {
+        editor.putBoolean("IsFirstTimeLaunch", isFirstTime);
+        editor.commit();
+    }
 }
