@@ -12,10 +12,10 @@ class BillClickListener implements View.OnClickListener {
     }
 @Override
 public void onClick(View v) {
-    Intent intent = new Intent(holder.host.context,WalletBillExtract.class);
-    intent.putExtra("bill", (String) holder.host.allArticuls.get(position));
-    intent.putExtra("amount", (String) holder.host.allTypeCodes.get(position));
-    intent.putExtra("comment", (String) holder.host.allPhones.get(position));
-    holder.host.startActivity(intent);
+    Intent intent = new Intent(holder.tab.hostActivity,WalletBillExtract.class);
+    intent.putExtra("bill", (String) holder.tab.allArticuls.get(position));
+    intent.putExtra("amount", (String) holder.tab.allTypeCodes.get(position));
+    intent.putExtra("comment", (String) holder.tab.allPhones.get(position));
+    holder.tab.startActivity(intent);
     }
 }

@@ -26,21 +26,21 @@ public class BillExtractTask extends AsyncTask<String, String, String>
             if (extract.currentComment.equals("ok")||extract.currentComment.equals("no")) {
 
                 extract.billAdapter.stopClient();
-                androidx.appcompat.app.r dialogBuilder = new androidx.appcompat.app.r(extract);
-                final androidx.appcompat.app.s timeDialog = dialogBuilder.a();
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(extract);
+                final androidx.appcompat.app.AlertDialog timeDialog = dialogBuilder.create();
 
-                timeDialog.h(extractor.extractTag("coment", response, ""));
+                timeDialog.setMessage(extractor.extractTag("coment", response, ""));
 
-                timeDialog.g(-1, "OK", new DialogInterface.OnClickListener() {
+                timeDialog.setButton(-1, "OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface timeChooserDialog, int which) {
                         timeChooserDialog.dismiss();
                     }
                 });
                 timeDialog.show();
-                timeDialog.d(-1).setTextColor(Color.parseColor("#03418a"));
-                timeDialog.d(-2).setTextColor(Color.parseColor("#03418a"));
-                timeDialog.d(-3).setTextColor(Color.parseColor("#03418a"));
+                timeDialog.getButton(-1).setTextColor(Color.parseColor("#03418a"));
+                timeDialog.getButton(-2).setTextColor(Color.parseColor("#03418a"));
+                timeDialog.getButton(-3).setTextColor(Color.parseColor("#03418a"));
                 extract.progressDialog.dismiss();
                 extract.currentComment = "";
             } else {
@@ -99,7 +99,7 @@ public class BillExtractTask extends AsyncTask<String, String, String>
 
         }
 
-        extract.refreshLayout.r(false);
+        extract.refreshLayout.setRefreshing(false);
         extract.operationList.setAdapter(new BillExtractAdapter(extract, extract));
 
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 class BillLoadListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        WalletTabBills host = holder.parent.list;
+        WalletTabBills host = holder.parent.tab;
         String art1 = host.allArticuls.get(holder.position).toString();
         host.getClass();
         host.progressDialog = new ProgressDialog(host.hostActivity);

@@ -13,10 +13,10 @@ class BillOpenClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View paramView) {
-        Intent localIntent = new Intent(this.host.activity.context, WalletBillExtract.class);
-        HexHeaderBuilder.y(this.host.activity.bills, this.position, localIntent, "bill");
-        HexHeaderBuilder.y(this.host.activity.amounts, this.position, localIntent, "amount");
-        HexHeaderBuilder.y(this.host.activity.comments, this.position, localIntent, "comment");
-        this.host.activity.startActivity(localIntent);
+        Intent localIntent = new Intent(this.host.tab.hostActivity, WalletBillExtract.class);
+        HexHeaderBuilder.y(this.host.tab.allArticuls, this.position, localIntent, "bill");
+        HexHeaderBuilder.y(this.host.tab.allTypeCodes, this.position, localIntent, "amount");
+        HexHeaderBuilder.y(this.host.tab.allPhones, this.position, localIntent, "comment");
+        this.host.tab.startActivity(localIntent);
     }
 };

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Bills tab with a grid of bill rows; item clicks do nothing.
  */
-public class BillsFragment extends androidx.fragment.app.b0 implements AdapterView.OnItemClickListener
+public class BillsFragment extends androidx.fragment.app.Fragment implements AdapterView.OnItemClickListener
 {
 	WalletHelper messages = new WalletHelper();
 	List<String> summ = new ArrayList<String>();
@@ -22,23 +22,23 @@ public class BillsFragment extends androidx.fragment.app.b0 implements AdapterVi
 	View view;
 
 	@Override
-	public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		view = inflater.inflate(R.layout.fragment_wallet_bills, container,
 				false);
 
-		l().getApplicationContext()
+		getActivity().getApplicationContext()
 				.getSharedPreferences("mses", Context.MODE_PRIVATE);
 
 		
 		GridView gridBills = (GridView) view.findViewById(R.id.gridbill);
-		gridBills.setAdapter(new BillRowAdapter(this, l()));
+		gridBills.setAdapter(new BillRowAdapter(this, getActivity()));
 		gridBills.setOnItemClickListener(this);
 		
 
 		
 		// This message is shown on every view creation, whatever the grid holds.
-		messages.showError("У Вас еще нет счета к оплате", "", l());
+		messages.showError("У Вас еще нет счета к оплате", "", getActivity());
 
 		return view;
 	}

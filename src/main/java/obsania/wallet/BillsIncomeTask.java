@@ -99,7 +99,7 @@ final WalletTabBillsIncome income;
             income.progressDialog.dismiss();
         }
 
-        income.swipeRefresh.r(false);
+        income.swipeRefresh.setRefreshing(false);
 
         income.grid.setAdapter(new BillsAdapterHolder(income,income.hostActivity));
 

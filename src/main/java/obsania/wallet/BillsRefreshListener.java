@@ -15,7 +15,7 @@ class BillsRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh()
     {
-        Thread itemsThread = new Thread(new BillsLoader(this));
+        Thread itemsThread = new Thread(new BillsRunnable(bills));
         itemsThread.start();
     }
 }

@@ -107,7 +107,7 @@ public class BillsRequestTask extends AsyncTask<String, String, String>
 			screen.progressDialog.dismiss();
 		}
 		
-		screen.refreshLayout.r(false);
+		screen.refreshLayout.setRefreshing(false);
 
 		screen.gridOperation.setAdapter(new BillsSpamAdapter(screen, screen.activity));
 	}

@@ -16,7 +16,7 @@ class BillsSpamRunnable implements Runnable{
     {
 		try{
             host.screen.text = "";
-            host.screen.text = "OCSBL"+host.screen.preferences.getString("phone", "")+"$|$"+host.screen.preferences.getString("pass", "")+"$|$"+host.screen.preferences.getString("pincode", "")+"$|$"+host.screen.preferences.getString("phone", "")+"##";
+            host.screen.text = "OCSBL"+host.screen.prefs.getString("phone", "")+"$|$"+host.screen.prefs.getString("pass", "")+"$|$"+host.screen.prefs.getString("pincode", "")+"$|$"+host.screen.prefs.getString("phone", "")+"##";
             new BillsRequestTask(host.screen).execute("");
             
             try {

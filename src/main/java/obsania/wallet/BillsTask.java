@@ -103,7 +103,7 @@ public class BillsTask extends AsyncTask<String, String, String> {
             this.bills.progressDialog.dismiss();
         }
         // This runs for every result, so the list is rebuilt even after an error.
-        this.bills.swipeRefresh.r(false);
+        this.bills.swipeRefresh.setRefreshing(false);
         WalletTabBills walletTabBills = this.bills;
         walletTabBills.grid.setAdapter(new BillHolder(walletTabBills, walletTabBills.hostActivity));
     }

@@ -91,9 +91,9 @@ public class BillsXmlTask extends AsyncTask<String, String, String> {
         }
         // Both branches dismiss the dialog, stop the refresh and rebuild the adapter.
         this.tab.progressDialog.dismiss();
-        this.tab.swipeRefresh.r(false);
+        this.tab.swipeRefresh.setRefreshing(false);
         ExtractTabFragment extractTabFragment = this.tab;
-        extractTabFragment.operationGrid.setAdapter(new ExtractListAdapter(extractTabFragment, extractTabFragment.l()));
+        extractTabFragment.operationGrid.setAdapter(new ExtractListAdapter(extractTabFragment, extractTabFragment.getActivity()));
     }
     public BillsXmlTask(ExtractTabFragment extractTabFragment) {
         this.tab = extractTabFragment;

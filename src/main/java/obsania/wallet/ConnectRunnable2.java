@@ -19,7 +19,7 @@ class ConnectRunnable2 implements Runnable {
             try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }
 
             if (owner.connection == null) {
-                Toast.makeText(owner.p(), R.string.errorconnect, Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.getContext(), R.string.errorconnect, Toast.LENGTH_LONG).show();
                 owner.progressDialog.dismiss();
                 try { Thread.sleep(2000); } catch (InterruptedException e) { e.printStackTrace(); }
             }

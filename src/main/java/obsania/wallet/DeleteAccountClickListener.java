@@ -19,15 +19,15 @@ class DeleteAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Asks for confirmation before deleting the bill at position.
-        final AlertDialog dialog = new AlertDialog.Builder(this.parent.owner.activity).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this.parent.tab.hostActivity).create();
         dialog.setTitle("Удалить счет");
         // operatorCodes and operatorPrices must both hold an entry at position, or this throws
         // IndexOutOfBoundsException.
-        dialog.setMessage("Для удаления выставленного счета " + this.parent.owner.operatorCodes.get(this.position).toString() + " - " + this.parent.owner.operatorPrices.get(this.position).toString() + ", нажмите кнопку \"OK\".");
+        dialog.setMessage("Для удаления выставленного счета " + this.parent.tab.allSums.get(this.position).toString() + " - " + this.parent.tab.allPhones.get(this.position).toString() + ", нажмите кнопку \"OK\".");
         dialog.setButton(-2, "Отмена", new DismissOnlyListener2(this));
-        // Only the neutral button (-3, "OK") leads to DeleteAccountConfirmListener. The negative
+        // Only the neutral button (-3, "OK") leads to BillLoadListener. The negative
         // button just closes the dialog.
-        dialog.setButton(-3, "OK", new DeleteAccountConfirmListener(this));
+        dialog.setButton(-3, "OK", new BillLoadListener(this));
         dialog.show();
         // Must come after show(), because getButton returns null until then.
         HexHeaderBuilder.tintButtonAndGet("#03418a", HexHeaderBuilder.tintButtonAndGet("#03418a", dialog.getButton(-2), dialog, -1), dialog, -3).setTextColor(Color.parseColor("#03418a"));

@@ -14,16 +14,16 @@ class DeleteAccountClickListener2 implements View.OnClickListener {
     final int position;
     @Override
     public void onClick(View v) {
-        androidx.appcompat.app.s alertDialog = new androidx.appcompat.app.r(holder.tab.helper).a();
+        androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(holder.tab.hostActivity).create();
         alertDialog.setTitle("Удалить счет");
-        alertDialog.h("Для удаления счета от "+holder.tab.allSums.get(position).toString()+" - "+holder.tab.allPhones.get(position).toString()+", нажмите кнопку \"OK\".");
+        alertDialog.setMessage("Для удаления счета от "+holder.tab.allSums.get(position).toString()+" - "+holder.tab.allPhones.get(position).toString()+", нажмите кнопку \"OK\".");
         // In DialogInterface terms, -2 is the negative button and -3 the neutral one, so OK sits
         // on the neutral button.
-        alertDialog.g(-2, "Отмена", new DismissClickListener3(this));
-        alertDialog.g(-3, "OK", new NonPayBillClickListener(this));
+        alertDialog.setButton(-2, "Отмена", new DismissClickListener3(this));
+        alertDialog.setButton(-3, "OK", new NonPayBillClickListener(this));
         alertDialog.show();
         // Tinting must come after show(), because the dialog's buttons do not exist before then.
-        HexHeaderBuilder.tintAndGetButton("#03418a", HexHeaderBuilder.tintAndGetButton("#03418a", alertDialog.d(-2), alertDialog, -1), alertDialog, -3)
+        HexHeaderBuilder.tintAndGetButton("#03418a", HexHeaderBuilder.tintAndGetButton("#03418a", alertDialog.getButton(-2), alertDialog, -1), alertDialog, -3)
                 .setTextColor(Color.parseColor("#03418a"));
     }
 

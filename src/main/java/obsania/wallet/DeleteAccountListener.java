@@ -21,9 +21,9 @@ class DeleteAccountListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Create AlertDialog
-        AlertDialog dialog = new AlertDialog.Builder(owner.list.context).create();
+        AlertDialog dialog = new AlertDialog.Builder(owner.tab.hostActivity).create();
         dialog.setTitle("Удалить счет");
-        dialog.setMessage("Для удаления счета "+owner.list.accountCodes.get(position).toString()+" - "+owner.list.accountNumbers.get(position).toString()+", нажмите кнопку \"OK\".");
+        dialog.setMessage("Для удаления счета "+owner.tab.allSums.get(position).toString()+" - "+owner.tab.allPhones.get(position).toString()+", нажмите кнопку \"OK\".");
 
         // Setup Listeners
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Отмена", new VoDismissClickListener(this));

@@ -15,14 +15,14 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        androidx.appcompat.app.s dialog = new androidx.appcompat.app.r(holder.spam.hostActivity).a();
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(holder.spam.activity).create();
         dialog.setTitle("Удалить из нежелательных");
-        dialog.h("Для удаления " + holder.spam.allSums.get(position).toString() + ", нажмите кнопку \"OK\".");
-        dialog.g(-2, "Отмена", new NegativeListener(this));
-        dialog.g(-3, "OK", new LoadingDialogListener(this));
+        dialog.setMessage("Для удаления " + holder.spam.icons.get(position).toString() + ", нажмите кнопку \"OK\".");
+        dialog.setButton(-2, "Отмена", new NegativeListener(this));
+        dialog.setButton(-3, "OK", new LoadingDialogListener(this));
         dialog.show();
-        dialog.d(-2).setTextColor(Color.parseColor("#03418a"));
-        dialog.d(-1).setTextColor(Color.parseColor("#03418a"));
-        dialog.d(-3).setTextColor(Color.parseColor("#03418a"));
+        dialog.getButton(-2).setTextColor(Color.parseColor("#03418a"));
+        dialog.getButton(-1).setTextColor(Color.parseColor("#03418a"));
+        dialog.getButton(-3).setTextColor(Color.parseColor("#03418a"));
     }
 }

@@ -15,7 +15,7 @@ class DepositAmountToastListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		Toast.makeText(owner.owner.l(), String.valueOf(amount), Toast.LENGTH_LONG).show();
+		Toast.makeText(owner.owner.getActivity(), String.valueOf(amount), Toast.LENGTH_LONG).show();
 	}
 
 }

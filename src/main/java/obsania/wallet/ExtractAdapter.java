@@ -21,7 +21,7 @@ class ExtractAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return extract.rows.size();
+        return extract.extractTypes.size();
     }
 
     @Override
@@ -47,13 +47,13 @@ class ExtractAdapter extends BaseAdapter {
         TextView summa = (TextView) v.findViewById(R.id.summa);
         TextView description = (TextView) v.findViewById(R.id.description);
         TextView textDate = (TextView) v.findViewById(R.id.inputdate);
-        HexHeaderBuilder.setTextAt(extract.pans, position, pan);
-        HexHeaderBuilder.setTextAt(extract.sums, position, summa);
-        HexHeaderBuilder.setTextAt(extract.opCodes, position, opercode);
-        HexHeaderBuilder.setTextAt(extract.descriptions, position, description);
-        HexHeaderBuilder.setTextAt(extract.pans, position, pan);
-        HexHeaderBuilder.setTextAt(extract.dates, position, textDate);
-        int resArt = HexHeaderBuilder.itemEquals(extract.rows, position, "1") ? Color.parseColor("#0db208") : Color.parseColor("#ff0000");
+        HexHeaderBuilder.setTextAt(extract.extractIds, position, pan);
+        HexHeaderBuilder.setTextAt(extract.extractAmounts, position, summa);
+        HexHeaderBuilder.setTextAt(extract.extractStatuses, position, opercode);
+        HexHeaderBuilder.setTextAt(extract.extractDescriptions, position, description);
+        HexHeaderBuilder.setTextAt(extract.extractIds, position, pan);
+        HexHeaderBuilder.setTextAt(extract.extractDates, position, textDate);
+        int resArt = HexHeaderBuilder.itemEquals(extract.extractTypes, position, "1") ? Color.parseColor("#0db208") : Color.parseColor("#ff0000");
         summa.setTextColor(resArt);
         return v;
     }

@@ -2,7 +2,7 @@ package obsania.wallet;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o1;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages appear in the order addFragment is called. The page count follows the fragments list.
  */
-class ExtractPagerAdapter extends o1 {
+class ExtractPagerAdapter extends FragmentPagerAdapter {
     private final List fragments = new ArrayList<>();
     private final List titles = new ArrayList<>();
 

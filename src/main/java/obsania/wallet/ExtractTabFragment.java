@@ -14,13 +14,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import androidx.fragment.app.b0;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExtractTabFragment extends b0 implements AdapterView.OnItemClickListener
+public class ExtractTabFragment extends Fragment implements AdapterView.OnItemClickListener
 {
     static public int versionCode = 0;
 
@@ -50,8 +50,8 @@ public class ExtractTabFragment extends b0 implements AdapterView.OnItemClickLis
 
 
     @Override
-    public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.activity = l();
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.activity = getActivity();
         this.rootView = layoutInflater.inflate(R.layout.fragment_wallet_tab_extract, viewGroup, false);
 
 
@@ -63,14 +63,14 @@ public class ExtractTabFragment extends b0 implements AdapterView.OnItemClickLis
         }
 
 
-        this.preferences = l().getApplicationContext().getSharedPreferences("mses", 0);
+        this.preferences = getActivity().getApplicationContext().getSharedPreferences("mses", 0);
         if (preferences.getString("cardnumber", "").length() > 10) {
             this.cardNumber = this.preferences.getString("cardnumber", "");
         } else {
             String string = this.preferences.getString("phone", "");
             cardNumber = "";
             Cursor cursor = null;
-            SQLiteDatabase writableDatabase = new DatabaseHelper(p(), "ObsaNiaWallet.db", null, versionCode).getWritableDatabase();
+            SQLiteDatabase writableDatabase = new DatabaseHelper(getContext(), "ObsaNiaWallet.db", null, versionCode).getWritableDatabase();
             try {
                 cursor = writableDatabase.rawQuery("select * from crd where phone =? and mycard<>'2' order by mn desc", new String[]{string});
                 int count = 0;
@@ -90,10 +90,10 @@ public class ExtractTabFragment extends b0 implements AdapterView.OnItemClickLis
             }
         }
         this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipeContainer);
-        this.swipeRefresh.m(R.color.colorAccent); // Configure the refreshing colors
-        this.swipeRefresh.n(new SwipeRefreshHandler(this));
+        this.swipeRefresh.setColorSchemeResources(R.color.colorAccent); // Configure the refreshing colors
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshHandler(this));
 
-        this.progressDialog = new ProgressDialog(p());
+        this.progressDialog = new ProgressDialog(getContext());
 
         this.progressDialog.setMessage("Загрузка...");
         this.progressDialog.setProgressStyle(0);

@@ -25,33 +25,33 @@ public class ExtractTask extends AsyncTask<String, String, String> {
         String str = param1VarArgs[0].substring(6);
         Log.e("resonse",str);
         if (str.substring(0, 19).equals("<result>10</result>")) {
-            extract.names.clear();
-            extract.addresses.clear();
-            extract.sums.clear();
-            extract.operators.clear();
-            extract.ids.clear();
+            extract.extractTypes.clear();
+            extract.extractIds.clear();
+            extract.extractAmounts.clear();
+            extract.extractStatuses.clear();
+            extract.extractDates.clear();
 
-            String[] arrayOfString = HexHeaderBuilder.C(str, HexHeaderBuilder.F(this.extract.rawItems, str, "<result>10</result>", 19), "@!@");
+            String[] arrayOfString = HexHeaderBuilder.C(str, HexHeaderBuilder.F(this.extract.extractDescriptions, str, "<result>10</result>", 19), "@!@");
             int i = 0;
             ResponseParser responseParser = new ResponseParser();
             while (i < arrayOfString.length) {
 
                 String str1 = arrayOfString[i].toString();
                 final String str2 = "";
-                this.extract.names.add(responseParser.extractTag("p", str1,str2));
-                this.extract.addresses.add(responseParser.extractTag("a", str1,str2));
-                this.extract.sums.add(responseParser.extractTag("s", str1,str2));
-                this.extract.operators.add(responseParser.extractTag("o", str1,str2));
-                this.extract.ids.add(responseParser.extractTag("i", str1,str2));
-                i = HexHeaderBuilder.m(responseParser, "n", str1, "", this.extract.rawItems, i, 1);
+                this.extract.extractTypes.add(responseParser.extractTag("p", str1,str2));
+                this.extract.extractIds.add(responseParser.extractTag("a", str1,str2));
+                this.extract.extractAmounts.add(responseParser.extractTag("s", str1,str2));
+                this.extract.extractStatuses.add(responseParser.extractTag("o", str1,str2));
+                this.extract.extractDates.add(responseParser.extractTag("i", str1,str2));
+                i = HexHeaderBuilder.m(responseParser, "n", str1, "", this.extract.extractDescriptions, i, 1);
             }
         } else {
-            this.extract.names.clear();
-            this.extract.addresses.clear();
-            this.extract.sums.clear();
-            this.extract.operators.clear();
-            this.extract.ids.clear();
-            this.extract.rawItems.clear();
+            this.extract.extractTypes.clear();
+            this.extract.extractIds.clear();
+            this.extract.extractAmounts.clear();
+            this.extract.extractStatuses.clear();
+            this.extract.extractDates.clear();
+            this.extract.extractDescriptions.clear();
             String upperCaseResponse = str.toUpperCase();
 
             final String newErrorTag ="</";
@@ -75,7 +75,7 @@ public class ExtractTask extends AsyncTask<String, String, String> {
             extract.resultHelper.showError(errorString,"",extract);
         }
         this.extract.progressDialog.dismiss();
-        this.extract.swipeRefresh.r(false);
+        this.extract.swipeRefresh.setRefreshing(false);
         this.extract.operationGrid.setAdapter(new ExtractAdapter(extract,extract));
     }
 

@@ -10,13 +10,13 @@ class LoadingDialogListener implements android.content.DialogInterface.OnClickLi
 
     public void onClick(DialogInterface dialog, int which)
     {
-        String item = owner.holder.host.icons.get(owner.position).toString();
-        owner.holder.host.progressDialog = new ProgressDialog(owner.holder.host.activity);
-        owner.holder.host.progressDialog.setMessage("Загрузка...");
-        owner.holder.host.progressDialog.setProgressStyle(0);
-        owner.holder.host.progressDialog.show();
-        owner.holder.host.progressDialog.setCancelable(false);
-        new Thread(new BillsSpamRequestTask(owner.holder.host, item)).start();
+        String item = owner.holder.spam.icons.get(owner.position).toString();
+        owner.holder.spam.progressDialog = new ProgressDialog(owner.holder.spam.activity);
+        owner.holder.spam.progressDialog.setMessage("Загрузка...");
+        owner.holder.spam.progressDialog.setProgressStyle(0);
+        owner.holder.spam.progressDialog.show();
+        owner.holder.spam.progressDialog.setCancelable(false);
+        new Thread(new BillsSpamRequestTask(owner.holder.spam, item)).start();
     }
 
     LoadingDialogListener(DeleteClickListener deleteClickListener)

@@ -8,7 +8,7 @@ class NonPayBillClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // Loads operations for the articul at the owner's position, whichever button was pressed.
-        WalletTabBillsNonPay.loadOperations(this.owner.holder.list, this.owner.holder.list.allArticuls.get(this.owner.position).toString(), Boolean.FALSE);
+        WalletTabBillsNonPay.loadOperations(this.owner.holder.tab, this.owner.holder.tab.allArticuls.get(this.owner.position).toString(), Boolean.FALSE);
     }
 
     NonPayBillClickListener(DeleteAccountClickListener2 deleteAccountClickListener2) {

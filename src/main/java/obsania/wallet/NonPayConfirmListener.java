@@ -15,7 +15,7 @@ class NonPayConfirmListener implements android.content.DialogInterface.OnClickLi
             DialogInterface dialog,
             int which
     ) {
-        WalletTabBillsNonPay provider = holder.holder.provider;
+        WalletTabBillsNonPay provider = holder.holder.tab;
         int position = holder.position;
         WalletTabBillsNonPay.loadOperations(
                 provider,

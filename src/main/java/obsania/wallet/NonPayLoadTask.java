@@ -108,7 +108,7 @@ public class NonPayLoadTask extends AsyncTask<String, String, String> {
                 this.pay.progressDialog.dismiss();
 
         }
-        this.pay.swipeRefresh.r(false);
+        this.pay.swipeRefresh.setRefreshing(false);
         // A new adapter is set after every reply, including result 3, where the lists were not
         // touched.
         this.pay.grid.setAdapter(new NonPayBillsAdapter(pay, pay.hostActivity));

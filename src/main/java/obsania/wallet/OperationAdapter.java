@@ -27,7 +27,7 @@ class OperationAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return operationScreen.iconNames.size();
+        return operationScreen.articuls.size();
     }
 
     @Override
@@ -49,25 +49,25 @@ class OperationAdapter extends BaseAdapter {
         ImageView imageView = view.findViewById(R.id.catImage);
         TextView txtPayName = view.findViewById(R.id.payname);
         TextView txtPayBill = view.findViewById(R.id.paybill);
-        txtPayBill.setText(operationScreen.billCodes.get(position).toString() + " " + operationScreen.billNames.get(position).toString());
+        txtPayBill.setText(operationScreen.notes.get(position).toString() + " " + operationScreen.comments.get(position).toString());
         TextView txtPaySum = view.findViewById(R.id.paysum);
-        txtPaySum.setText(operationScreen.amounts.get(position).toString() + " TJS");
+        txtPaySum.setText(operationScreen.sums.get(position).toString() + " TJS");
         String plusSign;
-        if(HexHeaderBuilder.isPositive(operationScreen.positiveFlags, position, "0"))
+        if(HexHeaderBuilder.isPositive(operationScreen.operationTypes, position, "0"))
             plusSign = "#0db208";
         else
             plusSign = "#ff0000";
         txtPaySum.setTextColor(Color.parseColor(plusSign));
         TextView txtPayKomis = view.findViewById(R.id.paykomis);
-        txtPayKomis.setText(HexHeaderBuilder.newBuilder("+").append(operationScreen.commissions.get(position).toString()).append(" TJS").toString());
+        txtPayKomis.setText(HexHeaderBuilder.newBuilder("+").append(operationScreen.postSums.get(position).toString()).append(" TJS").toString());
         LinearLayout rowLayout = view.findViewById(R.id.row);
         TextView txtNewsTitle = view.findViewById(R.id.newstitle);
-        operationScreen.selectedValue = operationScreen.titles.get(position).toString();
-        operationScreen.titleText = operationScreen.selectedValue;
-        txtNewsTitle.setText(operationScreen.titleText);
-        String urlLoad = HexHeaderBuilder.newBuilder("http://203.0.113.10:7777/icons/").append(operationScreen.iconNames.get(position).toString()).append(".png").toString();
-        Glide.with(operationScreen).load(urlLoad).diskCacheStrategy(DiskCacheStrategy.a).h(R.drawable.epround).g().into(imageView);
-        HexHeaderBuilder.bindText(operationScreen.payNames, position, txtPayName);
+        operationScreen.selectedValue = operationScreen.inputDates.get(position).toString();
+        operationScreen.defaultCode = operationScreen.selectedValue;
+        txtNewsTitle.setText(operationScreen.defaultCode);
+        String urlLoad = HexHeaderBuilder.newBuilder("http://" + operationScreen.getString(R.string.web_host) + ":7777/icons/").append(operationScreen.articuls.get(position).toString()).append(".png").toString();
+        Glide.with(operationScreen).load(urlLoad).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.epround).dontAnimate().into(imageView);
+        HexHeaderBuilder.bindText(operationScreen.articulNames, position, txtPayName);
         return view;
     }
 }

@@ -24,7 +24,7 @@ class OperationRequestRunnable implements Runnable {
             }
             if (host.client == null) {
                 Toast.makeText(
-                        host.l(),
+                        host.getActivity(),
                         R.string.errorconnect,
                         Toast.LENGTH_LONG
                 ).show();

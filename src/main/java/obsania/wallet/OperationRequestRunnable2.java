@@ -26,7 +26,7 @@ class OperationRequestRunnable2 implements Runnable {
          }
 
          if (operation.client == null) {
-            Toast.makeText(operation.l(), R.string.errorconnect, Toast.LENGTH_LONG).show();
+            Toast.makeText(operation.getActivity(), R.string.errorconnect, Toast.LENGTH_LONG).show();
             operation.progressDialog.dismiss();
 
             try {

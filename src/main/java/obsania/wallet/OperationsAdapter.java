@@ -114,15 +114,15 @@ class OperationsAdapter extends BaseAdapter
 
 
             tab.defaultPin =  tab.inputDates.get(position).toString();
-            newstitle.setText( tab.pin =  tab.defaultPin);
+            newstitle.setText( tab.defaultPin);
 
 
-            Glide.q(tab.l())
-                    .load("http://203.0.113.10:7777/icons/" + tab.articuls.get(position).toString() + ".png")
-                    .f( com.bumptech.glide.load.y.y.a )
-                    .h(R.drawable.epround)
-                    .g()
-                    .U(true)
+            Glide.with(tab.getActivity())
+                    .load("http://" + tab.getString(R.string.web_host) + ":7777/icons/" + tab.articuls.get(position).toString() + ".png")
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .error(R.drawable.epround)
+                    .dontAnimate()
+                    .skipMemoryCache(true)
                     .into(img);
 
 

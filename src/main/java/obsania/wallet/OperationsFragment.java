@@ -25,7 +25,7 @@ import b.b.a.a.a_2;
  * Operations history tab. Each list holds one field per operation, and all lists are indexed by
  * grid position.
  */
-public class OperationsFragment extends androidx.fragment.app.b0 implements AdapterView.OnItemClickListener {
+public class OperationsFragment extends androidx.fragment.app.Fragment implements AdapterView.OnItemClickListener {
 
     TcpClient client;
     View rootView;
@@ -56,10 +56,10 @@ public class OperationsFragment extends androidx.fragment.app.b0 implements Adap
     SwipeRefreshLayout swipeRefresh;
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Инфлейтим макет фрагмента
         rootView=inflater.inflate(R.layout.fragment_wallet_tab_operation, container, false);
-        activity =l();
+        activity =getActivity();
 
         try {
             // versionCode is static and is passed below as the database version. If the package
@@ -69,7 +69,7 @@ public class OperationsFragment extends androidx.fragment.app.b0 implements Adap
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        preferences= l().getApplicationContext().getSharedPreferences("mses", 0);
+        preferences= getActivity().getApplicationContext().getSharedPreferences("mses", 0);
         String phoneTemp =this.preferences.getString("phone", "");
         // A stored card number longer than 10 characters is used as is. Otherwise card numbers are
         // collected from the local crd table.
@@ -79,7 +79,7 @@ public class OperationsFragment extends androidx.fragment.app.b0 implements Adap
             cardNumbers= "";
             int k=0;
             Cursor cursor = null;
-            DatabaseHelper  wallHelper = new DatabaseHelper(  p(), "ObsaNiaWallet.db", null, versionCode);
+            DatabaseHelper  wallHelper = new DatabaseHelper(  getContext(), "ObsaNiaWallet.db", null, versionCode);
             SQLiteDatabase db = wallHelper.getWritableDatabase();
             try {
                 // card numbers of this phone, joined with ";;"
@@ -100,9 +100,9 @@ public class OperationsFragment extends androidx.fragment.app.b0 implements Adap
         }
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
-        swipeRefresh.m(R.color.colorAccent);
-        swipeRefresh.n(new BillsRefreshListener2(this));
-         progressDialog = new ProgressDialog(p());
+        swipeRefresh.setColorSchemeResources(R.color.colorAccent);
+        swipeRefresh.setOnRefreshListener(new BillsRefreshListener2(this));
+         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Загрузка...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
@@ -145,7 +145,7 @@ public class OperationsFragment extends androidx.fragment.app.b0 implements Adap
             // commit writes synchronously, so the values are saved before the detail screen
             // starts.
             editor.commit();
-            W0(new Intent(  l(), WalletOperationDetail.class));
+            startActivity(new Intent(  getActivity(), WalletOperationDetail.class));
         }
 
     }

@@ -1,8 +1,8 @@
 package obsania.wallet;
 
-class RefreshListener implements androidx.swiperefreshlayout.widget.n {
+class RefreshListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     @Override
-    public void a() {
+    public void onRefresh() {
         new Thread(new BillsNonPayRunnable(this)).start();
     }
 

@@ -3,7 +3,7 @@ package obsania.wallet;
 /**
  * Swipe-to-refresh handler that starts BillExtractRunnable on a new thread on every pull.
  */
-class RefreshListener4 implements androidx.swiperefreshlayout.widget.n {
+class RefreshListener4 implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final WalletBillExtract extract;
 
@@ -12,7 +12,7 @@ class RefreshListener4 implements androidx.swiperefreshlayout.widget.n {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         new Thread(new BillExtractRunnable(this)).start();
     }
 }

@@ -31,19 +31,19 @@ public class TcpTask extends AsyncTask {
         String coment;
 
         TagExtractor elementParser = new TagExtractor();
-        String result = elementParser.exTag("result", resString, "");
+        String result = elementParser.extractTag("result", resString, "");
         String res;
         if (result.equals("10")) {
 
             detail.progressDialog.dismiss();
-            androidx.appcompat.app.r ad = new androidx.appcompat.app.r(detail);
-            coment = elementParser.exTag("coment", resString, "");
-            ad.g(coment);
-            ad.d(false);
-            ad.k("Закрыть", new FinishOnDismissListener(this));
-            ad.a().show();
+            androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(detail);
+            coment = elementParser.extractTag("coment", resString, "");
+            ad.setMessage(coment);
+            ad.setCancelable(false);
+            ad.setPositiveButton("Закрыть", new FinishOnDismissListener(this));
+            ad.create().show();
         } else {
-            res = elementParser.exTag("coment", resString, "");
+            res = elementParser.extractTag("coment", resString, "");
             if (res.length() < 1)
             {
                 res = resString;

@@ -17,7 +17,7 @@ class TransferClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        AlertDialog alert = new AlertDialog.Builder(holder.tab.hostActivity).a();
+        AlertDialog alert = new AlertDialog.Builder(holder.tab.hostActivity).create();
         alert.setTitle( "Отправить счет в нежелательные");
         alert.setMessage("Для перемещения счета от "+
                 holder.tab.allSums.get(position).toString()+ " " +

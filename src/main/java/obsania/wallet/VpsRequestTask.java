@@ -25,7 +25,7 @@ class VpsRequestTask implements Runnable {
             }
             // After half a second, a still-null connection counts as a connection failure.
             if (this.parent.refreshOwner.connection == null) {
-                Toast.makeText(this.parent.refreshOwner.getHostActivity(), R.string.errorconnect, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.parent.refreshOwner.getActivity(), R.string.errorconnect, Toast.LENGTH_LONG).show();
                 this.parent.refreshOwner.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

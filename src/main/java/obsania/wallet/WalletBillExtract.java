@@ -82,12 +82,12 @@ public class WalletBillExtract extends AppCompatActivity {
             out.close();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(WalletBillExtract.this);
-            builder.m("Чек сохранен!");
-            builder.g(judg + " сохранен в папку Express Wallet\nХотите поделиться?");
-            builder.d(false);
-            builder.j(android.R.string.yes, new ShareConfirmListener(this, file));
-            builder.h(android.R.string.no, new CancelDialogListener(this));
-            AlertDialog alert = builder.a();
+            builder.setTitle("Чек сохранен!");
+            builder.setMessage(judg + " сохранен в папку Express Wallet\nХотите поделиться?");
+            builder.setCancelable(false);
+            builder.setPositiveButton(android.R.string.yes, new ShareConfirmListener(this, file));
+            builder.setNegativeButton(android.R.string.no, new CancelDialogListener(this));
+            AlertDialog alert = builder.create();
             alert.show();
 
         } catch (Exception e) {
@@ -118,8 +118,8 @@ public class WalletBillExtract extends AppCompatActivity {
         billLayout = (LinearLayout) findViewById(R.id.deplayout);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        refreshLayout.m(R.color.colorAccent);
-        refreshLayout.n(new RefreshListener4(this));
+        refreshLayout.setColorSchemeResources(R.color.colorAccent);
+        refreshLayout.setOnRefreshListener(new RefreshListener4(this));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Загрузка...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

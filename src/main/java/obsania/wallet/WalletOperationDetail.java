@@ -86,8 +86,8 @@ public class WalletOperationDetail extends AppCompatActivity {
             paySum.setTextColor(Color.parseColor("#ff0000"));
         }
 
-        String url = "http://203.0.113.10:7777/icons/lg/" + articul + ".png";
-        com.bumptech.glide.c_2.q(this).r(url).f(com.bumptech.glide.load.y.y.a).h(R.drawable.ep).g().h0(imageView);
+        String url = "http://" + getString(R.string.web_host) + ":7777/icons/lg/" + articul + ".png";
+        com.bumptech.glide.Glide.with(this).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ep).dontAnimate().into(imageView);
         payname.setText(prefs.getString("articulname",""));
         TextView status =findViewById(R.id.status);
         TextView bill = findViewById(R.id.bill);

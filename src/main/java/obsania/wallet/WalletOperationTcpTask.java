@@ -36,39 +36,39 @@ public class WalletOperationTcpTask extends AsyncTask {
         super.onProgressUpdate(args);
         final String arg = args[0].substring(6);
         if (arg.substring(0, 19).equals("<result>10</result>")) {
-            this.operation.arItems.clear();
-            this.operation.oItems.clear();
-            this.operation.cItems.clear();
-            this.operation.tItems.clear();
-            this.operation.tpItems.clear();
-            this.operation.sItems.clear();
-            this.operation.spItems.clear();
-            this.operation.ntItems.clear();
-            this.operation.ctItems.clear();
-            this.operation.stItems.clear();
-            this.operation.iItems.clear();
-            this.operation.tagNames.clear();
-            final String[] rowTexts = HexHeaderBuilder.splitFrom(arg, HexHeaderBuilder.indexAfter(this.operation.pItems, arg, "<result>10</result>", 19), "@!@");
+            this.operation.articuls.clear();
+            this.operation.articulNames.clear();
+            this.operation.tranIds.clear();
+            this.operation.operationValues.clear();
+            this.operation.tpValues.clear();
+            this.operation.sums.clear();
+            this.operation.postSums.clear();
+            this.operation.notes.clear();
+            this.operation.comments.clear();
+            this.operation.statuses.clear();
+            this.operation.inputDates.clear();
+            this.operation.hardwareTypes.clear();
+            final String[] rowTexts = HexHeaderBuilder.splitFrom(arg, HexHeaderBuilder.indexAfter(this.operation.operationTypes, arg, "<result>10</result>", 19), "@!@");
             final TagExtractor tagExtractor = new TagExtractor();
             final String tagValue = "";
             final String rowTagName = "h";
             int i = 0;
             while (i < rowTexts.length) {
                 final String rowContent = rowTexts[i].toString();
-                this.operation.arItems.add(tagExtractor.extractTag("ar", rowContent, tagValue));
-                this.operation.pItems.add(tagExtractor.extractTag("p", rowContent, tagValue));
-                this.operation.aItems.add(tagExtractor.extractTag("a", rowContent, tagValue));
-                this.operation.cItems.add(tagExtractor.extractTag("c", rowContent, tagValue));
-                this.operation.tItems.add(tagExtractor.extractTag("t", rowContent, tagValue));
-                this.operation.oItems.add(tagExtractor.extractTag("n", rowContent, tagValue));
-                this.operation.sItems.add(tagExtractor.extractTag("s", rowContent, tagValue));
-                this.operation.tpItems.add(tagExtractor.extractTag("tp", rowContent, tagValue));
-                this.operation.spItems.add(tagExtractor.extractTag("sp", rowContent, tagValue));
-                this.operation.ntItems.add(tagExtractor.extractTag("nt", rowContent, tagValue));
-                this.operation.ctItems.add(tagExtractor.extractTag("ct", rowContent, tagValue));
-                this.operation.stItems.add(tagExtractor.extractTag("st", rowContent, tagValue));
-                this.operation.iItems.add(tagExtractor.extractTag("i", rowContent, tagValue));
-                i = HexHeaderBuilder.nextIndex(tagExtractor, rowTagName, rowContent, tagValue, this.operation.tagNames, i, 1);
+                this.operation.articuls.add(tagExtractor.extractTag("ar", rowContent, tagValue));
+                this.operation.operationTypes.add(tagExtractor.extractTag("p", rowContent, tagValue));
+                this.operation.accountBills.add(tagExtractor.extractTag("a", rowContent, tagValue));
+                this.operation.tranIds.add(tagExtractor.extractTag("c", rowContent, tagValue));
+                this.operation.operationValues.add(tagExtractor.extractTag("t", rowContent, tagValue));
+                this.operation.articulNames.add(tagExtractor.extractTag("n", rowContent, tagValue));
+                this.operation.sums.add(tagExtractor.extractTag("s", rowContent, tagValue));
+                this.operation.tpValues.add(tagExtractor.extractTag("tp", rowContent, tagValue));
+                this.operation.postSums.add(tagExtractor.extractTag("sp", rowContent, tagValue));
+                this.operation.notes.add(tagExtractor.extractTag("nt", rowContent, tagValue));
+                this.operation.comments.add(tagExtractor.extractTag("ct", rowContent, tagValue));
+                this.operation.statuses.add(tagExtractor.extractTag("st", rowContent, tagValue));
+                this.operation.inputDates.add(tagExtractor.extractTag("i", rowContent, tagValue));
+                i = HexHeaderBuilder.nextIndex(tagExtractor, rowTagName, rowContent, tagValue, this.operation.hardwareTypes, i, 1);
             }
         }
         else {
@@ -89,7 +89,7 @@ public class WalletOperationTcpTask extends AsyncTask {
             this.operation.dataHelper.getClass();
         }
         this.operation.progressDialog.dismiss();
-        this.operation.swipeRefresh.r(false);
+        this.operation.swipeRefresh.setRefreshing(false);
         this.operation.operationGrid.setAdapter(new OperationAdapter(this.operation, this.operation));
     }
 

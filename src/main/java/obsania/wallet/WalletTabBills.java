@@ -56,8 +56,8 @@ public class WalletTabBills extends AppCompatActivity {
 		btn.setOnClickListener(new BillsCloseClickListener(this));
 		preferences = getApplicationContext().getSharedPreferences("mses", MODE_PRIVATE);
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-		swipeRefresh.m(R.color.colorAccent);
-		swipeRefresh.n(new BillsRefreshListener(this));
+		swipeRefresh.setColorSchemeResources(R.color.colorAccent);
+		swipeRefresh.setOnRefreshListener(new BillsRefreshListener(this));
 		progressDialog = new ProgressDialog(hostActivity);
 		progressDialog.setMessage("Загрузка...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

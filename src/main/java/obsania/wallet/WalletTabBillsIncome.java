@@ -60,8 +60,8 @@ public class WalletTabBillsIncome extends AppCompatActivity {
 		btn.setOnClickListener(new FinishClickListener7(this));
 		preferences = getApplicationContext().getSharedPreferences("mses", MODE_PRIVATE);
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-		swipeRefresh.m(R.color.colorAccent);
-		swipeRefresh.n(new IncomeRefreshListener(this));
+		swipeRefresh.setColorSchemeResources(R.color.colorAccent);
+		swipeRefresh.setOnRefreshListener(new IncomeRefreshListener(this));
 		progressDialog = new ProgressDialog(hostActivity);
 		progressDialog.setMessage("Загрузка...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

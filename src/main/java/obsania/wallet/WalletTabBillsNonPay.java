@@ -55,8 +55,8 @@ public class WalletTabBillsNonPay extends AppCompatActivity {
 		btn.setOnClickListener(new BillsCloseListener(this));
 		preferences = getApplicationContext().getSharedPreferences("mses", MODE_PRIVATE);
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-		swipeRefresh.m(R.color.colorAccent);
-		swipeRefresh.n(new RefreshListener(this));
+		swipeRefresh.setColorSchemeResources(R.color.colorAccent);
+		swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 		progressDialog = new ProgressDialog(hostActivity);
 		progressDialog.setMessage("Загрузка...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -43,8 +43,8 @@ public class WalletTabBillsSpam extends AppCompatActivity {
         // Mode 0 is MODE_PRIVATE. The other wallet screens open the same "mses" preferences file.
         this.prefs = this.getApplicationContext().getSharedPreferences("mses", 0);
         this.refreshLayout = findViewById(R.id.swipeContainer);
-        this.refreshLayout.m(R.color.colorAccent);
-        this.refreshLayout.n(new WalletTabBillsSpamRefreshListener(this));
+        this.refreshLayout.setColorSchemeResources(R.color.colorAccent);
+        this.refreshLayout.setOnRefreshListener(new WalletTabBillsSpamRefreshListener(this));
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setMessage("Загрузка...");
         this.progressDialog.setProgressStyle(0);

@@ -18,9 +18,9 @@ class WalletTransferClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        AlertDialog builder = (new AlertDialog.Builder(holder.owner.context)).create();
+        AlertDialog builder = (new AlertDialog.Builder(holder.tab.hostActivity)).create();
         builder.setTitle("Отправить счет в нежелательные");
-        builder.setMessage((new StringBuilder()).append("Для перемещения счета от ").append(holder.owner.fromList.get(position).toString()).append(" - ").append(holder.owner.dateList.get(position).toString()).append(" в нежелательные, нажмите кнопку \"OK\".").toString());
+        builder.setMessage((new StringBuilder()).append("Для перемещения счета от ").append(holder.tab.allSums.get(position).toString()).append(" - ").append(holder.tab.allPhones.get(position).toString()).append(" в нежелательные, нажмите кнопку \"OK\".").toString());
         builder.setButton(-2, "Отмена", new WalletDismissDialogListener8(this));
         builder.setButton(-3, "OK", new WalletTabBillsIncomeClickListener(this));
         builder.show();

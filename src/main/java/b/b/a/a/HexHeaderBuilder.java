@@ -1,5 +1,6 @@
 package b.b.a.a;
 
+import android.content.Intent;
 import android.util.Log;
 import android.widget.TextView;
 import java.util.List;
@@ -59,5 +60,9 @@ public final class HexHeaderBuilder {
 
     public static String d(android.content.SharedPreferences prefs, String key, String defaultValue, StringBuilder builder, String suffix) {
         return builder.append(prefs.getString(key, defaultValue)).append(suffix).toString();
+    }
+
+    public static void y(List list, int index, Intent intent, String key) {
+        intent.putExtra(key, list.get(index).toString());
     }
 }

@@ -2,6 +2,7 @@ package common.util.text.helper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import java.util.List;
 
 // String, list and view helpers that the compiler outlined from the app's own code; each call site
@@ -46,5 +47,13 @@ public final class HexHeaderBuilder {
 
     public static String substringBetween(String tag, int start, int brackets, String text, int end) {
         return text.substring(tag.length() + start + brackets, end);
+    }
+
+    public static void bindText(List list, int index, TextView view) {
+        view.setText(list.get(index).toString());
+    }
+
+    public static boolean isPositive(List list, int index, String value) {
+        return list.get(index).toString().equals(value);
     }
 }

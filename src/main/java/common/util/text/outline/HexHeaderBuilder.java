@@ -45,4 +45,8 @@ public final class HexHeaderBuilder {
     public static String substringRange(String tag, int start, int brackets, String text, int end) {
         return text.substring(tag.length() + start + brackets, end);
     }
+
+    public static String[] split(String text, int from, String separator) {
+        return text.substring(from).split(separator);
+    }
 }

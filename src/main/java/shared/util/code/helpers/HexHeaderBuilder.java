@@ -1,8 +1,12 @@
 package shared.util.code.helpers;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.Button;
 import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
 import java.util.List;
+import obsania.wallet.TagExtractor;
 
 // String, list and view helpers that the compiler outlined from the app's own code; each call site
 // reads as the expression it stands for.
@@ -35,5 +39,19 @@ public final class HexHeaderBuilder {
 
     public static int textLength(EditText field) {
         return field.getText().toString().length();
+    }
+
+    public static int addTagAndNext(TagExtractor parser, String tag, String item, String defValue, List list, int index, int step) {
+        list.add(parser.extractTag(tag, item, defValue));
+        return index + step;
+    }
+
+    public static String[] splitFrom(String text, int from, String separator) {
+        return text.substring(from).split(separator);
+    }
+
+    public static Button tintAndGetButton(String color, Button button, AlertDialog dialog, int which) {
+        button.setTextColor(Color.parseColor(color));
+        return dialog.getButton(which);
     }
 }

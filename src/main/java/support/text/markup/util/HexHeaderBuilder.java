@@ -1,5 +1,7 @@
 package support.text.markup.util;
 
+import android.widget.TextView;
+import java.util.List;
 
 // String, list and view helpers that the compiler outlined from the app's own code; each call site
 // reads as the expression it stands for.
@@ -23,5 +25,13 @@ public final class HexHeaderBuilder {
 
     public static int indexOfTagFrom(String open, String tag, String close, String text, int from) {
         return text.indexOf(open + tag + close, from);
+    }
+
+    public static boolean itemEquals(List list, int index, String value) {
+        return list.get(index).toString().equals(value);
+    }
+
+    public static void setTextAt(List list, int index, TextView view) {
+        view.setText(list.get(index).toString());
     }
 }

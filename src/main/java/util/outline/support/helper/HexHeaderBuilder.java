@@ -3,6 +3,8 @@ package util.outline.support.helper;
 import android.graphics.Color;
 import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
+import java.util.List;
+import obsania.wallet.TagExtractor;
 
 // String, list and view helpers that the compiler outlined from the app's own code; each call site
 // reads as the expression it stands for.
@@ -27,5 +29,19 @@ public final class HexHeaderBuilder {
 
     public static String substringRegion(String tag, int start, int brackets, String text, int end) {
         return text.substring(tag.length() + start + brackets, end);
+    }
+
+    public static int indexAfter(List list, String text, String marker, int length) {
+        list.clear();
+        return text.indexOf(marker) + length;
+    }
+
+    public static int nextIndex(TagExtractor parser, String tag, String item, String defValue, List list, int index, int step) {
+        list.add(parser.extractTag(tag, item, defValue));
+        return index + step;
+    }
+
+    public static String[] splitFrom(String text, int from, String separator) {
+        return text.substring(from).split(separator);
     }
 }
