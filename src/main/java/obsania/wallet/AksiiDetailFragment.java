@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.b0;
+import androidx.fragment.app.Fragment;
 
-public class AksiiDetailFragment extends b0 {
+public class AksiiDetailFragment extends Fragment {
 
 
     @Override
-    public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_aksii_detail, viewGroup, false);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Shows the promotions grid. A tap on any item opens the same AksiiDetailFragment, whatever its
  * position.
  */
-public class AksiiFragment extends androidx.fragment.app.b0 implements AdapterView.OnItemClickListener
+public class AksiiFragment extends androidx.fragment.app.Fragment implements AdapterView.OnItemClickListener
 {
     View rootView;
     GridView gridView;
@@ -27,15 +27,15 @@ public class AksiiFragment extends androidx.fragment.app.b0 implements AdapterVi
     }
 
     @Override
-    public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         rootView = layoutInflater.inflate(R.layout.fragment_aksii, viewGroup, false);
         gridView = rootView.findViewById(R.id.gridAksii);
-        gridView.setAdapter(new ItemAdapter(this, l()));
+        gridView.setAdapter(new ItemAdapter(this, getActivity()));
         gridView.setOnItemClickListener(this);
-        l().getApplicationContext().getSharedPreferences("mses", 0);
+        getActivity().getApplicationContext().getSharedPreferences("mses", 0);
         // This message is shown every time the view is created, whatever the grid contains.
-        this.toaster.showError("Еще нет новых акций", "", l());
+        this.toaster.showError("Еще нет новых акций", "", getActivity());
         return rootView;
     }
 
@@ -43,12 +43,12 @@ public class AksiiFragment extends androidx.fragment.app.b0 implements AdapterVi
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
 
-        androidx.fragment.app.w1 fragmentTransaction = w().i();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // The detail fragment replaces whatever is currently in root_frame.
-        fragmentTransaction.l(R.id.root_frame, new AksiiDetailFragment());
-        fragmentTransaction.n(4097);
-        fragmentTransaction.d(null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.root_frame, new AksiiDetailFragment());
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 }

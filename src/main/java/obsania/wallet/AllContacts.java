@@ -66,12 +66,12 @@ public class AllContacts extends AppCompatActivity {
         contactsList = (RecyclerView) findViewById(R.id.rvContacts);
         if (!progressBar.isShown())
             progressBar.setVisibility(View.VISIBLE);
-        contactsList.E0(null);
+        contactsList.setLayoutManager(null);
         // The list is created before loadContacts, because the load task starts at once when
         // permission is already granted.
         contacts = new ArrayList();
         loadContacts();
-        contactsList.j(new ContactsRecyclerTouchListener(this, contactsList, new AllContactsListener(this)));
+        contactsList.addOnItemTouchListener(new ContactsRecyclerTouchListener(this, contactsList, new AllContactsListener(this)));
         // Кнопка назад. Возвращает на предыдущий экран
         ImageView imageButtonBack = findViewById(R.id.back_button);
         imageButtonBack.setOnClickListener(new ContactsCloseListener(this));

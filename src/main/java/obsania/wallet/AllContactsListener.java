@@ -1,10 +1,17 @@
 package obsania.wallet;
 
+import android.view.View;
+
 class AllContactsListener implements WalletMarker {
 
-    final AllContacts target;
+    final AllContacts activity;
 
     AllContactsListener(AllContacts contacts) {
-        this.target = contacts;
+        this.activity = contacts;
+    }
+
+    // a long press picks nothing: a tap returns the contact
+    @Override
+    public void onLongItemClick(View view, int position) {
     }
 }

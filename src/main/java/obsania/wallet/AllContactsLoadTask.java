@@ -41,7 +41,7 @@ class AllContactsLoadTask extends AsyncTask<String, String, TcpClient> {
         ArrayList listSecond = new ArrayList();
         // Named contacts first, then numeric-only or blank ones
         for (int i = 0; i < this.contacts.contacts.size(); ++i) {
-            Contacts contact = this.contacts.contacts.get(i);
+            Contacts contact = (Contacts) this.contacts.contacts.get(i);
             if (contact.number.matches("\\d+(?:\\.\\d+)?") || contact.number.trim().length() == 0) {
                 listFirst.add(contact);
             } else {

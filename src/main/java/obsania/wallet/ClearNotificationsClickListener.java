@@ -18,7 +18,7 @@ class ClearNotificationsClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        AlertDialog alert1 = new AlertDialog.Builder(notification).a();
+        AlertDialog alert1 = new AlertDialog.Builder(notification).create();
         alert1.setMessage("Вы действительно хотите очистить уведомления?");
         alert1.setButton(-2, "Отмена", new DialogCloseListener(this));
         alert1.setButton(-3, "Да", new ClearMessagesClickListener(this));

@@ -2,7 +2,7 @@ package obsania.wallet;
 
 import android.util.Log;
 
-class ConnectionErrorListener implements b.b.b.w {
+class ConnectionErrorListener implements com.android.volley.Response.ErrorListener {
 
     final GpsListFragment host;
 
@@ -11,19 +11,19 @@ class ConnectionErrorListener implements b.b.b.w {
     }
 
     @Override
-    public void a(b.b.b.b0 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
-        host.F().getString(R.string.internetconnect);
+        host.getResources().getString(R.string.internetconnect);
         try {
             String errorMessage = error.getMessage();
             Log.e("RESULTfail", errorMessage);
             if (errorMessage.indexOf("twork is unreachable") > 1) {
 
-                host.F().getString(R.string.internetconnect);
+                host.getResources().getString(R.string.internetconnect);
             }
         } catch (Exception ex) {
 
-            host.F().getString(R.string.timeout);
+            host.getResources().getString(R.string.timeout);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-public class ContactFragment extends androidx.fragment.app.b0 implements AdapterView.OnItemClickListener {
+public class ContactFragment extends androidx.fragment.app.Fragment implements AdapterView.OnItemClickListener {
 
     View view;
     FloatingActionButton fab;
@@ -31,7 +31,7 @@ public class ContactFragment extends androidx.fragment.app.b0 implements Adapter
         if (position == 0) {
             intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + "+992000000001"));
-            W0(intent);
+            startActivity(intent);
         } else if (position == 1) {
             intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("plain/text");
@@ -40,12 +40,12 @@ public class ContactFragment extends androidx.fragment.app.b0 implements Adapter
             intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
             String mailer = "";
             Intent chooser = Intent.createChooser(intent, mailer);
-            W0(chooser);
+            startActivity(chooser);
         } else {
             String link;
             String goMarket;
             if (position == 2) {
-                PackageManager pm = p( ).getPackageManager();
+                PackageManager pm = getContext().getPackageManager();
 
                 boolean app_installed;
                 try {
@@ -59,13 +59,13 @@ public class ContactFragment extends androidx.fragment.app.b0 implements Adapter
                     link = "skype:" + "support_wallet?chat";
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(link));
-                    W0(intent);
+                    startActivity(intent);
                 } else {
                     goMarket = "com.skype.raider";
-                    openLink(p(), "market://details?id=" + goMarket);
+                    openLink(getContext(), "market://details?id=" + goMarket);
                 }
             } else if (position == 3) {
-                PackageManager pm = p( ).getPackageManager();
+                PackageManager pm = getContext().getPackageManager();
 
                 boolean app_installed;
                 try {
@@ -78,13 +78,13 @@ public class ContactFragment extends androidx.fragment.app.b0 implements Adapter
                 if (app_installed) {
                     Uri uri = Uri.parse("viber://chat?number=992000000000");
                     Intent shareIntent = new Intent(Intent.ACTION_VIEW, uri);
-                    p( ).startActivity(shareIntent);
+                    getContext().startActivity(shareIntent);
                 } else {
                     goMarket = "com.viber.voip";
-                    openLink(p(), "market://details?id=" + goMarket);
+                    openLink(getContext(), "market://details?id=" + goMarket);
                 }
             } else if (position == 4) {
-                PackageManager pm = p().getPackageManager();
+                PackageManager pm = getContext().getPackageManager();
 
                 boolean app_installed;
                 try {
@@ -100,13 +100,13 @@ public class ContactFragment extends androidx.fragment.app.b0 implements Adapter
                     Intent i = new Intent(Intent.ACTION_MAIN);
                     i.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
                     i.putExtra("jid", PhoneNumberUtils.stripSeparators(mobileNumber) + "@s.whatsapp.net");
-                    p().startActivity(i);
+                    getContext().startActivity(i);
                 } else {
                     goMarket = "com.whatsapp";
-                    openLink(p(), "market://details?id=" + goMarket);
+                    openLink(getContext(), "market://details?id=" + goMarket);
                 }
             } else if (position == 5) {
-                PackageManager pm = p( ).getPackageManager();
+                PackageManager pm = getContext().getPackageManager();
 
                 boolean app_installed;
                 try {
@@ -120,10 +120,10 @@ public class ContactFragment extends androidx.fragment.app.b0 implements Adapter
                 if (app_installed) {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/WalletHelpDesk"));
                     intent.setPackage("org.telegram.messenger");
-                    W0(intent);
+                    startActivity(intent);
                 } else {
                     goMarket = "org.telegram.messenger";
-                    openLink(p(), "market://details?id=" + goMarket);
+                    openLink(getContext(), "market://details?id=" + goMarket);
                 }
             }
         }
@@ -132,16 +132,16 @@ public class ContactFragment extends androidx.fragment.app.b0 implements Adapter
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_contact, container, false);
 
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        fab.setOnClickListener(new ShareClickListener(this));
+        fab.setOnClickListener(new ShareClickListener3(this));
 
         GridView gridView = (GridView) view.findViewById(R.id.gridView);
-        ContactGridAdapter categoryAdapter = new ContactGridAdapter(this, l());
+        ContactGridAdapter categoryAdapter = new ContactGridAdapter(this, getActivity());
         ExpandableHeightGridView expandableHeightGridView = (ExpandableHeightGridView) gridView;
         expandableHeightGridView.setAdapter(categoryAdapter);
         expandableHeightGridView.setOnItemClickListener(this);

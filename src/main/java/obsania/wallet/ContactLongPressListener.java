@@ -16,8 +16,8 @@ class ContactLongPressListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
       View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-      if (child != null && adapter.clickListener != null) {
-          adapter.clickListener.onLongItemClick(child, recyclerView.Q(child));
+      if (child != null && adapter.listener != null) {
+          adapter.listener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
       }
     }
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 /**
  * Looks up the four views of one contact row once, when the holder is created.
  */
-class ContactViewHolder extends androidx.recyclerview.widget.r1 {
+class ContactViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
 	public TextView contactName, phoneNumber;
 	public ImageView contactImage, logoImage;
 
-	public ContactViewHolder(ContactListAdapter adapter, View v) {
+	public ContactViewHolder(ContactsAdapter adapter, View v) {
 		super(v);
-		v(false);
+		setIsRecyclable(false);
 		contactName = (TextView) v.findViewById(R.id.tvContactName);
 		phoneNumber = (TextView) v.findViewById(R.id.tvPhoneNumber);
 		contactImage = (ImageView) v.findViewById(R.id.ivContactImage);

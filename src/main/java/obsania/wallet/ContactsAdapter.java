@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.r1;
-import androidx.recyclerview.widget.s0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * RecyclerView adapter for contact rows. Rows are bound from contacts, not from filteredContacts.
  */
-public class ContactsAdapter extends s0 {
+public class ContactsAdapter extends RecyclerView.Adapter {
 
     Contacts currentContact;
     public List contacts;
@@ -31,12 +30,12 @@ public class ContactsAdapter extends s0 {
     }
 
     @Override
-    public r1 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ContactViewHolder(this, this.inflater.inflate(R.layout.single_contact_view, parent, false));
     }
 
     @Override
-    public void i(r1 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactViewHolder viewHolder = (ContactViewHolder) holder;
         // currentContact is overwritten on every bind and holds only the most recently bound
         // contact.
@@ -53,17 +52,17 @@ public class ContactsAdapter extends s0 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return contacts.size();
     }
 
     @Override
-    public long c(int position) {
+    public long getItemId(int position) {
         return (long) position;
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so a recycled holder is only reused for the same
         // position.
         return position;

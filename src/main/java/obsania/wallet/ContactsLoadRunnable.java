@@ -28,7 +28,8 @@ class ContactsLoadRunnable implements Runnable {
                   final Contacts contact = new Contacts();
                   contact.name = cntc.getString("name");
                   contact.phone = cntc.getString("phone");
-                  if (cntc.has("photo")) contact.photo = cntc.getString("photo");
+                  if (cntc.has("photo")) contact.photoUri = cntc.getString("photo");
+                  contact.number = contact.note = contact.phone;
                   contact.selected = false;
                   parent.activity.contacts.add(contact);
                }

@@ -17,12 +17,12 @@ public class ContactsRecyclerTouchListener implements RecyclerView.OnItemTouchLi
     public boolean onInterceptTouchEvent(final RecyclerView recyclerView, final MotionEvent motionEvent) {
         final View h = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (h != null && this.listener != null && this.detector.onTouchEvent(motionEvent)) {
-            final int position = recyclerView.Q(h);
+            final int position = recyclerView.getChildAdapterPosition(h);
             final AllContactsListener contactsListener = (AllContactsListener)this.listener;
             // returns the tapped contact to the calling activity
             final Intent intent = new Intent();
-            intent.putExtra("note", ((Contacts)contactsListener.activity.contactList.get(position)).note);
-            intent.putExtra("name", ((Contacts)contactsListener.activity.contactList.get(position)).name);
+            intent.putExtra("note", ((Contacts)contactsListener.activity.contacts.get(position)).note);
+            intent.putExtra("name", ((Contacts)contactsListener.activity.contacts.get(position)).name);
             contactsListener.activity.setResult(-1, intent);
             contactsListener.activity.finish();
             return true;

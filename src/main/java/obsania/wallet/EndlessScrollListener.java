@@ -16,8 +16,8 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dx == 0 && dy == 0) return;
-        int totalItemCount = layoutManager.j0();
-        int lastVisibleItem = layoutManager.S1();
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         if (!loadRequested) {
             if (totalItemCount <= (lastVisibleItem + 2) && totalItemCount != 0) {
                 if (listener != null) {

@@ -1,7 +1,7 @@
 package obsania.wallet;
 
-import shared.util.network.ErrorListener;
-import shared.util.network.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 class ErrorCallback implements ErrorListener {
 
@@ -9,7 +9,7 @@ class ErrorCallback implements ErrorListener {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 }

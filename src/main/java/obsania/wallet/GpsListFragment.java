@@ -14,7 +14,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GpsListFragment extends androidx.fragment.app.b0 {
+public class GpsListFragment extends androidx.fragment.app.Fragment {
     String[] entries;
     ListView listView;
     ProgressBar progressBar;
@@ -23,10 +23,10 @@ public class GpsListFragment extends androidx.fragment.app.b0 {
     List selectedItems = new ArrayList();
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         this.listView = (ListView) rootView.findViewById(R.id.list);
-        View findViewById = l().findViewById(R.id.progressBar);
+        View findViewById = getActivity().findViewById(R.id.progressBar);
         this.progressBar = (ProgressBar) findViewById;
         this.tagParser = new TagExtractor();
         String sign;
@@ -51,17 +51,17 @@ public class GpsListFragment extends androidx.fragment.app.b0 {
             e.printStackTrace();
             sign = "";
         }
-            String url = "http://203.0.113.10:84/new/term_gps.php?";
+            String url = "http://" + getString(R.string.web_host) + ":84/new/term_gps.php?";
             String str = "login=" + "992900000000" + "&sign=" + sign;
 
             String header = HexHeaderBuilder.concat(url, str);
             if (!this.progressBar.isShown()) {
                 this.progressBar.setVisibility(0);
             }
-            b.b.b.v queue = com.android.volley.toolbox.h.a(p());
-            b.b.b.t cp1251Request = new Cp1251Request(this, 0, header , new TermListResponseHandler(this), new ConnectionErrorListener(this));
-            cp1251Request.C(new b.b.b.g(20000, 1, 1.0F));
-            queue.a(cp1251Request);
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+            com.android.volley.Request cp1251Request = new Cp1251Request(this, 0, header , new TermListResponseHandler(this), new ConnectionErrorListener(this));
+            cp1251Request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 1, 1.0F));
+            queue.add(cp1251Request);
         return rootView;
     }
 

@@ -13,7 +13,7 @@ class LocationDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
-        Toast toast = Toast.makeText(host.p(), "К сожалению, местоположение не может быть определено. Чтобы исправить это, пожалуйста, включите геолокацию", Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(host.getContext(), "К сожалению, местоположение не может быть определено. Чтобы исправить это, пожалуйста, включите геолокацию", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

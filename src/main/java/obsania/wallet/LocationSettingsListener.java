@@ -17,6 +17,6 @@ class LocationSettingsListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.X0(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),10);
+        this.fragment.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),10);
     }
 }

@@ -26,10 +26,10 @@ public class Map  extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.homeviewpager);
         // Page order matters: position 0 is the map and 1 is the list, matching the tab labels set
         // below.
-        FragmentTabAdapter adapter = new FragmentTabAdapter(Map.this, s());
+        FragmentTabAdapter adapter = new FragmentTabAdapter(Map.this, getSupportFragmentManager());
         adapter.addFragment(new MapsFragment(), "One");
         adapter.addFragment(new GpsListFragment(), "Two");
-        viewPager.B(adapter);
+        viewPager.setAdapter(adapter);
 
         tabLayout = (TabLayout) findViewById(R.id.hometabs);
         // setupWithViewPager makes one tab per adapter page, so getTabAt(0) and getTabAt(1) exist
@@ -40,13 +40,13 @@ public class Map  extends AppCompatActivity {
         TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabOne.setText("Карта");
         tabOne.setGravity(Gravity.CENTER);
-        tabLayout.getTabAt(0).l(tabOne);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
 
 
         TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabTwo.setText("Список");
         tabTwo.setGravity(Gravity.CENTER);
-        tabLayout.getTabAt(1).l(tabTwo);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
 
     }
 }

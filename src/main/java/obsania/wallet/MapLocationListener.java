@@ -26,19 +26,19 @@ class MapLocationListener implements LocationListener {
 		LatLng currentLocation = new LatLng(MapsFragment.latitude,
 				MapsFragment.longitude);
 		this.mapFragment.map
-				.b(CameraUpdateFactory.newLatLngZoom(
+				.moveCamera(CameraUpdateFactory.newLatLngZoom(
 						currentLocation, 14.0F));
 		// Removing mapFragment.locationListener makes this one-shot only when that field refers to
 		// this listener.
 		this.mapFragment.locationManager.removeUpdates(this.mapFragment.locationListener);
 		// Runs only when both location permissions are missing.
-		if (ContextCompat.checkSelfPermission(this.mapFragment.p(), "android.permission.ACCESS_FINE_LOCATION") != 0
-				&& ContextCompat.checkSelfPermission(this.mapFragment.p(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+		if (ContextCompat.checkSelfPermission(this.mapFragment.getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+				&& ContextCompat.checkSelfPermission(this.mapFragment.getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
 			// The request with code 100 is made only on API 23 and above, where runtime
 			// permissions exist.
 			if (Build.VERSION.SDK_INT >= 23) {
 				this.mapFragment
-						.E0(
+						.requestPermissions(
 								new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" },
 								100);
 			}

@@ -265,21 +265,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Request code 0 with FLAG_CANCEL_CURRENT: an earlier PendingIntent with an equal
             // intent is cancelled and replaced by this one.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            mBuilder.g(resultPendingIntent);
-            mBuilder.n(icon);
-            mBuilder.f(getResources().getColor(R.color.colorAccent));
-            mBuilder.i(title);
-            mBuilder.h(message);
-            mBuilder.s(1);
-            mBuilder.m(1);
-            mBuilder.d("msg");
-            mBuilder.c(true);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            mBuilder.setContentIntent(resultPendingIntent);
+            mBuilder.setSmallIcon(icon);
+            mBuilder.setColor(getResources().getColor(R.color.colorAccent));
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
+            mBuilder.setVisibility(1);
+            mBuilder.setPriority(1);
+            mBuilder.setCategory("msg");
+            mBuilder.setAutoCancel(true);
             if (url!=null && url.length()>0) {
                 // Added only for a non-empty url. It shares request code 0 with the tap intent,
                 // but its action differs, so the two do not replace each other.
-                PendingIntent browserIntent = PendingIntent.getActivity(this, 0, new Intent("android.intent.action.VIEW", Uri.parse(url)), PendingIntent.FLAG_CANCEL_CURRENT);
-                mBuilder.b.add(new NotificationCompat.Action(R.drawable.common_full_open_on_phone, "Перейти", browserIntent));
+                PendingIntent browserIntent = PendingIntent.getActivity(this, 0, new Intent("android.intent.action.VIEW", Uri.parse(url)), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                mBuilder.addAction(new NotificationCompat.Action(R.drawable.common_full_open_on_phone, "Перейти", browserIntent));
             }
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // A fixed id of 0 means each notify replaces the previous notification, so only the
@@ -303,7 +303,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mBuilder.setVibrate(new long[0]);
             }
-            notificationManager.notify(id, mBuilder.a());
+            notificationManager.notify(id, mBuilder.build());
 
     }
 }

@@ -51,9 +51,9 @@ public class News extends AppCompatActivity implements WalletEventMarker {
         // page loads.
         pageLoader.addLoadingItem();
         recyclerView.post(new NewsDecrementRunnable(this));
-        String message = "https://portal.example/newsapi.php?start="+offset+"&count=10&country=992&hideimage=1";
-        com.android.volley.toolbox.l request = new com.android.volley.toolbox.l
-                (0, message, null,  new NewsResponseHandler(this), new ErrorPrintCallback(this));
+        String message = "http://"+getString(R.string.web_host)+":7777/newsapi.php?start="+offset+"&count=10&country=992&hideimage=1";
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest
+                (0, message, null,  new NewsResponseHandler(this), new NewsErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -70,27 +70,27 @@ public class News extends AppCompatActivity implements WalletEventMarker {
         preferences = getApplicationContext().getSharedPreferences("mses", 0);
         ImageView backButton = (ImageView) findViewById(R.id.back_button);
         backButton.setOnClickListener(new NewsCloseListener(this));
-        LinearLayoutManager rLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager rLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         newsAdapter = new EndlessScrollListener(rLayoutManager, this);
         // Starts false so the scroll listener treats no load as pending.
         newsAdapter.loadRequested = false;
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerID);
-        recyclerView.E0(rLayoutManager);
-        recyclerView.C0(true);
-        recyclerView.D0(20);
+        recyclerView.setLayoutManager(rLayoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerView.k(newsAdapter);
-        recyclerView.G0(new androidx.recyclerview.widget.j1());
+        recyclerView.addOnScrollListener(newsAdapter);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         pageLoader = new NewsListAdapter(this,this,newsItems);
-        pageLoader.m(true);
-        recyclerView.A0(pageLoader);
+        pageLoader.setHasStableIds(true);
+        recyclerView.setAdapter(pageLoader);
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         pageLoader.addLoadingItem();
-        String message = "https://portal.example/newsapi.php?start="+offset+"&count=10&country=992&hideimage=1";
-        com.android.volley.toolbox.l jsonRequest = new com.android.volley.toolbox.l(0
-                ,message,null, new NewsResponseHandler2(this), new ErrorCallback(this));
+        String message = "http://"+getString(R.string.web_host)+":7777/newsapi.php?start="+offset+"&count=10&country=992&hideimage=1";
+        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0
+                ,message,null, new NewsResponseHandler(this), new ErrorCallback(this));
         requestQueue.add(jsonRequest);
         try {
             // Uses MenuHome.versionCode rather than this class's own lookup.

@@ -9,6 +9,6 @@ class NewsDecrementRunnable implements Runnable {
    }
 
    @Override public void run() {
-      news.pageLoader.setPendingCount(news.pageLoader.getPendingCount() - 1);
+      news.pageLoader.notifyItemInserted(news.pageLoader.getItemCount() - 1);
    }
 }

@@ -3,13 +3,13 @@ package obsania.wallet;
 /**
  * Error callback that only prints the error's stack trace.
  */
-class NewsErrorListener implements b.b.b.w {
+class NewsErrorListener implements com.android.volley.Response.ErrorListener {
 
 	NewsErrorListener(News news) {
 	}
 
 	@Override
-	public void a(b.b.b.b0 vError) {
+	public void onErrorResponse(com.android.volley.VolleyError vError) {
 		vError.printStackTrace();
 	}
 

@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.util.network.ResponseCallback;
+import com.android.volley.Response;
 
-class NewsResponseHandler implements ResponseCallback {
+class NewsResponseHandler implements Response.Listener {
     final News news;
 
     NewsResponseHandler(News news) {
@@ -48,14 +48,14 @@ class NewsResponseHandler implements ResponseCallback {
                 }
 
                 news.recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 20);
-                news.pageLoader.setItems(news.pageLoader.getItems());
-                news.pageLoader.notifyDataChanged();
+                news.pageLoader.notifyItemRemoved(news.pageLoader.getItemCount());
+                news.pageLoader.notifyDataSetChanged();
                 news.newsAdapter.loadRequested = false;
                 Handler handlerDeferred = new Handler();
-                handlerDeferred.post(new DeferredLayoutRunnable(this));
+                handlerDeferred.post(new RefreshRunnable(this));
             } else {
                 news.pageLoader.removeLoadingItem();
-                news.pageLoader.setItems(news.pageLoader.getItems());
+                news.pageLoader.notifyItemRemoved(news.pageLoader.getItemCount());
                 news.newsAdapter.loadRequested = false;
             }
         } catch (JSONException jsonEx) {

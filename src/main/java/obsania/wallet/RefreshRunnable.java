@@ -1,17 +1,17 @@
 package obsania.wallet;
 
 /**
- * Wraps a single call on refresher.news.newsList, so it can be handed over as a Runnable.
+ * Wraps a single call on refresher.news.recyclerView, so it can be handed over as a Runnable.
  */
 class RefreshRunnable implements Runnable {
-    final NewsResponseHandler2 refresher;
+    final NewsResponseHandler refresher;
 
-    RefreshRunnable(NewsResponseHandler2 refresher) {
+    RefreshRunnable(NewsResponseHandler refresher) {
         this.refresher = refresher;
     }
 
     @Override
     public void run() {
-        this.refresher.news.newsList.Y().i(1,  1);
+        this.refresher.news.recyclerView.getRecycledViewPool().setMaxRecycledViews(1,  1);
     }
 }

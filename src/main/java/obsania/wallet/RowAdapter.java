@@ -48,7 +48,7 @@ public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int pos
     if (!(holder instanceof ItemViewHolder2)) {
     ((NewsHolder)holder).title.setText(((TextBean)items.get(position)).getText1());
     ((NewsHolder)holder).value.setText(((TextBean)items.get(position)).getText3());
-     ((NewsHolder)holder).setClickable(false);
+     holder.setIsRecyclable(false);
      if (((TextBean)items.get(position)).getText2().length()>0) {
       Glide.with(context).load(((TextBean)items.get(position))     .getText2()).into(((NewsHolder)holder).icon);
       } else ((NewsHolder)holder).icon.setVisibility(View.GONE);

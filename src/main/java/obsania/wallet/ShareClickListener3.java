@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ShareClickListener3 implements View.OnClickListener {
 
-    final BankContacts contacts;
+    final ContactFragment contacts;
 
-    ShareClickListener3(BankContacts contacts) {
+    ShareClickListener3(ContactFragment contacts) {
         this.contacts = contacts;
     }
 
@@ -27,7 +27,7 @@ class ShareClickListener3 implements View.OnClickListener {
         try {
             this.contacts.startActivity(Intent.createChooser(sharingIntent, "Поделиться"));
         } catch (ActivityNotFoundException e) {
-            this.contacts.messageHelper.showMessage("Ошибка поделиться","",contacts);
+            this.contacts.helper.showMessage("Ошибка поделиться","",contacts.getActivity());
         }
     }
 }

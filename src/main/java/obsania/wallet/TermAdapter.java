@@ -35,8 +35,8 @@ class TermAdapter extends BaseAdapter {
         View rowView = inflater.inflate(R.layout.term_row, parent, false);
         TextView titleView = (TextView) rowView.findViewById(R.id.term);
         TextView umckoText = (TextView) rowView.findViewById(R.id.address);
-        titleView.setText(owner.items[position]);
-        umckoText.setText(owner.selectedItems[position]);
+        titleView.setText((String) owner.items.get(position));
+        umckoText.setText((String) owner.selectedItems.get(position));
         return rowView;
     }
 }

@@ -35,7 +35,7 @@ class TermListResponseHandler implements Response.Listener
                         activity.selectedItems.add((new StringBuilder("Адрес: ")).append(activity.tagParser.extractTag("adress", activity.entries[i], "")).toString());
                     }
 
-                activity.listView.setAdapter(new TermAdapter(activity, activity.p()));
+                activity.listView.setAdapter(new TermAdapter(activity, activity.getContext()));
                 if(!activity.progressBar.isShown())
                 {
                     return;
@@ -44,14 +44,14 @@ class TermListResponseHandler implements Response.Listener
             {
                 if(code.equals("2"))
                 {
-                    Toast.makeText(activity.p(), "Нет данных", 0).show();
+                    Toast.makeText(activity.getContext(), "Нет данных", 0).show();
                     if(!activity.progressBar.isShown())
                     {
                         return;
                     }
                 } else
                 {
-                    Toast.makeText(activity.p(), "Нет соединения!", 0).show();
+                    Toast.makeText(activity.getContext(), "Нет соединения!", 0).show();
                     if(!activity.progressBar.isShown())
                     {
                         return;

@@ -8,9 +8,9 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import shared.util.network.ResponseListener;
+import com.android.volley.Response;
 
-class TerminalMapCallback implements ResponseListener {
+class TerminalMapCallback implements Response.Listener {
 
     TerminalMapCallback(MapsFragment mapsFragment) {
         screen = mapsFragment;
@@ -45,27 +45,27 @@ class TerminalMapCallback implements ResponseListener {
 
 
                     if (tag_typ.equals("1")) {
-                        screen.map.addMarker(new MarkerOptions().position(location).I("Терминал: " + tag_term).H("Адрес: " + tag_add).icon(BitmapDescriptorFactory.fromResource(R.drawable.ter)));
+                        screen.map.addMarker(new MarkerOptions().position(location).title("Терминал: " + tag_term).snippet("Адрес: " + tag_add).icon(BitmapDescriptorFactory.fromResource(R.drawable.ter)));
                     }
                     else {
-                        screen.map.addMarker(new MarkerOptions().position(location).I("Банкомат: " + tag_term).H("Адрес: " + tag_add).icon(BitmapDescriptorFactory.fromResource(R.drawable.atm)));
+                        screen.map.addMarker(new MarkerOptions().position(location).title("Банкомат: " + tag_term).snippet("Адрес: " + tag_add).icon(BitmapDescriptorFactory.fromResource(R.drawable.atm)));
 
                     }
 
-                    screen.map.b(CameraUpdateFactory.newLatLng(location));
-                    screen.map.b(CameraUpdateFactory.newLatLngZoom(location, 12));
+                    screen.map.moveCamera(CameraUpdateFactory.newLatLng(location));
+                    screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12));
                 }
                 if (screen.progressBar.isShown()) {
 
                     screen.progressBar.setVisibility(8);
                 }
             } else if (tag_code.equals("2")) {
-                Toast.makeText(screen.p(), "Нет данных", Toast.LENGTH_SHORT).show();
+                Toast.makeText(screen.getContext(), "Нет данных", Toast.LENGTH_SHORT).show();
                 if (screen.progressBar.isShown()) {
                     screen.progressBar.setVisibility(8);
                 }
             } else {
-                Toast.makeText(screen.p(), "Нет соединения!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(screen.getContext(), "Нет соединения!", Toast.LENGTH_SHORT).show();
                 if (screen.progressBar.isShown()) {
                     screen.progressBar.setVisibility(8);
                 }

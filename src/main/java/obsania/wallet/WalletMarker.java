@@ -1,4 +1,7 @@
 package obsania.wallet;
 
+import android.view.View;
+
 public interface WalletMarker {
+    void onLongItemClick(View view, int position);
 }

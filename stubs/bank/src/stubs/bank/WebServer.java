@@ -92,7 +92,8 @@ class WebServer {
         for (int i = 0; i < bank.terminals.length; i++) {
             if (i > 0) s.append("@!@");
             String[] t = bank.terminals[i];
-            s.append(BankServer.tag("typ", t[0])).append(BankServer.tag("term", t[1])).append(BankServer.tag("adress", t[2]));
+            s.append(BankServer.tag("typ", t[0])).append(BankServer.tag("term", t[1])).append(BankServer.tag("adress", t[2]))
+                    .append(BankServer.tag("lat", t[3])).append(BankServer.tag("lng", t[4]));
         }
         return s.append("</response>").toString();
     }
