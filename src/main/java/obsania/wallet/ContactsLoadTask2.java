@@ -4,8 +4,6 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -13,7 +11,7 @@ import org.json.JSONObject;
  * Reads the phone contacts from the cursor of AllContacts into a JSON list [{name, phone, photo}]
  * and hands it to ContactsLoadRunnable, which asks the bank (OCCNT) which of them use the wallet.
  */
-class ContactsLoadTask2 extends AsyncTask<Void, Void, Void> {
+class ContactsLoadTask2 extends AsyncTask<Void, Void, JSONArray> {
     final AllContacts activity;
 
     ContactsLoadTask2(AllContacts activity) {
@@ -21,7 +19,7 @@ class ContactsLoadTask2 extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected JSONArray doInBackground(Void... params) {
         JSONArray list = new JSONArray();
         Cursor cursor = activity.contactsCursor;
         try {
@@ -45,18 +43,12 @@ class ContactsLoadTask2 extends AsyncTask<Void, Void, Void> {
         } finally {
             if (cursor != null) cursor.close();
         }
-        new ContactsLoadRunnable(this, list).run();
-        return null;
+        return list;
     }
 
+    // on a thread of its own, so that the bank request it starts (AllContactsLoadTask) need not wait for this task
     @Override
-    protected void onPostExecute(Void result) {
-        // no reply from the bank: the contacts filled from the phone are shown as they are
-        if (activity.contactsAdapter == null) {
-            activity.contactsAdapter = new ContactsAdapter(activity.getLayoutInflater(), activity.contacts);
-            activity.contactsList.setLayoutManager(new LinearLayoutManager(activity));
-            activity.contactsList.setAdapter(activity.contactsAdapter);
-            activity.progressBar.setVisibility(8);
-        }
+    protected void onPostExecute(JSONArray list) {
+        new Thread(new ContactsLoadRunnable(this, list)).start();
     }
 }
