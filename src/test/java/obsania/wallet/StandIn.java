@@ -2,6 +2,8 @@ package obsania.wallet;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+
 import stubs.bank.Bank;
 import stubs.bank.BankServer;
 
@@ -20,9 +22,15 @@ public final class StandIn {
         return BankServer.start();
     }
 
+    /** Starts Firebase as the device's FirebaseInitProvider does at the app's start (Robolectric starts no providers). */
+    public static void startFirebase(Context context) {
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context);
+    }
+
     /** Writes the prefs "mses" as the start screens and the PIN log-in do, so that a screen can send requests. */
     public static void logIn(Context context) {
         BankServer server = server();
+        startFirebase(context);
         context.getSharedPreferences("mses", Context.MODE_PRIVATE).edit()
                 .putString("ipaddress", "127.0.0.1")
                 .putString("port", String.valueOf(server.port))
