@@ -1,0 +1,14 @@
+package obsania.wallet.ui;
+
+class SppSearchStartRunnable implements Runnable {
+    final SppBluetoothActivity activity;
+
+    SppSearchStartRunnable(SppBluetoothActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.reconnectButton.setText("Поиск...");
+    }
+}
