@@ -51,9 +51,9 @@ public class CardPagerAdapter extends PagerAdapter {
         // The base elevation is taken once from the first card view built, while still 0. Every
         // card is then raised to twice that value.
         if (cardElevation == 0) {
-            cardElevation = cardView.o();
+            cardElevation = cardView.getCardElevation();
         }
-        cardView.z(cardElevation * 2.0F);
+        cardView.setMaxCardElevation(cardElevation * 2.0F);
         // The slot is replaced, not appended, so cardViews keeps the same positions as cards.
         cardViews.set(position, cardView);
         return view;

@@ -1,6 +1,6 @@
 package obsania.wallet;
 
-import static obsania.wallet.CardsTab.*;
+import static obsania.wallet.WalletHomeFragment.*;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;

@@ -67,7 +67,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
                 .append("$$")
                 .append(String.valueOf(pinCode.appVersionCode))
                 .append("$$"), pinCode.instanceId, "$$A##");
-        new PinSubmitTask(pinCode).execute(new String[]{""});
+        new PinCodeTask2(pinCode).execute(new String[]{""});
         try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }
         if (pinCode.apiService == null) {
             pinCode.dialogs.showMessage(pinCode.getResources().getString(R.string.errorconnect), "", pinCode);

@@ -37,6 +37,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 public class MenuHome extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 	public static int unreadCount;
@@ -60,16 +62,15 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 	static MenuHome instance;
 
 	private FingerprintManager fingerprintManager;
-	private com.google.android.material.bottomnavigation.h bottomNavListener = menuItem -> {
-		return true;
-	};
+	private BottomNavigationView.OnNavigationItemSelectedListener bottomNavListener = new MenuNavListener(this);
 	String pendingMessage = "";
 
 	public static boolean isRunning;
 
 	public TextView bellBadge;
 
-	b.c.b.x.a.a_2 qrScan;
+	IntentIntegrator qrScan;
+	TcpClient connection;
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -108,7 +109,7 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 					}
 				});
 			} else {
-				androidx.appcompat.view.menu.q navUser = (androidx.appcompat.view.menu.q) navigationView.h();
+				Menu navUser = navigationView.getMenu();
 				navUser.findItem(R.id.authWithFinger).setVisible(false);
 			}
 		}
@@ -139,9 +140,9 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 
 	public void showHomeTab() {
 		WalletHomeFragment fragment = new WalletHomeFragment();
-		FragmentTransaction ft = s().i();
-		ft.l(R.id.containerTabs, fragment);
-		ft.f();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.containerTabs, fragment);
+		ft.commit();
 	}
 
 	public void updateBadge() {
@@ -161,21 +162,21 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 	public boolean onNavigationItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.main) {
-			s().E0();
+			getSupportFragmentManager().popBackStackImmediate();
 			currentTab = 0;
 			WalletHomeFragment fragment = new WalletHomeFragment();
-			FragmentTransaction ft = s().i();
-			ft.l(R.id.containerTabs, fragment);
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.containerTabs, fragment);
 			ft.addToBackStack(null);
-			ft.f();
+			ft.commit();
 			toolbarTitle.setText(R.string.title_activity_menu_home);
 		} else if (id == R.id.profile) {
-			s().E0();
+			getSupportFragmentManager().popBackStackImmediate();
 			ProfileFragment fragment = new ProfileFragment();
-			FragmentTransaction ft = s().i();
-			ft.l(R.id.containerTabs, fragment);
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.containerTabs, fragment);
 			ft.addToBackStack(null);
-			ft.f();
+			ft.commit();
 			toolbarTitle.setText(R.string.myprofile);
 			currentTab = 3;
 		} else if (id == R.id.my_qrs) {
@@ -207,15 +208,15 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 		} else if (id == R.id.promo) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			final AlertDialog dialog = builder.a();
-			dialog.h("Введите промокод");
+			final AlertDialog dialog = builder.create();
+			dialog.setMessage("Введите промокод");
 			LayoutInflater inflater = getLayoutInflater();
 			View dialogLayout = inflater.inflate(R.layout.dialog_group_name, null);
 
 			final EditText edt = (EditText) dialogLayout.findViewById(R.id.edt_groupName);
 			edt.setHint("Введите промокод");
 			edt.setInputType(InputType.TYPE_CLASS_NUMBER);
-			dialog.j(dialogLayout);
+			dialog.setView(dialogLayout);
 			dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Да", (dialogInterface, i) -> {
 				final String namegr = edt.getText().toString().trim();
 				helper.promo(namegr, MenuHome.this);
@@ -233,19 +234,19 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 			Button buttonbackground3 = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 			buttonbackground3.setTextColor(Color.parseColor("#03418a"));
 		} else if (id == R.id.contacts) {
-			s().E0();
+			getSupportFragmentManager().popBackStackImmediate();
 			ContactFragment fragment = new ContactFragment();
-			FragmentTransaction ft = s().i();
-			ft.l(R.id.containerTabs, fragment);
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.containerTabs, fragment);
 			ft.addToBackStack(null);
-			ft.f();
+			ft.commit();
 			toolbarTitle.setText(R.string.contacts);
 			currentTab = 2;
 		} else if (id == R.id.exit) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String message = "Вы действительно хотите выйти?";
-			final AlertDialog dialog = builder.a();
-			dialog.h(message);
+			final AlertDialog dialog = builder.create();
+			dialog.setMessage(message);
 			dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Отмена", (dialogInterface, i) -> dialogInterface.dismiss());
 			dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Выйти", (dialogInterface, i) -> {
 				SharedPreferences.Editor editor = prefs.edit();
@@ -266,7 +267,7 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 		}
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.c(GravityCompat.START);
+		drawer.closeDrawer(GravityCompat.START);
 
 		return true;
 	}
@@ -281,15 +282,15 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,
 								 Intent data) {
-		b.c.b.x.a.b_2 result = b.c.b.x.a.a_2.b(requestCode, resultCode,
+		IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode,
 				data);
 		if (result != null) {
-			if (result.a() != null) {
+			if (result.getContents() != null) {
 				try {
-					helper.handleQrResult(MenuHome.this, result.a(), this.getApplicationContext());
+					helper.handleQrResult(MenuHome.this, result.getContents(), this.getApplicationContext());
 				} catch (Exception e) {
 					e.printStackTrace();
-					helper.showMessage(result.a(), "Ошибка кода:", MenuHome.this);
+					helper.showMessage(result.getContents(), "Ошибка кода:", MenuHome.this);
 				}
 			}
 		} else {
@@ -302,27 +303,27 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 	public void onBackPressed() {
 		RequestManager mng = Glide.with(this);
 		mng.load(helper.getImage(prefs.getString("phone", "") + "MY_PROFILE", MenuHome.this))
-				.diskCacheStrategy(DiskCacheStrategy.b)
-				.h(R.drawable.profile)
-				.U(true)
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.error(R.drawable.profile)
+				.skipMemoryCache(true)
 				.into(profileImage);
-		if (drawer.o(GravityCompat.START)) {
-			drawer.c(GravityCompat.START);
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
+			drawer.closeDrawer(GravityCompat.START);
 		} else {
-			int cnt = s().b0();
+			int cnt = getSupportFragmentManager().getBackStackEntryCount();
 			if (cnt == 1 || cnt == 0) {
 				if (currentTab != 0) {
 					currentTab = 0;
 					WalletHomeFragment fragment = new WalletHomeFragment();
-					FragmentTransaction ft = s().i();
-					ft.l(R.id.containerTabs, fragment);
-					ft.f();
+					FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+					ft.replace(R.id.containerTabs, fragment);
+					ft.commit();
 					toolbarTitle.setText(R.string.title_activity_menu_home);
 				} else {
 					super.onBackPressed();
 				}
 			} else {
-				s().D0();
+				getSupportFragmentManager().popBackStack();
 			}
 		}
 	}
@@ -338,7 +339,7 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 		toolbarTitle = findViewById(R.id.toolbar_title);
 		MenuHome.instance = this;
 		isRunning = true;
-		FirebaseMessaging.a().b("all");
+		FirebaseMessaging.getInstance().subscribeToTopic("all");
 		try {
 			PackageManager manager2 = this.getApplicationContext().getPackageManager();
 			PackageInfo info = manager2.getPackageInfo(
@@ -354,8 +355,8 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 
 		if (verok.length() > 4) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			final AlertDialog dialog = builder.a();
-			dialog.h(prefs.getString("verok", ""));
+			final AlertDialog dialog = builder.create();
+			dialog.setMessage(prefs.getString("verok", ""));
 			dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Обновить", (dialogInterface, i) -> dialogInterface.dismiss());
 			dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Не сейчас", (dialogInterface, i) -> dialogInterface.dismiss());
 			dialog.show();
@@ -369,12 +370,12 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 
 		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		drawer.x(toggle);
-		toggle.f();
+		drawer.addDrawerListener(toggle);
+		toggle.syncState();
 
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
-		navHeader = navigationView.g(0);
+		navHeader = navigationView.getHeaderView(0);
 		profileImage = navHeader.findViewById(R.id.ImageProfile);
 
 		String namephone;
@@ -391,18 +392,18 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 		personri.setText(prefs.getString("p", ""));
 		profileImage.setOnClickListener(arg0 -> {
 			drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-			drawer.c(Gravity.LEFT);
+			drawer.closeDrawer(Gravity.LEFT);
 		});
 		RequestManager mng = Glide.with(this);
 		mng.load(helper.getImage(prefs.getString("phone", "") + "MY_PROFILE", MenuHome.this))
-				.diskCacheStrategy(DiskCacheStrategy.b)
-				.h(R.drawable.profile)
-				.U(true)
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.error(R.drawable.profile)
+				.skipMemoryCache(true)
 				.into(profileImage);
 		WalletHomeFragment fragment = new WalletHomeFragment();
-		FragmentTransaction ft = s().i();
-		ft.l(R.id.containerTabs, fragment);
-		ft.f();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.containerTabs, fragment);
+		ft.commit();
 
 		if (getIntent().getStringExtra("PendingActivity") != null && getIntent().getStringExtra("PendingActivity").equals("pay")) {
 			startActivity(new Intent(getApplicationContext(), WalletTabBills.class));
@@ -450,11 +451,21 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 			startActivity(intent);
 		}
 		bottomNav = (BottomNavigationView) findViewById(R.id.bottom_navigation);
-		bottomNav.b(bottomNavListener);
+		bottomNav.setOnNavigationItemSelectedListener(bottomNavListener);
 
 		qrCodeButton = (FloatingActionButton) findViewById(R.id.qrcode);
 		qrCodeButton.setOnClickListener(view -> helper.scanQr(MenuHome.this));
 
+	}
+
+	/** Sends a promo code to the bank (OCPRM) and shows its answer; an empty code is refused. */
+	public void promoCode(String code) {
+		if (code.trim().isEmpty()) {
+			helper.showError("Введите промокод", "", this);
+			return;
+		}
+		progressDialog = ProgressDialog.show(this, "", "Подождите...", true);
+		new Thread(new MenuHomeRequestTask(this, code.trim())).start();
 	}
 
 	@Override
@@ -463,11 +474,11 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 		int id = item.getItemId();
 		if (id == R.id.action_settings) {
 			currentTab = 0;
-			s().E0();
+			getSupportFragmentManager().popBackStackImmediate();
 			WalletHomeFragment fragment = new WalletHomeFragment();
-			FragmentTransaction ft = s().i();
-			ft.l(R.id.containerTabs, fragment);
-			ft.f();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.containerTabs, fragment);
+			ft.commit();
 			toolbarTitle.setText(R.string.title_activity_menu_home);
 			return true;
 		}else if (id==R.id.action_bell){

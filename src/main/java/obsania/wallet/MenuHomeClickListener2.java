@@ -14,18 +14,18 @@ class MenuHomeClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-androidx.fragment.app.w1 transaction ;
-        activity.s().E0();
+androidx.fragment.app.FragmentTransaction transaction ;
+        activity.getSupportFragmentManager().popBackStackImmediate();
 
-        transaction = activity.s().i();
-        transaction.l(R.id.containerTabs, new ProfileFragment());
-        transaction.d(null);
-        transaction.f();
+        transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.containerTabs, new ProfileFragment());
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         MenuHome.toolbarTitle.setText(R.string.myprofile);
         MenuHome.currentTab = 2;
-        if (activity.drawerLayout.o(GravityCompat.START)) {
-            activity.drawerLayout.c(GravityCompat.START);
+        if (activity.drawer.isDrawerOpen(GravityCompat.START)) {
+            activity.drawer.closeDrawer(GravityCompat.START);
         }
     }
 }

@@ -8,7 +8,7 @@ class MenuHomeProgressForwarder implements ProgressListener {
     }
 
     @Override
-    public void onProgress(String progress) {
-        task.publishProgress(progress);
+    public void onProgress(String reply) {
+        task.publishProgress(reply);
     }
 }

@@ -23,8 +23,8 @@ class MenuHomeRequestTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // After half a second, a still-null dialogHelper counts as a connection failure.
-            if (this.home.dialogHelper == null) {
+            // After half a second, a still-null connection counts as a connection failure.
+            if (this.home.connection == null) {
                 this.home.helper.showError(this.home.getResources().getString(R.string.errorconnect), "", this.home.activity);
                 this.home.progressDialog.dismiss();
                 try {

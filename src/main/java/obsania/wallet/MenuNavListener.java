@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.MenuItem;
 
-class MenuNavListener implements com.google.android.material.bottomnavigation.h {
+class MenuNavListener implements com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener {
     final MenuHome home;
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         Activity activity;
         Intent intent;
         switch (item.getItemId()) {

@@ -87,7 +87,7 @@ public class PinCode2 extends AppCompatActivity  {
     int appVersionCode = 0;
 
     // client identifier from Firebase
-    String instanceId = FirebaseInstanceId.getInstance().b();
+    String instanceId = FirebaseInstanceId.getInstance().getToken();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,8 +301,8 @@ public class PinCode2 extends AppCompatActivity  {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                 cryptoObject = new FingerprintManager.CryptoObject(cipher);
                             // check for finger print
-                            FingerprintAuthHandler helper = new FingerprintAuthHandler(this, this);
-                            helper.startAuth(fingerprintManager, cryptoObject);
+                            FingerprintAuthCallback helper = new FingerprintAuthCallback(this, this);
+                            helper.startAuthentication(fingerprintManager, cryptoObject);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -386,7 +386,7 @@ public class PinCode2 extends AppCompatActivity  {
             requestData = HexHeaderBuilder.appendAndBuild(requestCode.append(storedVersion).append("$$")
                     .append(String.valueOf(appVersionCode)).append("$$"), instanceId, "$$A##");
             // execute client
-            new PinSubmitTask(PinCode2.this).execute("");
+            new PinCodeTask2(PinCode2.this).execute("");
 
             try {
                 Thread.sleep(500);
@@ -436,7 +436,7 @@ public class PinCode2 extends AppCompatActivity  {
             fourthCircle.setImageResource(R.drawable.circle2);
 
             // all four digits entered, continue in background
-            new Thread(new PinEnteredRunnable(this)).start();
+            new Thread(new PinCodeRunnable(this)).start();
         }
         return "";
     }
@@ -536,11 +536,11 @@ public class PinCode2 extends AppCompatActivity  {
     final void runInBackground()
     {
         // start new thread
-        new Thread(new BackgroundRunnable(PinCode2.this)).start();
+        new Thread(new PinCode2UpdateRunnable(PinCode2.this)).start();
     }
 
-    Runnable wrongPinAction = new WrongPinRunnable(this);
+    Runnable wrongPinAction = new AccessCodeErrorRunnable(this);
 
-    Runnable completePinAction = new CompletePinRunnable(this);
+    Runnable completePinAction = new PinDotsUpdater(this);
 
 }

@@ -124,7 +124,7 @@ public class PinCodeTask3 extends AsyncTask {
             mDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Обновить", new p8(this));
             mDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Отмена", new q8(this));
             mDialog.show();
-            (HexHeaderBuilder.tintButton("#03418a", HexHeaderBuilder.tintButton("#03418a", mDialog.getButton(AlertDialog.BUTTON_NEGATIVE), mDialog, AlertDialog.BUTTON_POSITIVE), mDialog, AlertDialog.BUTTON_NEUTRAL)).setTextColor(Color.parseColor("#03418a"));
+            (common.util.text.helpers.HexHeaderBuilder.tintButtonAndGet("#03418a", common.util.text.helpers.HexHeaderBuilder.tintButtonAndGet("#03418a", mDialog.getButton(AlertDialog.BUTTON_NEGATIVE), mDialog, AlertDialog.BUTTON_POSITIVE), mDialog, AlertDialog.BUTTON_NEUTRAL)).setTextColor(Color.parseColor("#03418a"));
          } else pinCode.appHelper.showError(myText, "", pinCode);
          pinCode.response.getClass();
          pinCode.clearPin();

@@ -473,7 +473,7 @@ public class WalletHelper {
 
     public String getMd5Hex(String message) { return md5Hex(message); }
 
-    public void promo(String code, MenuHome home) { new Thread(new MenuHomeRequestTask(home, code)).start(); }
+    public void promo(String code, MenuHome home) { home.promoCode(code); }
 
     public void scanQr(MenuHome home) { new QrScanClickListener(home).onClick(null); }
 }

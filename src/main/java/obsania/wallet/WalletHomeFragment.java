@@ -32,6 +32,15 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.rd.PageIndicatorView;
 
@@ -43,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class WalletHomeFragment extends androidx.fragment.app.b0 implements com.daimajia.slider.library.Tricks.h,
+public class WalletHomeFragment extends androidx.fragment.app.Fragment implements ViewPagerEx.OnPageChangeListener,
         AdapterView.OnItemClickListener {
     public static void showLoadingDialog(){
         loadingDialog = new ProgressDialog(hostActivity);
@@ -51,7 +60,7 @@ public class WalletHomeFragment extends androidx.fragment.app.b0 implements com.
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.show();
         loadingDialog.setCancelable(false);
-        new Thread(new ProgressLoadRunnable()).start();
+        new Thread(new FnsRequestRunnable()).start();
         DismissProgressDialogRunnable dismissRunnable = new DismissProgressDialogRunnable();
         Handler balanceTimeout = new Handler();
         balanceTimeout.postDelayed(dismissRunnable, 15000);
@@ -99,16 +108,16 @@ public class WalletHomeFragment extends androidx.fragment.app.b0 implements com.
         }
         catch(Exception ex) {
             bannerAdapter.addCard(new WalletItem("0 TJS", "", "0",""));
-            androidx.appcompat.app.r alertBuilder=new androidx.appcompat.app.r(hostActivity);
-            androidx.appcompat.app.s alert = alertBuilder.a();
+            AlertDialog.Builder alertBuilder=new AlertDialog.Builder(hostActivity);
+            AlertDialog alert = alertBuilder.create();
 
-            alert.h("Для ипользования кошелька, Вам необходимо пополнить свой счет или привязать карту.");
-            alert.g(DialogInterface.BUTTON_POSITIVE, "Привязать карту", new LinkCardClickListener());
-            alert.g(DialogInterface.BUTTON_NEGATIVE, "Отмена", new DismissDialogListener(alert));
+            alert.setMessage("Для ипользования кошелька, Вам необходимо пополнить свой счет или привязать карту.");
+            alert.setButton(DialogInterface.BUTTON_POSITIVE, "Привязать карту", new LinkCardClickListener());
+            alert.setButton(DialogInterface.BUTTON_NEGATIVE, "Отмена", new DismissDialogListener(alert));
             alert.show();
-            alert.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor ("#03418a"));
-            alert.d(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
-            alert.d(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
+            alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor ("#03418a"));
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+            alert.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
         }
         finally{
             if(pinquery!=null) pinquery.close();
@@ -154,53 +163,53 @@ public class WalletHomeFragment extends androidx.fragment.app.b0 implements com.
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_page_one, container, false);
 
-        prefs = l().getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         slider = (SliderLayout)rootView.findViewById(R.id.slider);
         prefs.getString("version","");
         HashMap<String,String> file_maps = new HashMap<String, String>();
-        hostActivity = l();
+        hostActivity = getActivity();
 try {
     PackageInfo packageInfo = hostActivity.getPackageManager().getPackageInfo(hostActivity.getPackageName(), 0);
     int versionCode = packageInfo.versionCode;
-    fcmToken = FirebaseInstanceId.a().b();
+    fcmToken = FirebaseInstanceId.getInstance().getToken();
 } catch (PackageManager.NameNotFoundException e) {
     e.printStackTrace();
 }
-        file_maps.put("1", "http://203.0.113.10:7777/1.jpg");
-        file_maps.put("2", "http://203.0.113.10:7777/2.jpg");
-        file_maps.put("3", "http://203.0.113.10:7777/3.jpg");
-        file_maps.put("4", "http://203.0.113.10:7777/4.jpg");
-        file_maps.put("5", "http://203.0.113.10:7777/5.jpg");
-        file_maps.put("6", "http://203.0.113.10:7777/6.jpg");
-        file_maps.put("7", "http://203.0.113.10:7777/7.jpg");
-        file_maps.put("8", "http://203.0.113.10:7777/8.jpg");
-        file_maps.put("9", "http://203.0.113.10:7777/9.jpg");
-        file_maps.put("10", "http://203.0.113.10:7777/10.jpg");
+        file_maps.put("1", "http://" + getString(R.string.web_host) + ":7777/1.jpg");
+        file_maps.put("2", "http://" + getString(R.string.web_host) + ":7777/2.jpg");
+        file_maps.put("3", "http://" + getString(R.string.web_host) + ":7777/3.jpg");
+        file_maps.put("4", "http://" + getString(R.string.web_host) + ":7777/4.jpg");
+        file_maps.put("5", "http://" + getString(R.string.web_host) + ":7777/5.jpg");
+        file_maps.put("6", "http://" + getString(R.string.web_host) + ":7777/6.jpg");
+        file_maps.put("7", "http://" + getString(R.string.web_host) + ":7777/7.jpg");
+        file_maps.put("8", "http://" + getString(R.string.web_host) + ":7777/8.jpg");
+        file_maps.put("9", "http://" + getString(R.string.web_host) + ":7777/9.jpg");
+        file_maps.put("10", "http://" + getString(R.string.web_host) + ":7777/10.jpg");
 
 
         for(String name : file_maps.keySet()) {
-            com.daimajia.slider.library.h.c_2 textSliderView = new com.daimajia.slider.library.h.d(p());
-            textSliderView.f(file_maps.get(name));
-            textSliderView.h(1);
-            textSliderView.c(new Bundle());
+            BaseSliderView textSliderView = new DefaultSliderView(getContext());
+            textSliderView.image(file_maps.get(name));
+            textSliderView.setScaleType(BaseSliderView.ScaleType.Fit);
+            textSliderView.bundle(new Bundle());
 
-            textSliderView.d()
+            textSliderView.getBundle()
                     .putString("extra", "");
 
-            slider.c(textSliderView);
+            slider.addSlider(textSliderView);
         }
-        slider.h(1);
-        slider.g(1);
-        slider.f(4000L);
+        slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        slider.setDuration(4000L);
 
         bannerPager = rootView.findViewById(R.id.viewPager);
-        bannerAdapter = new CardPagerAdapter(l());
+        bannerAdapter = new CardPagerAdapter(getActivity());
         userPhone = prefs.getString("phone","");
         contactDate = new Date(prefs.getLong("contactDate",0));
         try {
@@ -214,14 +223,14 @@ try {
         }
         showCardBalance(userPhone);
         bannerPageListener = new BannerPageListener(bannerPager,bannerAdapter);
-        bannerPager.B(bannerAdapter);
-        bannerPager.G(false,bannerPageListener);
+        bannerPager.setAdapter(bannerAdapter);
+        bannerPager.setPageTransformer(false,bannerPageListener);
 
-        bannerPager.F(10);
+        bannerPager.setOffscreenPageLimit(10);
         PageIndicatorView indicatorView = rootView.findViewById(R.id.pageIndicatorView);
-        indicatorView.D(bannerPager);
+        indicatorView.setViewPager(bannerPager);
         GridView gridView = (ExpandableHeightGridView)rootView.findViewById(R.id.gridView);
-        gridView.setAdapter(new MenuGridAdapter(this, l()));
+        gridView.setAdapter(new MenuGridAdapter(this, getActivity()));
         gridView.setOnItemClickListener(this);
 
         Cursor unreadCursor = null;
@@ -259,10 +268,10 @@ try {
             }
         }
 
-        if (androidx.core.content.a_2.a(hostActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ||
-                androidx.core.content.a_2.a(hostActivity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-            androidx.core.app.d.f(hostActivity, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS}, 123);
+            ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS}, 123);
 
         }
         return rootView;
@@ -270,9 +279,9 @@ try {
 
     private void loadContacts() {
 if (Build.VERSION.SDK_INT >= 23) {
-    if (androidx.core.content.a_2.a(hostActivity, Manifest.permission.READ_CONTACTS)
+    if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_CONTACTS)
             != PackageManager.PERMISSION_GRANTED) {
-        androidx.core.app.d.f(hostActivity, new String[]{Manifest.permission.READ_CONTACTS},
+        ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.READ_CONTACTS},
                 CONTACTS);
         return;
     }
@@ -289,42 +298,42 @@ contactsQueryCursor = null;
 
 
     @Override
-    public void P(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         WalletHelper xor = new WalletHelper();
-        b.c.b.x.a.b_2 scanResult = b.c.b.x.a.a_2.b(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
-            if(scanResult.a()!=null) {
+            if(scanResult.getContents()!=null) {
                 try{
-                    xor.processPaymentUrl(l(),scanResult.a(),p());
+                    xor.processPaymentUrl(getActivity(),scanResult.getContents(),getContext());
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
-                    xor.showError(scanResult.a(), "Ошибка кода:", l());
+                    xor.showError(scanResult.getContents(), "Ошибка кода:", getActivity());
                 }
             }
         }
         else{
-            super.P(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void j0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == CONTACTS){
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -334,8 +343,8 @@ contactsQueryCursor = null;
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -350,29 +359,29 @@ contactsQueryCursor = null;
             intent = new Intent(hostActivity, WalletCredit.class);
         }
         else if (position==1){
-            intent = new Intent(l(), WalletQRList.class);
+            intent = new Intent(getActivity(), WalletQRList.class);
         }
         else if (position==2){
-            intent = new Intent(l(), WalletShablon.class);
+            intent = new Intent(getActivity(), WalletShablon.class);
         }
         else if (position==3){
-            intent = new Intent(l(), MoneyTransfer.class);
+            intent = new Intent(getActivity(), MoneyTransfer.class);
         }
 
         else if (position==4){
-            intent = new Intent(l(), WalletQR.class);
+            intent = new Intent(getActivity(), WalletQR.class);
         }
         else if (position==5){
-            intent = new Intent(l(), MyBills.class);
+            intent = new Intent(getActivity(), MyBills.class);
         }
         else if (position==6){
-            intent = new Intent(l(), News.class);
+            intent = new Intent(getActivity(), News.class);
         }
         else if (position==7){
-            intent = new Intent(l(), WalletDepositList.class);
+            intent = new Intent(getActivity(), WalletDepositList.class);
         }
         else if (position==8){
-            intent = new Intent(l(), WalletTopUp.class);
+            intent = new Intent(getActivity(), WalletTopUp.class);
         }
         else if (position==9){
             SharedPreferences.Editor editor=this.prefs.edit();
@@ -391,15 +400,15 @@ contactsQueryCursor = null;
             if (!adapter.isEnabled()){
                 Toast.makeText(hostActivity,"Для использования NFC, включите адаптер в настройках.",Toast.LENGTH_LONG).show();
                 Intent nfcIntent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-                W0(nfcIntent);
+                startActivity(nfcIntent);
                 return;
             }
             intent = new Intent(hostActivity, NFCPay.class);
         }
         else {
-            Toast.makeText(l(), String.valueOf(position), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), String.valueOf(position), Toast.LENGTH_LONG).show();
             return;
         }
-        W0(intent);
+        startActivity(intent);
     }
 }
