@@ -38,7 +38,7 @@ public class Bank {
     }
 
     public static class Bill {
-        public String id, from, to, comment, status = "0", date;
+        public String id, from, to, comment, status = "1", date;
         public BigDecimal amount;
         public boolean spam;
     }
@@ -184,7 +184,7 @@ public class Bank {
         return o;
     }
 
-    Bill bill(String from, String to, String amount, String comment, String date) {
+    public Bill bill(String from, String to, String amount, String comment, String date) {
         Bill b = new Bill();
         b.id = next();
         b.from = from;

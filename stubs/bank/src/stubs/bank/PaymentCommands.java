@@ -70,7 +70,7 @@ final class PaymentCommands {
             } else if (articul.equals("200")) {
                 Bill b = null;
                 for (Bill x : bank.bills) if (x.id.equals(r.f(3)) && x.to.equals(u.phone)) b = x;
-                if (b == null || !b.status.equals("0")) return error("3", "Счет не найден или уже оплачен");
+                if (b == null || !b.status.equals("1")) return error("3", "Счет не найден или уже оплачен");
                 if (b.amount.compareTo(sum) != 0) return error("3", "Сумма не совпадает со счетом: " + Bank.fmt(b.amount));
                 Card to = bank.mainCard(b.from);
                 if (to == null) return error("3", "У получателя нет карты");
