@@ -203,6 +203,9 @@ public class MoneyJobsTest {
     public void webPageScreenLoadsThePrefsAddressAndEndsCardBinding() {
         app.getSharedPreferences("mses", 0).edit().putString("url", "http://127.0.0.1/cards").putString("title", "VISA, MASTER CARD, MIR")
                 .putString("ExtId", "77").commit();
+        // the card form of binding 77 was filled in on the bank's page
+        StandIn.server().bank.bindings.put("77", StandIn.PHONE);
+        StandIn.server().bank.paidBindings.add("77");
         WalletCredit credit = Robolectric.buildActivity(WalletCredit.class).setup().get();
         WebView web = credit.findViewById(R.id.internet);
         assertEquals("http://127.0.0.1/cards", shadowOf(web).getLastLoadedUrl());
