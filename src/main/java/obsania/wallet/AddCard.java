@@ -27,11 +27,11 @@ public class AddCard extends AppCompatActivity {
     TcpClient apiClient;
 
     WalletHelper sessionStore = new WalletHelper();
-    String tempZ = "";
-    String tempA = "";
-    String tempB = "";
-    String tempC = "";
-    String tempD = "";
+    String requestData = "";
+    String cardnomer = "";
+    String cardholder = "";
+    String expdate = "";
+    String cvv2 = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,8 +14,8 @@ class AddCardTask implements Runnable {
         try {
             this.card.requestData = "";
             // Seven "$|$"-separated fields ending in "##": credentials, then number, expiry,
-            // holder and alias of the card. Field order is fixed.
-            this.card.requestData = "OCADD" + this.card.preferences.getString("phone", "") + "$|$" + this.card.preferences.getString("pass", "") + "$|$" + this.card.preferences.getString("pincode", "") + "$|$" + this.card.cardNumber + "$|$" + this.card.cardExpiry + "$|$" + this.card.cardHolder + "$|$" + this.card.cardAlias + "##";
+            // holder and CVV2 of the card. Field order is fixed.
+            this.card.requestData = "OCADD" + this.card.preferences.getString("phone", "") + "$|$" + this.card.preferences.getString("pass", "") + "$|$" + this.card.preferences.getString("pincode", "") + "$|$" + this.card.cardnomer + "$|$" + this.card.expdate + "$|$" + this.card.cardholder + "$|$" + this.card.cvv2 + "##";
             new AddCardTask2(this.card).execute(new String[]{""});
             try {
                 Thread.sleep(500L);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 
 	/**
-	 * Recolours the negative and positive buttons when the dialog is shown; the JulyTask argument
+	 * Recolours the negative and positive buttons when the dialog is shown; the CardPaymentTask argument
 	 * is not kept.
 	 */
 	class AlertButtonColorListener implements DialogInterface.OnShowListener {
@@ -15,7 +15,7 @@ import android.graphics.Color;
       dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.DKGRAY);
       dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a")); 
    }
-	AlertButtonColorListener(JulyTask julyTask, AlertDialog alertDialog) {
+	AlertButtonColorListener(CardPaymentTask task, AlertDialog alertDialog) {
             dialog = alertDialog;
     }
 

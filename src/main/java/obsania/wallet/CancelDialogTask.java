@@ -6,9 +6,9 @@ class CancelDialogTask implements Runnable {
     
     @Override
     public void run() {
-        ProgressDialog progressDialog = owner.host.progressDialog;
+        ProgressDialog progressDialog = owner.owner.progressDialog;
         if (progressDialog != null && progressDialog.isShowing()) {
-            owner.host.progressDialog.cancel();
+            owner.owner.progressDialog.cancel();
         }
     }
 

@@ -11,7 +11,7 @@ class CardPanClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String pan = CardStore.pendingItemsFourth.get(cards.selectedIndex).toString();
+        String pan = WalletHomeFragment.pendingItemsFourth.get(cards.selectedIndex).toString();
         String cardName = panInput.getText().toString();
         cards.getClass();
         if (pan.length() < 16) {

@@ -106,7 +106,7 @@ public class CardPaymentTask extends AsyncTask {
                     AlertDialog.Builder builder = new AlertDialog.Builder(cardsScreen.activity);
                     builder.setMessage((new StringBuilder()).append(mess).append("\nПродолжить оплату без интернета?").toString());
                     builder.setPositiveButton("Да", new CallDialogClickListener(this));
-                    builder.setNegativeButton("Нет", new VfDismissClickListener(this));
+                    builder.setNegativeButton("Нет", new CardPaymentDismissClickListener(this));
                     final AlertDialog alert = builder.create();
                     alert.setOnShowListener(new AlertButtonColorListener(this, alert));
                     alert.show();

@@ -5,17 +5,17 @@ import android.widget.RadioButton;
 
 class CardRadioListener implements View.OnClickListener {
 
-    final CardsAdapter adapter;
+    final WalletCardAdapter adapter;
     final RadioButton button;
 
-    CardRadioListener(CardsAdapter cardsAdapter, RadioButton radioButton) {
+    CardRadioListener(WalletCardAdapter cardsAdapter, RadioButton radioButton) {
         this.adapter = cardsAdapter;
         this.button = radioButton;
     }
 
     @Override
     public void onClick(View v) {
-        adapter.owner.limit1 = (Integer) button.getTag();
+        adapter.owner.selectedIndex = (Integer) button.getTag();
         adapter.notifyDataSetChanged();
     }
 }

@@ -11,13 +11,13 @@ class CardRequestRunnable implements Runnable {
     public void run() {
         try {
             WalletInCards.requestData = "";
-            this.owner.owner.owner.requestJson.put("ExtID", this.owner.owner.owner.timeSecondsText);
+            this.owner.owner.cards.requestJson.put("ExtID", this.owner.owner.cards.timeSecondsText);
             // The amount sent is always "100", whatever the user entered.
-            this.owner.owner.owner.requestJson.put("Amount", "100");
+            this.owner.owner.cards.requestJson.put("Amount", "100");
             // Fields are joined with "$|$" and the request ends with "##". The order is prefix,
             // phone, pass, pincode, timestamp, then the JSON.
-            WalletInCards.requestData = "OCTKB" + WalletInCards.prefs.getString("phone", "") + "$|$" + WalletInCards.prefs.getString("pass", "") + "$|$" + WalletInCards.prefs.getString("pincode", "") + "$|$" + this.owner.owner.owner.timeSecondsText + "$|$" + this.owner.owner.owner.requestJson.toString() + "##";
-            new CardRequestTask(this.owner.owner.owner).execute("");
+            WalletInCards.requestData = "OCTKB" + WalletInCards.prefs.getString("phone", "") + "$|$" + WalletInCards.prefs.getString("pass", "") + "$|$" + WalletInCards.prefs.getString("pincode", "") + "$|$" + this.owner.owner.cards.timeSecondsText + "$|$" + this.owner.owner.cards.requestJson.toString() + "##";
+            new CardRequestTask(this.owner.owner.cards).execute("");
             try {
                 // After a 500 ms wait, a still-null connectionTask is taken as no connection. The
                 // error is then shown and the progress dialog closed.
@@ -26,7 +26,7 @@ class CardRequestRunnable implements Runnable {
                 e.printStackTrace();
             }
             if (WalletInCards.connectionTask == null) {
-                WalletInCards.messageHelper.showMessage("Проверьте подключение Интернет и повторите заново!", "", this.owner.owner.owner.activity);
+                WalletInCards.messageHelper.showMessage("Проверьте подключение Интернет и повторите заново!", "", this.owner.owner.cards.activity);
                 WalletInCards.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

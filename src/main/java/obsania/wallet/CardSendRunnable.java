@@ -19,8 +19,8 @@ class CardSendRunnable implements Runnable {
             this.card.tempQ = "";
             ExpressCard expressCard = this.card;
             // Fields are separated by "$|$" and the request ends with "##". tempS appears twice.
-            // Only the first pan is sent, so pans must not be empty.
-            expressCard.tempQ = new StringBuilder().append(expressCard.tempQ).append("OCPAY").append(this.card.preferences.getString("phone", "")).append("$|$").append(this.card.preferences.getString("pass", "")).append("$|$").append(this.card.preferences.getString("pincode", "")).append("$|$").append(this.card.tempS).append("$|$").append(this.card.preferences.getString("phone", "")).append("$|$1$|$").append(this.card.pans.get(0).toString()).append("$|$").append("132$|$").append(this.card.dateString).append(this.card.tempS).append("##").toString();
+            // The pan of the card chosen in the spinner pays, so pans must not be empty.
+            expressCard.tempQ = new StringBuilder().append(expressCard.tempQ).append("OCPAY").append(this.card.preferences.getString("phone", "")).append("$|$").append(this.card.preferences.getString("pass", "")).append("$|$").append(this.card.preferences.getString("pincode", "")).append("$|$").append(this.card.tempS).append("$|$").append(this.card.preferences.getString("phone", "")).append("$|$1$|$").append(this.card.pans.get(this.card.accountSpinner.getSelectedItemPosition()).toString()).append("$|$").append("132$|$").append(this.card.dateString).append(this.card.tempS).append("##").toString();
             new ExpressCardTask(this.card).execute(new String[] {""});
             try {
                 // A 500 ms pause gives the task time to set apiClient. If it is still null after

@@ -38,7 +38,7 @@ public class CardsInTask extends AsyncTask<String, String, String> {
             final String acc = tagExtractor.extractTag("acc", substring, "");
             final String balance = tagExtractor.extractTag("b", substring, "");
             if (acc.length() >= 20 && balance.length() > 0)
-                WalletInCards.messageHelper.updateAccountBalance(acc, balance, null);
+                WalletInCards.messageHelper.updateAccountBalance(acc, balance, WalletInCards.errorDialogHelper.getActivity());
             SharedPreferences.Editor edit = WalletInCards.prefs.edit();
             edit.putString("articul", WalletInCards.articul);
             edit.putString("tranid", WalletInCards.payId);
@@ -56,14 +56,14 @@ public class CardsInTask extends AsyncTask<String, String, String> {
             edit.putString("tipe", "");
             edit.putString("typoper", "");
             edit.commit();
-            final Intent intent = new Intent( null, PayState.class);
-            WalletInCards extract = null;
+            WalletInCards extract = (WalletInCards) WalletInCards.errorDialogHelper.getActivity();
+            final Intent intent = new Intent( extract, PayState.class);
             extract.startActivity(intent);
         } else {
             String comment = tagExtractor.extractTag( "coment", substring, "" );
             if ( comment.length() < 1 )
                 comment = substring;
-            WalletInCards.messageHelper.showError( comment, "", null );
+            WalletInCards.messageHelper.showError( comment, "", WalletInCards.errorDialogHelper.getActivity() );
             WalletInCards.connectionTask.getClass();
         }
         WalletInCards.progressDialog.dismiss();

@@ -20,14 +20,14 @@ class CardsRequestRunnable implements Runnable
     {
         try {
 
-          cards.CARDS_requestData="";
-           if (cards.usesCard) cards. CARDS_requestData="OCPY3"+WalletInCards.prefs.getString("phone","")+"$|$"+ WalletInCards.prefs.getString("pass","")+"$|$"+
+          WalletInCards.requestData="";
+           if (cards.usesCard) WalletInCards.requestData="OCPY3"+WalletInCards.prefs.getString("phone","")+"$|$"+ WalletInCards.prefs.getString("pass","")+"$|$"+
                     WalletInCards.prefs.getString("pincode","")+"$|$"+
                     cards.articulValue+"$|$"+ "tr"+"$|$"+ sum+"$|$"
                     + cards.cardPans.get(cards.selectedIndex).toString()+"$|$"+
                     cards.timeStamp+"$|$"+tail+"##";
             else
-               cards. CARDS_requestData="OCPY2"+WalletInCards.prefs.getString("phone","")+"$|$"+ WalletInCards.prefs.getString("pass","")+"$|$"+
+               WalletInCards.requestData="OCPY2"+WalletInCards.prefs.getString("phone","")+"$|$"+ WalletInCards.prefs.getString("pass","")+"$|$"+
                     WalletInCards.prefs.getString("pincode","")+"$|$"+
                     cards.articulValue+"$|$"+ "tr"+"$|$"+ sum+"$|$"+cards.cardPans.get(cards.selectedIndex).toString()+"$|$"+
                    cards.timeStamp+"$|$"+tail+"##";

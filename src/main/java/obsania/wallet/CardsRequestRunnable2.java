@@ -17,7 +17,7 @@ class CardsRequestRunnable2 implements Runnable
 
         try {
             myCards.sessionState = "";
-            myCards.sessionState = "OCRDT"+myCards.preferences.getString("phone","")+"$|$"+myCards.preferences.getString("pass","")+"$|$"+myCards.preferences.getString("pincode","")+"$|$"+pendingText+"##";
+            myCards.sessionState = "OCRDT"+myCards.prefs.getString("phone","")+"$|$"+myCards.prefs.getString("pass","")+"$|$"+myCards.prefs.getString("pincode","")+"$|$"+pendingText+"##";
 
 
             new ServerResponseTask(myCards).execute(new String[]{""});

@@ -21,7 +21,7 @@ class CardsRequestRunnable3 implements Runnable {
             this.myCards.sessionState = "";
             MyCards myCards = this.myCards;
             // Fields are separated by "$|$" and the request ends with "##".
-            myCards.sessionState = new StringBuilder().append(myCards.sessionState).append("OCMCR").append(this.myCards.preferences.getString("phone", "")).append("$|$").append(this.myCards.preferences.getString("pass", "")).append("$|$").append(this.myCards.preferences.getString("pincode", "")).append("$|$").append(payStr).append("##").toString();
+            myCards.sessionState = new StringBuilder().append(myCards.sessionState).append("OCMCR").append(this.myCards.prefs.getString("phone", "")).append("$|$").append(this.myCards.prefs.getString("pass", "")).append("$|$").append(this.myCards.prefs.getString("pincode", "")).append("$|$").append(payStr).append("##").toString();
             new ServerResponseTask(this.myCards).execute(new String[]{""});
             try {
                 Thread.sleep(500);

@@ -24,7 +24,7 @@ class ConnectRunnable implements Runnable {
                 e.printStackTrace();
             }
             if (holder.owner.cardAdapter == null) {
-                holder.owner.loadCards(holder.owner.phone);
+                MyCards.loadCards(holder.owner, holder.owner.phone);
 
                 holder.owner.cardList.setAdapter(new FinanceRowAdapter(holder.owner, holder.owner.getApplicationContext()));
 

@@ -27,7 +27,7 @@ class CreditRequestRunnable implements Runnable {
             // failure.
             if (WalletInCards.connectionTask == null) {
                 String str = WalletInCards.timeStamp;
-                Toast.makeText(null, R.string.errorconnect, 1).show();
+                Toast.makeText(WalletInCards.progressDialog.getContext(), R.string.errorconnect, 1).show();
                 WalletInCards.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

@@ -20,10 +20,10 @@ class InCardsTypeClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		String[] items = {"Карты DC  и \"Корти Милли\"", "VISA, MASTER CARD, MIR РФ"};
 		ArrayAdapter adapter = new ArrayAdapter(cards.activity, android.R.layout.select_dialog_item, items);
-		final androidx.appcompat.app.r alertBuilder = new androidx.appcompat.app.r(cards.activity);
-		alertBuilder.c(adapter, new DialogChoiceListener(InCardsTypeClickListener.this));
+		final androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(cards.activity);
+		alertBuilder.setAdapter(adapter, new DialogChoiceListener(InCardsTypeClickListener.this));
 	
-	    androidx.appcompat.app.s ad = alertBuilder.a();
+	    androidx.appcompat.app.AlertDialog ad = alertBuilder.create();
 	    ad.show();        
 	}
     

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the cards stored for the saved phone. The context menu acts on the card at index position
- * in the parallel CardListStore lists, and every action reads the PAN from pendingItemsFourth.
+ * in the parallel WalletHomeFragment lists, and every action reads the PAN from pendingItemsFourth.
  */
 public class MyCards extends AppCompatActivity {
     SwipeRefreshLayout swipeRefresh;
@@ -51,24 +51,24 @@ public class MyCards extends AppCompatActivity {
     String phone;
     List<String> list = new ArrayList<String>();
     List<String> listid = new ArrayList<String>();
-    int position = 0;
+    int selectedIndex = 0;
     FloatingActionButton fab, fab1, fab2;
     ProgressDialog progressDialog;
     public static int dbVersion;
-    Activity act = this;
-    String pusToken = FirebaseInstanceId.a().b();
-    ApiService adapter;
-    DialogHelper dialogText = new DialogHelper();
-    String version ="";
-    String req_body_string ="";
+    Activity activity = this;
+    String pushToken = FirebaseInstanceId.getInstance().getToken();
+    ApiService cardAdapter;
+    DialogHelper messageHelper = new DialogHelper();
+    String appVersion ="";
+    String sessionState ="";
     /**
-     * Seconds since the epoch, taken once when the activity object is built. tl is fixed at that
+     * Seconds since the epoch, taken once when the activity object is built. timestampText is fixed at that
      * value and does not change per request.
      */
     Long tsLong = System.currentTimeMillis() / 1000;
-    SharedPreferences mSettings;
-    String tl = tsLong.toString();
-    JSONObject request = new JSONObject();
+    SharedPreferences prefs;
+    String timestampText = tsLong.toString();
+    JSONObject json2 = new JSONObject();
     public LocationManager locationManager;
     public boolean gps_enabled = false;
     public boolean network_enabled = false;
@@ -77,41 +77,40 @@ public class MyCards extends AppCompatActivity {
     public static double longitude;
 
     // Reloads the cached card lists for the given phone from the local database
-    static void downloadCards(MyCards cards, String s) {
+    static void loadCards(MyCards cards, String s) {
         // The helper is opened with the static dbVersion, so onCreate must have set it before this
         // runs.
-        SQLiteDatabase sqLiteDatabase = new CardDatabaseHelper(cards.act, "ObsaNiaWallet.db", null, MyCards.dbVersion).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = new CardDatabaseHelper(cards.activity, "ObsaNiaWallet.db", null, MyCards.dbVersion).getWritableDatabase();
         Cursor cursor = null;
         try {
             // All eleven lists are cleared together and then appended once per row. Index i
             // therefore means the same card in every list. Clearing or filling only some of them
             // would misalign the others.
-            CardListStore.pendingItemsFirst.clear();
-            CardListStore.pendingItemsThird.clear();
-            CardListStore.pendingItemsSecond.clear();
-            CardListStore.pendingItemsFourth.clear();
-            CardListStore.pendingItemsFifth.clear();
-            CardListStore.pendingItemsSixth.clear();
-            CardListStore.pendingItemsSeventh.clear();
-            CardListStore.pendingItemsEighth.clear();
-            CardListStore.pendingItemsEleventh.clear();
-            CardListStore.pendingItemsNinth.clear();
-            CardListStore.pendingItemsTenth.clear();
-            // Rows are ordered by main, while list and listid in onCreate are ordered by mn. An
-            // index from one set matches the other only when both orders agree.
-            cursor = sqLiteDatabase.rawQuery("select * from crd where phone = ? order by main desc", new String[]{s});
+            WalletHomeFragment.pendingItemsFirst.clear();
+            WalletHomeFragment.pendingItemsThird.clear();
+            WalletHomeFragment.pendingItemsSecond.clear();
+            WalletHomeFragment.pendingItemsFourth.clear();
+            WalletHomeFragment.pendingItemsFifth.clear();
+            WalletHomeFragment.pendingItemsSixth.clear();
+            WalletHomeFragment.pendingItemsSeventh.clear();
+            WalletHomeFragment.pendingItemsEighth.clear();
+            WalletHomeFragment.pendingItemsEleventh.clear();
+            WalletHomeFragment.pendingItemsNinth.clear();
+            WalletHomeFragment.pendingItemsTenth.clear();
+            // Rows are ordered by mn, as list and listid in onCreate are.
+            cursor = sqLiteDatabase.rawQuery("select * from crd where phone = ? order by mn desc", new String[]{s});
             while (cursor.moveToNext()) {
-                CardListStore.pendingItemsFirst.add(cursor.getString(cursor.getColumnIndex("name")));
-                CardListStore.pendingItemsThird.add(cursor.getString(cursor.getColumnIndex("account")));
-                CardListStore.pendingItemsSecond.add(cursor.getString(cursor.getColumnIndex("saldok")));
-                CardListStore.pendingItemsFourth.add(cursor.getString(cursor.getColumnIndex("pan")));
-                CardListStore.pendingItemsFifth.add(cursor.getString(cursor.getColumnIndex("pand")));
-                CardListStore.pendingItemsSixth.add(cursor.getString(cursor.getColumnIndex("exp")));
-                CardListStore.pendingItemsSeventh.add(cursor.getString(cursor.getColumnIndex("code")));
-                CardListStore.pendingItemsEighth.add(cursor.getString(cursor.getColumnIndex("mn")));
-                CardListStore.pendingItemsEleventh.add(cursor.getString(cursor.getColumnIndex("mycard")));
-                CardListStore.pendingItemsNinth.add(cursor.getString(cursor.getColumnIndex("nik")));
-                CardListStore.pendingItemsTenth.add(cursor.getString(cursor.getColumnIndex("bank")));
+                WalletHomeFragment.pendingItemsFirst.add(cursor.getString(cursor.getColumnIndex("name")));
+                WalletHomeFragment.pendingItemsThird.add(cursor.getString(cursor.getColumnIndex("account")));
+                WalletHomeFragment.pendingItemsSecond.add(cursor.getString(cursor.getColumnIndex("saldok")));
+                WalletHomeFragment.pendingItemsFourth.add(cursor.getString(cursor.getColumnIndex("pan")));
+                WalletHomeFragment.pendingItemsFifth.add(cursor.getString(cursor.getColumnIndex("pand")));
+                WalletHomeFragment.pendingItemsSixth.add(cursor.getString(cursor.getColumnIndex("exp")));
+                WalletHomeFragment.pendingItemsSeventh.add(cursor.getString(cursor.getColumnIndex("code")));
+                WalletHomeFragment.pendingItemsEighth.add(cursor.getString(cursor.getColumnIndex("mn")));
+                WalletHomeFragment.pendingItemsEleventh.add(cursor.getString(cursor.getColumnIndex("mycard")));
+                WalletHomeFragment.pendingItemsNinth.add(cursor.getString(cursor.getColumnIndex("nik")));
+                WalletHomeFragment.pendingItemsTenth.add(cursor.getString(cursor.getColumnIndex("bank")));
             }
         } catch (Exception e) {
             Log.e("Error ", e.getMessage());
@@ -128,47 +127,47 @@ public class MyCards extends AppCompatActivity {
     {
         if(item.getItemId()==R.id.copypan)
         {
-            ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies the full stored PAN string as plain clipboard text.
-            clipboard.setText(CardListStore.pendingItemsFourth.get(position).toString());
+            clipboard.setText(WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString());
             Toast.makeText(getApplicationContext(), "Скопирован...", Toast.LENGTH_LONG ).show();
         }
         else if(item.getItemId()==R.id.nikname) {
             // -1 and -2 passed to g are DialogInterface's positive and negative button ids.
-            androidx.appcompat.app.s builder = new androidx.appcompat.app.r(this).a();
+            androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             StringBuilder mTitle = new StringBuilder("Никнейм для карты ");
             // The title is the PAN's first 4 characters, then *, the nickname, *, and characters
             // 12 to 15. It needs a PAN of at least 16 characters; a shorter one throws
             // StringIndexOutOfBoundsException before the dialog appears.
-            builder.h(mTitle.append(CardListStore.pendingItemsFourth.get(position).toString().substring(0,4)).append("*").append(CardListStore.pendingItemsNinth.get(position).toString()).append("*").append(CardListStore.pendingItemsFourth.get(position).toString().substring(12,16)).toString());
+            builder.setMessage(mTitle.append(WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString().substring(0,4)).append("*").append(WalletHomeFragment.pendingItemsNinth.get(selectedIndex).toString()).append("*").append(WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString().substring(12,16)).toString());
             View viewInflated = this.getLayoutInflater().inflate(R.layout.dialog_group_name,null);
             final EditText input = (EditText) viewInflated.findViewById(R.id
                     .edt_groupName);
 
-            builder.j(viewInflated);
-            builder.g(-1, "Да", new CardPanClickListener(this, input));
+            builder.setView(viewInflated);
+            builder.setButton(-1, "Да", new CardPanClickListener(this, input));
 
-            builder.g(-2, "Отмена", new CardDialogDismissListener(this, builder));
+            builder.setButton(-2, "Отмена", new CardDialogDismissListener(this, builder));
 
             builder.show();
             // The buttons are recoloured after show(), because they are created when the dialog is
             // shown.
-            builder.d(-2).setTextColor(Color.parseColor("#03418a"));
-            builder.d(-1).setTextColor(Color.parseColor("#03418a"));
-            builder.d(-3).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(-2).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(-1).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(-3).setTextColor(Color.parseColor("#03418a"));
         }
         else if(item.getItemId()==R.id.receivedata) {
             // This takes the first 9 characters before the 16-character check below runs. A PAN
             // shorter than 9 throws here.
-            String pt = CardListStore.pendingItemsFourth.get(position).toString().substring(0,9);
+            String pt = WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString().substring(0,9);
             // Only these four 9-character prefixes reach the request. Any other card gets the "not
             // intended" error.
             if(pt.equals("505827037") || pt.equals("505827034") || pt.equals("505827035") ||pt.equals("505827036")) {
-                String cid = CardListStore.pendingItemsFourth.get(position).toString();
+                String cid = WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString();
                 if (cid.length() < 16) {
-                    dialogText.showError("Неверный формат PAN карты", "", act);
+                    messageHelper.showError("Неверный формат PAN карты", "", activity);
                 } else {
-                    progressDialog = new ProgressDialog(act);
+                    progressDialog = new ProgressDialog(activity);
                     progressDialog.setMessage("Загрузка...");
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.show();
@@ -183,44 +182,44 @@ public class MyCards extends AppCompatActivity {
                     new Handler().postDelayed(progressDismisser, 15000);
                 }
             } else {
-                dialogText.showError("Данная функция не предназначена для выбранной карты", "", act);
+                messageHelper.showError("Данная функция не предназначена для выбранной карты", "", activity);
             }
         }
         else if(item.getItemId()==R.id.operation) {
-            SharedPreferences.Editor editor = mSettings.edit();
-            editor.putString("cardnumber", CardListStore.pendingItemsFourth.get(position).toString());
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("cardnumber", WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString());
             // commit() writes synchronously, so the card number is stored before Extract is
             // started.
             editor.commit();
             Intent intent = new Intent(getApplicationContext(), Extract.class);
-            intent.putExtra("mycard", CardListStore.pendingItemsEleventh.get(position).toString());
+            intent.putExtra("mycard", WalletHomeFragment.pendingItemsEleventh.get(selectedIndex).toString());
             startActivity(intent);
         }
         else if(item.getItemId()==R.id.blockcard) {
-            String cid = CardListStore.pendingItemsFourth.get(position).toString();
+            String cid = WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString();
             // A PAN shorter than 16 characters never reaches the block confirmation.
             if(cid.length()<16) {
-                dialogText.showError("Неверный формат PAN карты","", act);
+                messageHelper.showError("Неверный формат PAN карты","", activity);
             } else {
-                androidx.appcompat.app.s builder = new androidx.appcompat.app.r(new ContextThemeWrapper(this, R.style.AlertDialogTheme)).a();
-                builder.h("Карта перестанет работать. Вы сможете её разблокировать через службу поддержки");
+                androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme)).create();
+                builder.setMessage("Карта перестанет работать. Вы сможете её разблокировать через службу поддержки");
                 builder.setTitle("Заблокировать карту?");
 
-                builder.g(-1, "ДА", new LoadingDialogClickListener(this, cid));
+                builder.setButton(-1, "ДА", new LoadingDialogClickListener(this, cid));
 
-                builder.g(-2, "Отмена", new MyCardsNoOpClickListener(this));
+                builder.setButton(-2, "Отмена", new MyCardsNoOpClickListener(this));
                 builder.show();
-                builder.d(-2).setTextColor(Color.parseColor("#03418a"));
-                builder.d(-1).setTextColor(Color.parseColor("#03418a"));
-                builder.d(-3).setTextColor(Color.parseColor("#03418a"));
+                builder.getButton(-2).setTextColor(Color.parseColor("#03418a"));
+                builder.getButton(-1).setTextColor(Color.parseColor("#03418a"));
+                builder.getButton(-3).setTextColor(Color.parseColor("#03418a"));
             }
         }
         else if(item.getItemId()==R.id.maincard) {
-            String cardPan = CardListStore.pendingItemsFourth.get(position).toString();
+            String cardPan = WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString();
             if(cardPan.length()<16) {
-                dialogText.showError("Неверный формат PAN карты","", act);
+                messageHelper.showError("Неверный формат PAN карты","", activity);
             } else {
-                progressDialog = new ProgressDialog(act);
+                progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("Загрузка...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.show();
@@ -232,32 +231,32 @@ public class MyCards extends AppCompatActivity {
         }
         else if(item.getItemId()==R.id.deattachcard) {
 
-            String cid = CardListStore.pendingItemsFourth.get(position).toString();
+            String cid = WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString();
             if(cid.length()<16) {
-                dialogText.showError("Неверный формат PAN карты","", act);
+                messageHelper.showError("Неверный формат PAN карты","", activity);
             } else {
-                progressDialog = new ProgressDialog(act);
+                progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("Загрузка...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.show();
                 progressDialog.setCancelable(false);
                 new Thread(new MyCardsRequestRunnable2(this, cid)).start();
-                DeattachCardRunnable deattachRunnable = new DeattachCardRunnable(this);
+                CancelProgressRunnable4 deattachRunnable = new CancelProgressRunnable4(this);
                 new Handler().postDelayed(deattachRunnable, 15000);
             }
 
         }
         else if(item.getItemId()==R.id.checkbalance) {
             // Nothing is sent until the user confirms the possible bank fee.
-            androidx.appcompat.app.s builder = new androidx.appcompat.app.r(this).a();
-            builder.h("Возможно будет снята дополнительная плата Вашим банком. Подтверждаете?");
-            builder.g(-1, "Да", new PanCheckClickListener(this));
+            androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(this).create();
+            builder.setMessage("Возможно будет снята дополнительная плата Вашим банком. Подтверждаете?");
+            builder.setButton(-1, "Да", new PanCheckClickListener(this));
 
-            builder.g(-2, "Отмена", new DismissClickListener5(this, builder));
+            builder.setButton(-2, "Отмена", new DismissClickListener5(this, builder));
             builder.show();
-            builder.d(-2).setTextColor(Color.parseColor("#03418a"));
-            builder.d(-1).setTextColor(Color.parseColor("#03418a"));
-            builder.d(-3).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(-2).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(-1).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(-3).setTextColor(Color.parseColor("#03418a"));
         }
         else {return false;}
         // Handled items still return whatever the superclass reports.
@@ -295,8 +294,8 @@ public class MyCards extends AppCompatActivity {
             // 101 identifies this request in the permission result callback.
             int PERMISSION_ALL = 101;
             String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            int permiss = androidx.core.content.a_2.a(act, Manifest.permission.ACCESS_FINE_LOCATION);
-            int permiss2 = androidx.core.content.a_2.a(act, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int permiss = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+            int permiss2 = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
 
             // Runtime permissions apply from API 23. Below that they are granted at install, so
             // updates start directly.
@@ -304,7 +303,7 @@ public class MyCards extends AppCompatActivity {
                 // Both permissions are requested if either is missing. In that case no updates are
                 // started here.
                 if (permiss2 != PackageManager.PERMISSION_GRANTED || permiss != PackageManager.PERMISSION_GRANTED)
-                    androidx.core.app.d.f(act, PERMISSIONS, PERMISSION_ALL);
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, PERMISSIONS, PERMISSION_ALL);
                 else {
                     if (gps_enabled)
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, locationListener);
@@ -319,10 +318,10 @@ public class MyCards extends AppCompatActivity {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, locationListener);
             }
         }
-        mSettings = getApplicationContext().getSharedPreferences("mses", 0);
-        version = mSettings.getString("version", "");
-        String pl = mSettings.getString("phone", "");
-        SQLiteDatabase sqLiteDatabase = new CardDatabaseHelper(act, "ObsaNiaWallet.db", null, dbVersion).getWritableDatabase();
+        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        appVersion = prefs.getString("version", "");
+        String pl = prefs.getString("phone", "");
+        SQLiteDatabase sqLiteDatabase = new CardDatabaseHelper(activity, "ObsaNiaWallet.db", null, dbVersion).getWritableDatabase();
         Cursor cursor = null;
         try {
             // Each row adds a display entry to list and its pan to listid at the same index. The
@@ -346,12 +345,12 @@ public class MyCards extends AppCompatActivity {
         cardList.setOnItemClickListener(new MyCardsItemClickListener(this));
         cardList.setOnItemLongClickListener(new CardLongClickListener(this));
         // Same stored value as pl above.
-        phone = mSettings.getString("phone","");
+        phone = prefs.getString("phone","");
         ImageView back = findViewById(R.id.back_button);
         back.setOnClickListener(new FinishOnClickListener(this));
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        swipeRefresh.m(R.color.colorAccent);
-        swipeRefresh.n(new RefreshListener2(this));
+        swipeRefresh.setColorSchemeResources(R.color.colorAccent);
+        swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Загрузка...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -384,13 +383,13 @@ public class MyCards extends AppCompatActivity {
         // Otherwise mycard "P" or "1" hides receivedata and blockcard and shows checkbalance.
         // mycard "Q" hides all four items. A null value stored at position throws
         // NullPointerException on equals.
-        if(CardListStore.pendingItemsEighth.get(position).equals("1")) {
+        if(WalletHomeFragment.pendingItemsEighth.get(selectedIndex).equals("1")) {
             menu.findItem(R.id.maincard).setVisible(false);
-        } else if(CardListStore.pendingItemsEleventh.get(position).equals("P") || CardListStore.pendingItemsEleventh.get(position).equals("1")) {
+        } else if(WalletHomeFragment.pendingItemsEleventh.get(selectedIndex).equals("P") || WalletHomeFragment.pendingItemsEleventh.get(selectedIndex).equals("1")) {
             menu.findItem(R.id.receivedata).setVisible(false);
             menu.findItem(R.id.blockcard).setVisible(false);
             menu.findItem(R.id.checkbalance).setVisible(true);
-        } else if(CardListStore.pendingItemsEleventh.get(position).equals("Q")) {
+        } else if(WalletHomeFragment.pendingItemsEleventh.get(selectedIndex).equals("Q")) {
             menu.findItem(R.id.maincard).setVisible(false);
             menu.findItem(R.id.receivedata).setVisible(false);
             menu.findItem(R.id.blockcard).setVisible(false);

@@ -54,7 +54,7 @@ public class MyCardsLoadTask extends AsyncTask {
             cards.messageHelper.showMessage(message, "", cards.activity);
         }
         cards.cardAdapter.getClass();
-        cards.swipeRefresh.r(false);
+        cards.swipeRefresh.setRefreshing(false);
         cards.cardList.setAdapter(new FinanceRowAdapter(cards, cards.getApplicationContext()));
     }
 

@@ -17,7 +17,7 @@ class MyCardsRequestTask implements Runnable {
             // Ten "$|$"-separated fields ending in "##": credentials, device android_id, versions,
             // push token, the literal "A" and the static coordinates. Null values are sent as the
             // text "null".
-            this.cards.sessionState = "OCFNB" + this.cards.preferences.getString("phone", "") + "$|$" + this.cards.preferences.getString("pass", "") + "$|$" + this.cards.preferences.getString("pincode", "") + "$|$" + Settings.System.getString(this.cards.getContentResolver(), "android_id") + "$|$" + this.cards.appVersion + "$|$" + MyCards.dbVersion + "$|$" + this.cards.pushToken + "$|$" + "A" + "$|$" + MyCards.latitude + "$|$" + MyCards.longitude + "##";
+            this.cards.sessionState = "OCFNB" + this.cards.prefs.getString("phone", "") + "$|$" + this.cards.prefs.getString("pass", "") + "$|$" + this.cards.prefs.getString("pincode", "") + "$|$" + Settings.System.getString(this.cards.getContentResolver(), "android_id") + "$|$" + this.cards.appVersion + "$|$" + MyCards.dbVersion + "$|$" + this.cards.pushToken + "$|$" + "A" + "$|$" + MyCards.latitude + "$|$" + MyCards.longitude + "##";
             new ServerResponseTask(this.cards).execute(new String[]{""});
             try {
                 Thread.sleep(500L);

@@ -87,8 +87,8 @@ public class NFCPay extends AppCompatActivity {
         // The animation block starts hidden, so only linearBlock shows at first.
         animeBlock.setVisibility(View.GONE);
         gifView = findViewById(R.id.gifViewPlayer);
-        gifView.d(R.drawable.behavioral_contactless);
-        gifView.c(gifView.b());
+        gifView.setResourceId(R.drawable.behavioral_contactless);
+        gifView.setMovie(gifView.getMovie());
         payButton.setOnClickListener(new NfcPayClickListener(this));
     }
 

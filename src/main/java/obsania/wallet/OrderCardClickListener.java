@@ -15,8 +15,8 @@ class OrderCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences.Editor editor = cards.preferences.edit();
-        editor.putString("url", HexHeaderBuilder.newBuilder("http://z.bank.example/?phone=").append(cards.preferences.getString("phone", "")).toString());
+        SharedPreferences.Editor editor = cards.prefs.edit();
+        editor.putString("url", HexHeaderBuilder.newBuilder("http://z.bank.example/?phone=").append(cards.prefs.getString("phone", "")).toString());
         editor.putString("title", "Заказ карты");
         editor.commit();
         cards.startActivity(new Intent(cards.activity, WalletCredit.class));

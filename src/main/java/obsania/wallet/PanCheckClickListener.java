@@ -13,7 +13,7 @@ class PanCheckClickListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      String pan = CardsData.pendingItemsFourth.get(this.cards.selectedIndex).toString();
+      String pan = WalletHomeFragment.pendingItemsFourth.get(this.cards.selectedIndex).toString();
       if (pan.length() < 16) {
          this.cards.messageHelper.showError("Неверный формат PAN карты", "", this.cards.activity);
       } else {

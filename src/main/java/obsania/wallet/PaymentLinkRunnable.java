@@ -19,6 +19,6 @@ class PaymentLinkRunnable implements Runnable
         final String tagValue3 = this.parser.extractTag("hl", this.text, "");
         final String tagValue4 = this.parser.extractTag("hv", this.text, "");
         final String tagValue5 = this.parser.extractTag("hs", this.text, "");
-        new CardsFormTask(this.source.owner, null).execute(new String[] { tagValue2, tagValue, this.source.owner.requestJson.toString(), tagValue3, tagValue4, tagValue5 });
+        new CardsFormTask(this.source.cards, null).execute(new String[] { tagValue2, tagValue, this.source.cards.json2.toString(), tagValue3, tagValue4, tagValue5 });
     }
 }

@@ -6,19 +6,19 @@ import android.view.View;
 
 class ProgressRequestClickListener implements View.OnClickListener
 {
-    final MyCards myCards;
+    final MyCards cards;
 
     ProgressRequestClickListener(MyCards cards)
     {
-        myCards = cards;
+        cards = cards;
     }
 
     public void onClick(View view) {
-        myCards.progressDialog = new ProgressDialog(myCards.activity);
-        myCards.progressDialog.setMessage("Загрузка...");
-        myCards.progressDialog.setProgressStyle(0);
-        myCards.progressDialog.show();
-        myCards.progressDialog.setCancelable(false);
+        cards.progressDialog = new ProgressDialog(cards.activity);
+        cards.progressDialog.setMessage("Загрузка...");
+        cards.progressDialog.setProgressStyle(0);
+        cards.progressDialog.show();
+        cards.progressDialog.setCancelable(false);
         new Thread(new PaymentStatusRunnable(this)).start();
 
         DialogCancelRunnable passCancel = new DialogCancelRunnable(this);

@@ -15,7 +15,7 @@ class RadioSelectListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.pay.operatorName = (Integer) button.getTag();
+        adapter.pay.selectedIndex = (Integer) button.getTag();
         adapter.notifyDataSetChanged();
     }
 }

@@ -2,17 +2,19 @@ package obsania.wallet;
 
 import android.os.Handler;
 
-class RefreshListener2 implements androidx.swiperefreshlayout.widget.n
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener
 {
-	final MyCards balance;
+	final MyCards owner;
 	
 	RefreshListener2(MyCards myCards)
 	{
-		this.balance = myCards;
+		this.owner = myCards;
 	}
 
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		new Thread(new ConnectRunnable(this)).start();
 		Handler handler = new Handler();

@@ -254,8 +254,8 @@ public class ServerResponseTask extends AsyncTask<String, String, String> {
                                 if(cardType.equals("L")) savecardType = "1";
                                 else if(cardType.equals("Q")) savecardType = "2";
                                 String insertCard = "insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank)" +
-                                        "values('"+ escapeSql(cards.phone)+ "','"+ escapeSql(accountData)+"','"+escapeSql(cardName)+"','"+ escapeSql(balance) +"','"+ escapeSql(pan)+"','" +
-                                        escapeSql(pan2)+ "','" + escapeSql(expiration) +"','"+ escapeSql(cardValue)+"','"+ escapeSql(myCard) +"','"+ savecardType +"','"+ escapeSql(p) +"','"+ escapeSql(bank) +"')";
+                                        "values('"+ escapeSql(cards.phone)+ "','"+ escapeSql(accountData)+"','"+escapeSql(cardName)+"','"+ escapeSql(balance) +"','"+ escapeSql(cardValue)+"','"+ escapeSql(pan)+"','" +
+                                        escapeSql(pan2)+ "','" + escapeSql(expiration) +"','"+ escapeSql(myCard) +"','"+ savecardType +"','"+ escapeSql(p) +"','"+ escapeSql(bank) +"')";
                                 dbHelper.execute(insertCard);
                             }
                         } // end cards parser loop
@@ -314,7 +314,7 @@ public class ServerResponseTask extends AsyncTask<String, String, String> {
             }
         }
         cards.progressDialog.dismiss();
-        cards.swipeRefresh.r(false);
+        cards.swipeRefresh.setRefreshing(false);
 
 	cards.cardList.setAdapter(new FinanceRowAdapter(
 		cards,

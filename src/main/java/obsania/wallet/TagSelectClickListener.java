@@ -12,7 +12,7 @@ class TagSelectClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-      adapter.owner.contactsCursor = (Integer) v.getTag();
+      adapter.owner.selectedIndex = (Integer) v.getTag();
       adapter.notifyDataSetChanged();
   }
 }

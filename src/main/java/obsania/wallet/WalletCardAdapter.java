@@ -12,11 +12,11 @@ import android.widget.TextView;
 import java.util.List;
 
 class WalletCardAdapter extends ArrayAdapter {
-    final WalletInCards cards;
+    final WalletInCards owner;
 
     WalletCardAdapter(WalletInCards walletincards, Context context, int resource, int textViewResourceId, List list) {
         super(context, resource, textViewResourceId, list);
-        cards = walletincards;
+        owner = walletincards;
     }
 
     @Override
@@ -25,15 +25,15 @@ class WalletCardAdapter extends ArrayAdapter {
         LinearLayout linearlayout;
         View view1;
         if (view == null) {
-            view1 = ((LayoutInflater) cards.getSystemService("layout_inflater")).inflate(R.layout.layout_linear_with_rb, null);
+            view1 = ((LayoutInflater) owner.getSystemService("layout_inflater")).inflate(R.layout.layout_linear_with_rb, null);
             radiobutton = (RadioButton) view1.findViewById(R.id.radioButton);
         } else {
             view1 = view;
         }
-        ((TextView) view1.findViewById(R.id.cardText)).setText(cards.cardTitles.get(i).toString());
+        ((TextView) view1.findViewById(R.id.cardText)).setText(owner.cardTitles.get(i).toString());
         linearlayout = (LinearLayout) view1.findViewById(R.id.rb_layout);
         radiobutton = (RadioButton) view1.findViewById(R.id.radioButton);
-        if (i == cards.selectedIndex) radiobutton.setChecked(true);
+        if (i == owner.selectedIndex) radiobutton.setChecked(true);
         else radiobutton.setChecked(false);
         radiobutton.setTag(Integer.valueOf(i));
         radiobutton.setOnClickListener(new TagSelectClickListener(this));

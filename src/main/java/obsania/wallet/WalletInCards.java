@@ -54,8 +54,7 @@ public class WalletInCards extends AppCompatActivity{
     TextView minSumLabel,maxSumLabel,minSumValue,maxSumValue,feeLabel,feeValue,rateText;
     TextView addCardButton;
     /**
-     * cardTitles and cardPans get one extra trailing option that has no saved card. cardCodes does
-     * not, so it is one entry shorter.
+     * cardTitles, cardPans and cardCodes get one extra trailing option that has no saved card.
      */
     List cardTitles = new ArrayList(),cardPans = new ArrayList(),cardCodes = new ArrayList();
     /**
@@ -162,7 +161,7 @@ public class WalletInCards extends AppCompatActivity{
                     // Refills the card lists for the stored phone and sets a fresh adapter over
                     // them.
                     loadCards(prefs.getString("phone",""));
-                    CardsAdapter adapter = new CardsAdapter(this,this, R.layout.layout_linear_with_rb, R.id.cardText, cardTitles);
+                    WalletCardAdapter adapter = new WalletCardAdapter(this,this, R.layout.layout_linear_with_rb, R.id.cardText, cardTitles);
                     radioGrid.setAdapter(adapter);
                 }
                 return;
@@ -372,14 +371,14 @@ public class WalletInCards extends AppCompatActivity{
         ImageView operatorIcon = (ImageView) findViewById(R.id.img);
         //загрузка и показ значка оператора
         Glide.with(this)
-                .load("http://203.0.113.10:7777/icons/lg/" + articulValue + ".png").diskCacheStrategy(DiskCacheStrategy.a).g().into(operatorIcon);
+                .load("http://" + getString(R.string.web_host) + ":7777/icons/lg/" + articulValue + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(operatorIcon);
         articul.setText(operatorTitle);
         backButton.setOnClickListener(new FinishClickListener10(this));
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, cardTitles);
 // Определяем разметку для использования при выборе элемента
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         radioGrid = (ExpandableHeightGridView)findViewById(R.id.radioGridview);
-        SelectableAdapter badapter = new SelectableAdapter(this, this, R.layout.layout_linear_with_rb, R.id.cardText, cardTitles);
+        WalletCardAdapter badapter = new WalletCardAdapter(this, this, R.layout.layout_linear_with_rb, R.id.cardText, cardTitles);
         radioGrid.setAdapter(badapter);
         //для артикула 200 скрываем выбор способа оплаты
         if(articulValue.equals("200")){
@@ -422,7 +421,7 @@ public class WalletInCards extends AppCompatActivity{
         if(articulValue.equals("200")){
             payButton.setText("Выписать счет");
         }
-        payButton.setOnClickListener(new PayClickListener(this));
+        payButton.setOnClickListener(new InCardsPayClickListener(this));
 
 
     }
@@ -448,6 +447,7 @@ public class WalletInCards extends AppCompatActivity{
             }
             cardTitles.add("VISA, Master Card, MIR РФ");
             cardPans.add("VISA, Master Card, MIR");
+            cardCodes.add("");
         }catch (Exception ex){
 
         }finally {
@@ -591,7 +591,7 @@ public class WalletInCards extends AppCompatActivity{
                         spinner.setAdapter(adapter);
                         spinner.setPrompt("Выбор префикса");
                         spinner.setSelection(0);
-                        spinner.setOnItemSelectedListener(new WalletInCardsSelectionListener(this));
+                        spinner.setOnItemSelectedListener(new CardsSelectionListener(this));
                         fieldIsSpinner.add("1");
                         fieldIsCard.add("0");
                         prefixSpinners.add(spinner);
@@ -739,8 +739,9 @@ public class WalletInCards extends AppCompatActivity{
                         }
                         if (gateActivity.fieldIsCard.get(i).toString().equals("1")) {
                             gateActivity.usesCard = true;
-                            dopValues += gateActivity.cardPans.get(i).toString();
-                            payPhone = gateActivity.cardPans.get(i).toString();
+                            int card = ((Spinner) gateActivity.fieldSpinners.get(i)).getSelectedItemPosition();
+                            dopValues += gateActivity.cardPans.get(card).toString();
+                            payPhone = gateActivity.cardPans.get(card).toString();
                         }else {
                                 dopValues += ((EditText) gateActivity.fieldEdits.get(i)).getText().toString().trim();
                         }

@@ -20,7 +20,7 @@ class WalletInCardsOpenListener implements View.OnClickListener {
         WalletInCards.progressDialog.setCancelable(false);
         new Thread(new CardsRefreshTask(this)).start();
         Handler handler = new Handler();
-        ResponseTimeoutRunnable3 sender2 = new ResponseTimeoutRunnable3(this);
+        CancelProgressRunnable3 sender2 = new CancelProgressRunnable3(this);
         handler.postDelayed(sender2, 15000L);
     }
 }
