@@ -18,7 +18,7 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 	protected String doInBackground(String... sendData)
 	{
 		sessionHelper = null;
-		sessionHelper = new ApiService(prefs.getString("ipaddress",""), Integer.parseInt(prefs.getString("port","")), currentTitle, new BillProgressForwarder(this));
+		sessionHelper = new TcpClient(prefs.getString("ipaddress",""), Integer.parseInt(prefs.getString("port","")), currentTitle, new BillProgressForwarder(this));
 		try
 		{
 			sessionHelper.sendRequest();
@@ -63,7 +63,7 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 			pendingItemsSeventh.clear();
 			pendingItemsEighth.clear();
 			pendingItemsNinth.clear();
-			answer = answer.substring(HexHeaderBuilder.indexAfter(pendingItemsTenth, answer, "<result>10</result>", 19), answer.length());
+			answer = answer.substring(HexHeaderBuilder.findAfter(pendingItemsTenth, answer, "<result>10</result>", 19), answer.length());
 			String[] Items = null;
 			
 			Items = answer.split("@!@");
@@ -185,11 +185,11 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 		loadingDialog.dismiss();
 		showCardBalance(prefs.getString("phone", ""));
 		bannerPageListener=new BannerPageListener(bannerPager, bannerAdapter);
-		bannerPager.B(bannerAdapter);
+		bannerPager.setAdapter(bannerAdapter);
 		
-		bannerPager.G(false, bannerPageListener);
+		bannerPager.setPageTransformer(false, bannerPageListener);
 		
-		bannerPager.F(10);
+		bannerPager.setOffscreenPageLimit(10);
 		}
 	else
 	{
@@ -207,12 +207,12 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 		// error.
 		if (parser.extractTag("verok", answer, "").equals("10"))
 		{
-			androidx.appcompat.app.s alert = new androidx.appcompat.app.r(hostActivity).a();
-			alert.h(parser.extractTag("vercoment", answer, ""));
-			alert.g(-1, "Обновить", new UpdateClickListener(this));
-			alert.g(-2, "Отмена", new DismissDialogListener22(this));
+			androidx.appcompat.app.AlertDialog alert = new androidx.appcompat.app.AlertDialog.Builder(hostActivity).create();
+			alert.setMessage(parser.extractTag("vercoment", answer, ""));
+			alert.setButton(-1, "Обновить", new UpdateClickListener(this));
+			alert.setButton(-2, "Отмена", new DismissDialogListener22(this));
 			alert.show();
-			HexHeaderBuilder.tintButton("#03418a", HexHeaderBuilder.tintButton("#03418a", alert.d(-2), alert, -1), alert, -3).setTextColor(Color.parseColor("#03418a"));
+			common.util.text.helpers.HexHeaderBuilder.tintButtonAndGet("#03418a", common.util.text.helpers.HexHeaderBuilder.tintButtonAndGet("#03418a", alert.getButton(-2), alert, -1), alert, -3).setTextColor(Color.parseColor("#03418a"));
 			
 		}
 		else

@@ -21,7 +21,7 @@ class IdentOpenListener implements View.OnClickListener
         prefsEditor.putString("url", HexHeaderBuilder.newBuilder("https://ident.example/?tel=").append(this.screen.prefs.getString("phone", "")).toString());
         prefsEditor.putString("title", "Идентификация");
         prefsEditor.commit();
-        Intent intent = new Intent(this.screen.l(), WalletCredit.class);
-        this.screen.W0(intent);
+        Intent intent = new Intent(this.screen.getActivity(), WalletCredit.class);
+        this.screen.startActivity(intent);
     }
 }

@@ -31,9 +31,9 @@ public class ProfileFragment extends Fragment {
 
    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       rootView = inflater.inflate(R.layout.fragment_profile, container, false);
-      prefs = l().getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
+      prefs = getActivity().getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
       String phone = prefs.getString("phone", "");
-      DatabaseHelper db = new DatabaseHelper(p(), "ObsaNiaWallet.db", null, MenuHome.versionCode);
+      DatabaseHelper db = new DatabaseHelper(getContext(), "ObsaNiaWallet.db", null, MenuHome.versionCode);
       Cursor crs = null;
       SQLiteDatabase sqld = db.getWritableDatabase();
       try {

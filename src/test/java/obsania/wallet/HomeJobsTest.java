@@ -1,0 +1,184 @@
+package obsania.wallet;
+
+import static obsania.wallet.StartJobsTest.alertShown;
+import static obsania.wallet.StartJobsTest.started;
+import static obsania.wallet.StartJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.FirebaseApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.bank.Bank;
+
+/** The main screen jobs: drawer, bottom navigation, promo code, switches, bell, QR scan, home tab, profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HomeJobsTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+    private DatabaseHelper db;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        FirebaseApp.initializeApp(app);
+        StandIn.logIn(app);
+        prefs = app.getSharedPreferences("mses", Context.MODE_PRIVATE);
+        prefs.edit().putString("f", "Рахимов").putString("imy", "Далер").putString("p", "ИДЕНТИФИЦИРОВАН")
+                .putLong("contactDate", System.currentTimeMillis()).commit();
+        db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode);
+        db.createUserTables();
+        db.getWritableDatabase().execSQL("insert into profile(phone,f,i,o,birthday,gender,p) values(?,?,?,?,?,?,?)",
+                new Object[]{StandIn.PHONE, "<f>Рахимов</f><i></i><a></a>", "Далер", "Каримович", "19900215", "m", "A1234567"});
+    }
+
+    private void cardRow() {
+        db.getWritableDatabase().execSQL("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values(?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{StandIn.PHONE, "20216972000000000001", "Корти Милли", "1500.00", "1", "4276100000000001", "4276********0001", "2712", "1", "1", "", "DBC"});
+    }
+
+    private MenuHome home(Intent intent) {
+        MenuHome home = Robolectric.buildActivity(MenuHome.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static void drawer(MenuHome home, int item) {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mainScreenShowsTheUserRoutesANotificationAndOpensTheBottomNavigationScreens() {
+        cardRow();
+        prefs.edit().putString("verok", "Вышла новая версия приложения").commit();
+        Intent push = new Intent(app, MenuHome.class).putExtra("PendingActivity", "payment").putExtra("articul", "301")
+                .putExtra("amount", "25").putExtra("account", "900000055");
+        MenuHome home = home(push);
+        assertEquals("Вышла новая версия приложения", alertShown());
+        View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("+" + StandIn.PHONE, ((TextView) header.findViewById(R.id.prfphone)).getText().toString());
+        assertEquals("Рахимов Д.", ((TextView) header.findViewById(R.id.prfname)).getText().toString());
+        started(home, WalletPayment.class);
+        assertEquals("301", prefs.getString("art", ""));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_pay);
+        started(home, WalletCategory.class);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_history);
+        started(home, Extract.class);
+    }
+
+    @Test
+    public void promoCodeIsRefusedWhenEmptyAndSentToTheBank() {
+        cardRow();
+        MenuHome home = home(new Intent(app, MenuHome.class));
+        drawer(home, R.id.promo);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Введите промокод", alertShown());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        drawer(home, R.id.promo);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_groupName)).setText("WELCOME10");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> alertShown().startsWith("Промокод"));
+        assertTrue(alertShown(), alertShown().startsWith("Промокод принят"));
+    }
+
+    @Test
+    public void drawerSwitchesStoreTheSoundSetting() {
+        cardRow();
+        MenuHome home = home(new Intent(app, MenuHome.class));
+        home.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Switch play = home.findViewById(R.id.switchPlay);
+        play.performClick();
+        assertEquals("true", prefs.getString("playAmount", ""));
+        play.performClick();
+        assertEquals("false", prefs.getString("playAmount", ""));
+    }
+
+    @Test
+    public void bellShowsTheUnreadCountAndOpensTheMessages() {
+        cardRow();
+        for (String status : new String[]{"0", "3", "3", "1"})
+            db.getWritableDatabase().execSQL("insert into messages(phone,title,message,status) values(?,?,?,?)", new Object[]{StandIn.PHONE, "t", "m", status});
+        MenuHome home = home(new Intent(app, MenuHome.class));
+        home.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", home.bellBadge.getText().toString());
+        ((View) home.bellBadge.getParent()).performClick();
+        started(home, WalletNotification.class);
+    }
+
+    @Test
+    public void qrScanOfAnUnknownCodeSaysSo() {
+        cardRow();
+        MenuHome home = home(new Intent(app, MenuHome.class));
+        home.findViewById(R.id.qrcode).performClick();
+        Intent scan = started(home, CaptureActivityPortrait.class);
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello"));
+        assertEquals("hello", alertShown());
+    }
+
+    @Test
+    public void homeTabShowsTheBalanceAndSyncsAnEmptyCardTable() {
+        MenuHome home = home(new Intent(app, MenuHome.class));
+        waitFor(() -> WalletHomeFragment.bannerAdapter.getCount() > 0);
+        ViewPager cards = home.findViewById(R.id.viewPager);
+        waitFor(() -> cards.getChildCount() > 0);
+        assertEquals(Bank.fmt(StandIn.server().bank.mainCard(StandIn.PHONE).balance) + " TJS", ((TextView) cards.getChildAt(0).findViewById(R.id.balance)).getText().toString());
+        GridView grid = home.findViewById(R.id.gridView);
+        grid.performItemClick(grid, 2, 2);
+        started(home, WalletShablon.class);
+    }
+
+    @Test
+    public void profileShowsTheStoredProfileAndOpensIdentification() {
+        cardRow();
+        MenuHome home = home(new Intent(app, MenuHome.class));
+        drawer(home, R.id.profile);
+        assertEquals("Рахимов", ((TextView) home.findViewById(R.id.fam)).getText().toString());
+        assertEquals("15.02.1990", ((TextView) home.findViewById(R.id.birth)).getText().toString());
+        assertEquals("Мужской", ((TextView) home.findViewById(R.id.pol)).getText().toString());
+        prefs.edit().putString("p", "").commit();
+        home.findViewById(R.id.person).performClick();
+        started(home, WalletCredit.class);
+        assertEquals("https://ident.example/?tel=" + StandIn.PHONE, prefs.getString("url", ""));
+    }
+
+    @Test
+    public void mainActivityButtonOpensTheMenu() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.open_menu).performClick();
+        started(main, MenuHome.class);
+    }
+}
