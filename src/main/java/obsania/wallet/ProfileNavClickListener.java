@@ -13,13 +13,13 @@ class ProfileNavClickListener implements View.OnClickListener {
    }
 
    @Override public void onClick(View view) {
-      wallet.s().E0();
-      androidx.fragment.app.w1 ft = wallet.s().i();
-      ft.l(R.id.containerTabs, new ProfileFragment());
-      ft.d(null);
-      ft.f();
+      wallet.getSupportFragmentManager().popBackStackImmediate();
+      androidx.fragment.app.FragmentTransaction ft = wallet.getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.containerTabs, new ProfileFragment());
+      ft.addToBackStack(null);
+      ft.commit();
       wallet.titleView.setText(R.string.myprofile);
       Wallet.selectedTab = 3;
-      if (wallet.drawerLayout.o(GravityCompat.START)) wallet.drawerLayout.c(GravityCompat.START);
+      if (wallet.drawerLayout.isDrawerOpen(GravityCompat.START)) wallet.drawerLayout.closeDrawer(GravityCompat.START);
    }
 }

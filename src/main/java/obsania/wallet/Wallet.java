@@ -48,11 +48,11 @@ public class Wallet extends AppCompatActivity
         drawerLayout = drawer;
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.x(toggle);
-        toggle.f();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        navHeader = navigationView.g(0);
+        navHeader = navigationView.getHeaderView(0);
 
         // phone number
         TextView code = navHeader.findViewById(R.id.prfphone);
@@ -67,16 +67,16 @@ public class Wallet extends AppCompatActivity
         profileImage.setOnClickListener(new ProfileNavClickListener(this));
         Glide.with(this)
                 .load(profileUrlHelper.getImageUrl(new StringBuilder().append(prefs.getString("phone", "")).append("MY_PROFILE").toString(), this))
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .h(R.drawable.profile)
-                .U(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.drawable.profile)
+                .skipMemoryCache(true)
                 .into(profileImage);
 
         // Initialize Fragment
         FragmentManager mgr = getSupportFragmentManager();
-        FragmentTransaction tr = mgr.i();
-        tr.l(R.id.containerTabs, new WalletHomeFragment2());
-        tr.f();
+        FragmentTransaction tr = mgr.beginTransaction();
+        tr.replace(R.id.containerTabs, new WalletHomeFragment2());
+        tr.commit();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class Wallet extends AppCompatActivity
         int id = item.getItemId();
         if (id == R.id.action_settings) {
             FragmentManager mgr = getSupportFragmentManager();
-            mgr.E0();
+            mgr.popBackStackImmediate();
             selectedTab = 0;
             finish();
             return true;
@@ -105,7 +105,7 @@ public class Wallet extends AppCompatActivity
         int id = menuItem.getItemId();
         if (id == R.id.main) {
             FragmentManager fragManager = getSupportFragmentManager();
-            fragManager.E0();
+            fragManager.popBackStackImmediate();
             selectedTab = 0;
             finish();
         } else if (id == R.id.qrs_report) {
@@ -114,24 +114,24 @@ public class Wallet extends AppCompatActivity
             selectedTab = 3;
         } else if (id == R.id.my_qrs) {
             FragmentManager fm = getSupportFragmentManager();
-            fm.E0();
-            FragmentTransaction ft = fm.i();
-            ft.l(R.id.containerTabs, new AksiiFragment());
-            ft.d(null);
-            ft.f();
+            fm.popBackStackImmediate();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.containerTabs, new AksiiFragment());
+            ft.addToBackStack(null);
+            ft.commit();
             titleView.setText(R.string.aksii);
             selectedTab = 1;
         } else if (id == R.id.contacts) {
             FragmentManager fm = getSupportFragmentManager();
-            fm.E0();
-            FragmentTransaction ft = fm.i();
-            ft.l(R.id.containerTabs, new ContactFragment());
-            ft.d(null);
-            ft.f();
+            fm.popBackStackImmediate();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.containerTabs, new ContactFragment());
+            ft.addToBackStack(null);
+            ft.commit();
             titleView.setText(R.string.contacts);
             selectedTab = 2;
         } else if (id == R.id.exit) {
-            AlertDialog alertDialog = new AlertDialog.Builder(this).a();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setMessage("Вы действительно хотите выйти?");
             alertDialog.setButton(-2, "Отмена", new DismissDialogListener6(this));
             alertDialog.setButton(-3, "Выйти", new WalletLogoutClickListener(this));
@@ -141,7 +141,7 @@ public class Wallet extends AppCompatActivity
             alertDialog.getButton(-3).setTextColor(Color.parseColor("#03418a"));
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.c(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -150,27 +150,27 @@ public class Wallet extends AppCompatActivity
         // refresh profile image
         Glide.with(this)
                 .load(profileUrlHelper.getImageUrl(new StringBuilder().append(prefs.getString("phone", "")).append("MY_PROFILE").toString(), this))
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .h(R.drawable.profile)
-                .U(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.drawable.profile)
+                .skipMemoryCache(true)
                 .into(profileImage);
-        if (drawerLayout.o(GravityCompat.START)) {
-            drawerLayout.c(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             FragmentManager m = getSupportFragmentManager();
-            int k = m.b0();
+            int k = m.getBackStackEntryCount();
             if (k == 1 || k == 0) {
                 if (selectedTab != 0) {
                     selectedTab = 0;
                     FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction ft = fm.i();
-                    ft.l(R.id.containerTabs, new WalletHomeFragment2());
-                    ft.f();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.containerTabs, new WalletHomeFragment2());
+                    ft.commit();
                     titleView.setText(R.string.title_activity_menu_home);
                 } else{
                     super.onBackPressed();
                 } } else {
-                m.D0();
+                m.popBackStack();
             }
         }
     }

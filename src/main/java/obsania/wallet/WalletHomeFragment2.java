@@ -11,16 +11,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class WalletHomeFragment2 extends androidx.fragment.app.b0
+public class WalletHomeFragment2 extends androidx.fragment.app.Fragment
 {
     TabLayout tabLayout;
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View walletinHome= inflater.inflate(R.layout.fragment_wallet_home, container, false);
         ViewPager viewPager = (ViewPager)walletinHome.findViewById(R.id.homeviewpager);
-        HomePagerAdapter adapter = new HomePagerAdapter(this,o());
+        HomePagerAdapter adapter = new HomePagerAdapter(this,getChildFragmentManager());
 
         adapter.addFragment(new WalletMenuFragment(), "One");
         adapter.addFragment(new BillsFragment(), "Three");
@@ -30,19 +30,19 @@ public class WalletHomeFragment2 extends androidx.fragment.app.b0
         tabLayout = (TabLayout) walletinHome.findViewById(R.id.hometabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        TextView custom_gv =(TextView) LayoutInflater.from(l()).inflate(R.layout.custom_tab,null);
+        TextView custom_gv =(TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab,null);
         custom_gv.setText("Перевод");
         custom_gv.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.transfer, 0, 0);
         custom_gv.setGravity(Gravity.CENTER);
         tabLayout.getTabAt(0).setCustomView(custom_gv);
 
-        custom_gv =(TextView) LayoutInflater.from(l()).inflate(R.layout.custom_tab,null);
+        custom_gv =(TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab,null);
         custom_gv.setText("Мои финансы");
         custom_gv.setGravity(Gravity.CENTER);
         custom_gv.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.wallet, 0, 0);
         tabLayout.getTabAt(1).setCustomView(custom_gv);
 
-        custom_gv =(TextView) LayoutInflater.from(l()).inflate(R.layout.custom_tab,null);
+        custom_gv =(TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab,null);
         custom_gv.setText("Мои счета");
         custom_gv.setGravity(Gravity.CENTER);
         custom_gv.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.quickpay, 0, 0);

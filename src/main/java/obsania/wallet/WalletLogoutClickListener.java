@@ -14,7 +14,7 @@ class WalletLogoutClickListener implements DialogInterface.OnClickListener {
       Wallet wallet = this.wallet;
       wallet.finishAffinity();
       this.wallet.finish();
-      DatabaseHelper dbHelper = new DatabaseHelper(this.wallet, "ObsaNiaWallet.db", null, MenuHome.dbVersion);
+      DatabaseHelper dbHelper = new DatabaseHelper(this.wallet, "ObsaNiaWallet.db", null, MenuHome.versionCode);
       SQLiteDatabase wdb = dbHelper.getWritableDatabase();
       wdb.execSQL("update login set loginstatus='0',version=''");
    }

@@ -117,9 +117,13 @@ public class HomeJobsTest {
     public void drawerSwitchesStoreTheSoundSetting() {
         cardRow();
         MenuHome home = home(new Intent(app, MenuHome.class));
+        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idle();
         home.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         Switch play = home.findViewById(R.id.switchPlay);
+        android.view.MenuItem it = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.playAmount);
+        System.out.println("DEBUG " + it.getActionView() + " parent " + (it.getActionView() == null ? null : it.getActionView().getParent()) + " nav " + home.findViewById(R.id.nav_view).getWidth() + "x" + home.findViewById(R.id.nav_view).getHeight());
         play.performClick();
         assertEquals("true", prefs.getString("playAmount", ""));
         play.performClick();
