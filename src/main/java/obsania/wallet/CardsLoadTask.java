@@ -33,7 +33,7 @@ public class CardsLoadTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
 		try{
 			// the request is signed with a lowercase hash of the salt and the phone
-       	 URL url = new URL("http://203.0.113.10:81/cardss.php?phone="+
+       	 URL url = new URL("http://" + walletList.getString(R.string.web_host) + ":81/cardss.php?phone="+
        			 walletList.prefs.getString("phone", "")+"&sign="+
        			walletList.utilHelper.md5Hex("SIGN_SALT_PLACEHOLDER"+walletList.prefs.getString("phone", "")).toLowerCase());
 

@@ -16,7 +16,7 @@ class PaymentCardsRequestTask implements Runnable {
                     + WalletPayment.prefs.getString("pass", "") + "$|$"
                     + WalletPayment.prefs.getString("pincode", "") + "$|$"
                     + payment.timestampText + "$|$" + payment.requestJson.toString() + "##";
-            new PaymentResponseTask(payment).execute("");
+            new ProgressTask2(payment).execute("");
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {

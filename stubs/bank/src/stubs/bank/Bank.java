@@ -60,6 +60,13 @@ public class Bank {
         public BigDecimal sum;
     }
 
+    /** A city transport card: its trips are {terminal, plate, line, yyMMddHHmmss, price}; CT01 tops it up. */
+    public static class CityCard {
+        public String phone, card, tarif, expireDate, ticket = "null";
+        public BigDecimal balance;
+        public final List<String[]> trips = new ArrayList<>();
+    }
+
     public static class Transfer {
         public String code, system, currency, sender;
         public BigDecimal amount;
@@ -75,6 +82,7 @@ public class Bank {
     public final List<Deposit> deposits = new ArrayList<>();
     public final List<Template> templates = new ArrayList<>();
     public final List<Transfer> transfers = new ArrayList<>();
+    public final List<CityCard> cityCards = new ArrayList<>();
     /** Credit offers (id → amount) made when a card lacks funds (result 91). */
     public final Map<String, String> credits = new LinkedHashMap<>();
     public final Map<String, String> promoCodes = new LinkedHashMap<>();
@@ -138,6 +146,16 @@ public class Bank {
         tr.sender = "Рахимов А.";
         tr.amount = money("250");
         transfers.add(tr);
+        operator("CT01", "Городская транспортная карта", "transport", "0", "16");
+        CityCard cc = new CityCard();
+        cc.phone = u.phone;
+        cc.card = "9762000000001234";
+        cc.tarif = "Стандарт";
+        cc.expireDate = "2027-12-31";
+        cc.balance = money("16.00");
+        cc.trips.add(new String[]{"T-101", "4521 ТТ 01", "8", "240110081500", "2.00"});
+        cc.trips.add(new String[]{"T-207", "1177 АА 01", "3", "240110183000", "2.00"});
+        cityCards.add(cc);
         promoCodes.put("WELCOME10", "10");
         credits.put("CR500", "500");
         credits.put("CR1500", "1500");

@@ -102,6 +102,11 @@ final class PaymentCommands {
                     d.date = r.f(8);
                     d.history.add(Bank.tag3(Bank.fmt(sum), Bank.shown(r.f(8)), "Открытие", "1Взнос"));
                     bank.deposits.add(d);
+                } else if (articul.equals("CT01")) {
+                    Bank.CityCard to = null;
+                    for (Bank.CityCard c : bank.cityCards) if (c.card.equals(recipient)) to = c;
+                    if (to == null) return error("3", "Городская карта " + recipient + " не найдена");
+                    to.balance = to.balance.add(sum);
                 } else if (recipient.length() < 3) {
                     return error("3", "Неверный номер получателя");
                 }

@@ -1,7 +1,7 @@
 // Stand-in for the bank's HTTP hosts that the app calls (the code's host, now the setting web_host = 127.0.0.1,
 // on the ports the code names): terminal list /new/term_gps.php, slider images /1.jpg../10.jpg, provider icons
-// /icons/<articul>.png and /icons/lg/<articul>.png, the news API /newsapi.php, city cards /cardss.php and the
-// card form's order registration /payment/rest/register.do (after OCTKB or an OCPAY result 99).
+// /icons/<articul>.png and /icons/lg/<articul>.png, the news API /newsapi.php, city cards /cardss.php, their trips
+// /cardhist.php and the card form's order registration /payment/rest/register.do (after OCTKB or an OCPAY result 99).
 package stubs.bank;
 
 import java.awt.Color;
@@ -75,7 +75,9 @@ class WebServer {
                 send(ex, 200, "application/json; charset=utf-8", news(query).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/cardss.php")) {
                 String ok = Bank.md5("SIGN_SALT_PLACEHOLDER" + query.getOrDefault("phone", "")).equalsIgnoreCase(query.getOrDefault("sign", "")) ? "0" : "1";
-                send(ex, 200, "application/json; charset=utf-8", ("{\"Result\":\"" + ok + "\",\"Cards\":[]}").getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json; charset=utf-8", cityCards(ok.equals("0") ? query.get("phone") : null).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/cardhist.php")) {
+                send(ex, 200, "application/json; charset=utf-8", cardHistory(query.getOrDefault("card", "")).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/payment/rest/register.do") && ex.getRequestMethod().equals("POST")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 send(ex, 200, "application/json; charset=utf-8", register(body, ex.getRequestHeaders().getFirst("X-Sign")).getBytes(StandardCharsets.UTF_8));
@@ -109,6 +111,38 @@ class WebServer {
                     .append("\",\"url\":\"").append(b64(url(7777, "/news/" + NEWS[i][2]))).append("\"}");
         }
         return "{\"status\":\"" + (s.length() > 0 ? "0" : "1") + "\",\"result\":[" + s + "]}";
+    }
+
+    /** The city cards of a phone (null: a bad sign) as WalletQRList reads them. */
+    private String cityCards(String phone) {
+        StringBuilder s = new StringBuilder();
+        synchronized (bank) {
+            for (Bank.CityCard c : bank.cityCards) if (c.phone.equals(phone)) {
+                if (s.length() > 0) s.append(',');
+                s.append("{\"Card\":\"").append(c.card).append("\",\"Tarif\":\"").append(c.tarif).append(", баланс ").append(Bank.fmt(c.balance))
+                        .append(" TJS\",\"ExpireDate\":\"").append(c.expireDate).append("\",\"Ticket\":\"").append(c.ticket).append("\"}");
+            }
+        }
+        return "{\"Result\":\"" + (phone == null ? "1" : "0") + "\",\"Cards\":[" + s + "]}";
+    }
+
+    /** The trips of a city card, newest last; the balances before and after each are worked back from the card's balance. */
+    private String cardHistory(String card) {
+        List<String> rows = new ArrayList<>();
+        synchronized (bank) {
+            for (Bank.CityCard c : bank.cityCards) if (c.card.equals(card)) {
+                java.math.BigDecimal after = c.balance;
+                for (int i = c.trips.size() - 1; i >= 0; i--) {
+                    String[] t = c.trips.get(i);
+                    java.math.BigDecimal price = Bank.money(t[4]), before = after.add(price);
+                    rows.add(0, "{\"Terminal\":\"" + t[0] + "\",\"Plate\":\"" + t[1] + "\",\"Line\":\"" + t[2] + "\",\"Date\":\"" + Bank.shown(t[3])
+                            + "\",\"Amount\":\"" + Bank.fmt(price) + "\",\"Price\":\"" + Bank.fmt(price) + "\",\"AmountBefore\":\"" + Bank.fmt(before)
+                            + "\",\"AmountAfter\":\"" + Bank.fmt(after) + "\"}");
+                    after = before;
+                }
+            }
+        }
+        return "{\"Result\":\"" + (rows.isEmpty() ? "1" : "0") + "\",\"Rows\":[" + String.join(",", rows) + "]}";
     }
 
     /** Registers the order of a card form: the body must carry the sign given by OCTKB/OCPAY. */
