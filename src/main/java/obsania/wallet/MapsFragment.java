@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +56,7 @@ public class MapsFragment extends SupportMapFragment implements OnMapReadyCallba
         }
         String url = "http://" + getString(R.string.web_host) + ":84/new/term_gps.php?login=992900000000&sign=" + sign;
         WalletHtmlRequest request = new WalletHtmlRequest(this, 0, url, new TerminalMapCallback(this),
-                error -> Log.e("RESULTfail", String.valueOf(error.getMessage())));
+                new WalletErrorCallback(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 1, 1.0F));
         com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(request);
 

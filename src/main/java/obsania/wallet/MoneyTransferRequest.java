@@ -41,7 +41,7 @@ class MoneyTransferRequest implements Runnable {
 					+ "$|$" + transfer.placeInput.getText().toString()
 					+ "$|$" + transfer.dateInput.getText().toString()
 					+ "##";
-            new TransferAsyncTask(transfer).execute("");
+            new TransferAsyncTask(transfer).execute(new String[]{""});
 			try {
 				Thread.sleep(500L);
 			} catch (InterruptedException e) {

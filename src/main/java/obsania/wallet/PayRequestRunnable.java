@@ -20,7 +20,7 @@ public void run() {
                             + holder.input.getText().toString() + "$|$VISA, Master Card, MIR$|$"
                             + "124$|$"
                             + holder.holder.activity.transactionDate+"##";
-                    new TopUpTask2(holder.holder.activity).execute("");
+                    new TopUpTask2(holder.holder.activity).execute(new String[]{""});
              try { //Wait answer from server
                 Thread.sleep(500);
             } catch (InterruptedException e) {

@@ -14,7 +14,7 @@ class TopUpRequestRunnable implements Runnable{
             this.host.topUp.request = "";
                 this.host.topUp.request ="OCJCK"+WalletTopUp.prefs.getString("phone","")+"$|$"+WalletTopUp.prefs.getString("pass","")+"$|$"+WalletTopUp.prefs.getString("pincode","")+
                         "$|$"+this.host.topUp.amountEdit.getText()+"$|$"+this.host.topUp.pan+"$|$"+this.host.topUp.expDate+"$|$7##";
-            new TopUpTask2(this.host.topUp).execute("");
+            new TopUpTask2(this.host.topUp).execute(new String[]{""});
 
 
             try {

@@ -416,7 +416,7 @@ public class WalletDepositPayment extends AppCompatActivity {
             status="ok";
             balanceRequest="";
             balanceRequest =  "OCBLN"+gg+"$$"+tel+"##";
-            new DepositStatusTask(WalletDepositPayment.this).execute("");
+            new DepositStatusTask(WalletDepositPayment.this).execute(new String[]{""});
 
             // give the background task a moment to deliver a result
             try {

@@ -2,7 +2,7 @@ package obsania.wallet;
 
 import android.util.Log;
 
-class WalletErrorCallback implements b.b.b.w
+class WalletErrorCallback implements com.android.volley.Response.ErrorListener
 {
     final MapsFragment activity;
     
@@ -11,17 +11,17 @@ class WalletErrorCallback implements b.b.b.w
     }
     
     @Override
-    public void a(final b.b.b.b0 error) {
-        this.activity.F().getString(R.string.internetconnect);
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
+        this.activity.getResources().getString(R.string.internetconnect);
         try {
             final String message = error.getMessage();
             Log.e("RESULTfail", message);
             if (message.indexOf("twork is unreachable") > 1) {
-                this.activity.F().getString(R.string.internetconnect);
+                this.activity.getResources().getString(R.string.internetconnect);
             }
         }
         catch (Exception ex) {
-            this.activity.F().getString(R.string.timeout);
+            this.activity.getResources().getString(R.string.timeout);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Movie;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 import stubs.bank.Bank;
@@ -271,7 +276,19 @@ public class MoneyJobsTest {
         }
     }
 
+    /** Robolectric's legacy graphics hold no GIF decoder (Movie's is native): this one accepts a GIF by its header. */
+    @Implements(Movie.class)
+    public static class GifDecoder {
+        @Implementation
+        protected static Movie decodeStream(InputStream in) throws java.io.IOException {
+            byte[] head = new byte[6];
+            if (in == null || in.read(head) < 6 || !new String(head, java.nio.charset.StandardCharsets.US_ASCII).startsWith("GIF8")) return null;
+            return ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
+        }
+    }
+
     @Test
+    @Config(shadows = GifDecoder.class)
     public void topUpBySwipedCardRaisesTheBalance() {
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
