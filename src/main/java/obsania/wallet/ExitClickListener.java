@@ -13,7 +13,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         parent.item.getClass();
-        LoadingDialogs.showLoadingDialog();
+        WalletHomeFragment.showLoadingDialog();
     }
 
 }

@@ -29,7 +29,7 @@ public class RoundedImageView extends AppCompatImageView {
     }
 
     private void initView(Context context) {
-        int compatValue = a.g.i.f0.g;
+        int compatValue = androidx.core.view.ViewCompat.LAYER_TYPE_SOFTWARE;
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         paint.setColor(context.getResources().getColor(R.color.transparent));

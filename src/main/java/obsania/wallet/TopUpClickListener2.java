@@ -11,7 +11,7 @@ import common.util.text.helpers.HexHeaderBuilder;
 /**
  * Asks for the top-up amount in a dialog with a text field.
  */
-class TopUpClickListener2 implements View.OnClickListener {
+class TopUpClickListener2 implements View.OnClickListener, DialogHost {
     final WalletTopUp activity;
 
     TopUpClickListener2(final WalletTopUp activity) {
