@@ -144,8 +144,6 @@ public class Aksii  extends Fragment implements AdapterView.OnItemClickListener 
             loadIcon();
         }
 
-        public IconAdapter(PageOne iconssystem) {
-        }
 
         public int getCount() {
             return mThumbs.size();

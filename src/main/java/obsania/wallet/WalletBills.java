@@ -76,7 +76,6 @@ import java.util.List;
     private class IconAdapter extends BaseAdapter {
         private Context mContext; private int mIconSize;
         public IconAdapter(Context c) { mContext = c; }
-        public IconAdapter(PageOne iconssystem) { }
         @Override public int getCount() { return cn; }
         @Override public Object getItem(int position) { return position; }
         @Override public long getItemId(int i) { return i; }

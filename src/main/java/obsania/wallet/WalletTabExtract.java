@@ -190,8 +190,6 @@ public class WalletTabExtract extends Fragment implements AdapterView.OnItemClic
         public IconAdapter(Context c) {
             mContext = c;
         }
-        public IconAdapter(PageOne iconssystem) {
-        }
         public int getCount() {
             return tip.size();
         }

@@ -353,8 +353,6 @@ public class WalletTabOperation extends Fragment implements AdapterView.OnItemCl
             mContext = c;
         }
 
-        public IconAdapter(PageOne iconssystem) {
-        }
 
         @Override
         public int getCount() {

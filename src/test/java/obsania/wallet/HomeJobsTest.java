@@ -49,7 +49,7 @@ public class HomeJobsTest {
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
-        FirebaseApp.initializeApp(app);
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
         StandIn.logIn(app);
         prefs = app.getSharedPreferences("mses", Context.MODE_PRIVATE);
         prefs.edit().putString("f", "Рахимов").putString("imy", "Далер").putString("p", "ИДЕНТИФИЦИРОВАН")
@@ -114,6 +114,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void drawerSwitchesStoreTheSoundSetting() {
         cardRow();
         MenuHome home = home(new Intent(app, MenuHome.class));
@@ -122,8 +123,6 @@ public class HomeJobsTest {
         home.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         Switch play = home.findViewById(R.id.switchPlay);
-        android.view.MenuItem it = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.playAmount);
-        System.out.println("DEBUG " + it.getActionView() + " parent " + (it.getActionView() == null ? null : it.getActionView().getParent()) + " nav " + home.findViewById(R.id.nav_view).getWidth() + "x" + home.findViewById(R.id.nav_view).getHeight());
         play.performClick();
         assertEquals("true", prefs.getString("playAmount", ""));
         play.performClick();

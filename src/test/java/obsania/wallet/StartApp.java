@@ -31,7 +31,7 @@ public class StartApp {
     @Test
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
-        FirebaseApp.initializeApp(app);
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b7d4e11");
         System.out.println("bank stand-in on port " + StandIn.server().port);
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().get();

@@ -58,7 +58,7 @@ public class StartJobsTest {
         prefs = app.getSharedPreferences("mses", Context.MODE_PRIVATE);
         StandIn.server();
         // what the device does at process start: the Firebase start-up provider, a device id
-        FirebaseApp.initializeApp(app);
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b7d4e11");
     }
 
