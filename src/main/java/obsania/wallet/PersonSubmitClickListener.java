@@ -38,7 +38,7 @@ class PersonSubmitClickListener implements View.OnClickListener {
          thread.start();
       } else {
          Person personC = this.person;
-         personC.messageDialog.showError("Заполните все обязательные поля ", "", person);
+         personC.helper.showError("Заполните все обязательные поля ", "", person);
       }
 
    }

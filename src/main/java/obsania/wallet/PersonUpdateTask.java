@@ -60,10 +60,10 @@ public class PersonUpdateTask extends AsyncTask<String, String, String> {
             }
             // Every value goes through escapeSql, so O'Neil is written as O''Neil and stays inside
             // its literal. With no WHERE clause, every row of profile receives these values.
-            wallHelper.execute(a_2.n("UPDATE profile set f='<i>").append(escapeSql(this.person.displayName)).append("</i><f>").append(escapeSql(this.person.lastName)).append("</f><a>").append(escapeSql(this.person.address)).append("</a>',i='").append(escapeSql(this.person.firstName)).append("',o='").append(escapeSql(this.person.middleName)).append("',").append("birthday='").append(escapeSql(this.person.birthday)).append("',gender='").append(escapeSql(this.person.gender)).append("',p='").append(escapeSql(this.person.cardNumber)).append("'").toString());
+            wallHelper.execute(a_2.n("UPDATE profile set f='<i>").append(escapeSql(this.person.inn)).append("</i><f>").append(escapeSql(this.person.lastName)).append("</f><a>").append(escapeSql(this.person.address)).append("</a>',i='").append(escapeSql(this.person.firstName)).append("',o='").append(escapeSql(this.person.middleName)).append("',").append("birthday='").append(escapeSql(this.person.birthday)).append("',gender='").append(escapeSql(this.person.gender)).append("',p='").append(escapeSql(this.person.cardNumber)).append("'").toString());
             this.person.progressDialog.dismiss();
             Person person = this.person;
-            person.messageDialog.showMessage(serverMsg, "", person);
+            person.helper.showMessage(serverMsg, "", person);
             return;
         }
         String dcnt = serverResp.toUpperCase();

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
-import androidx.fragment.app.b0;
+import androidx.fragment.app.Fragment;
 
-public class WalletMenuFragment extends b0 implements AdapterView.OnItemClickListener {
+public class WalletMenuFragment extends Fragment implements AdapterView.OnItemClickListener {
     public WalletMenuFragment() {
     }
     View rootView;
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_wallet_page_one, container, false);
         GridView gridView= rootView.findViewById(R.id.gridCategory);
 
-            gridView.setAdapter(new CategoryAdapter(this,this.l()));
+            gridView.setAdapter(new CategoryAdapter(this,this.getActivity()));
         gridView.setOnItemClickListener(this);
         return rootView;
     }
@@ -30,20 +30,20 @@ public class WalletMenuFragment extends b0 implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent1;
             if (position == 0) {
-                intent1 = new Intent((Context) this.l(), WalletCategory.class);
+                intent1 = new Intent((Context) this.getActivity(), WalletCategory.class);
             } else if (position == 1) {
-                intent1 = new Intent((Context) this.l(), WalletTransfer.class);
+                intent1 = new Intent((Context) this.getActivity(), WalletTransfer.class);
             } else if (position == 2) {
-                Toast.makeText((Context) this.p(), "На стадии разработки", Toast.LENGTH_SHORT).show();
+                Toast.makeText((Context) this.getContext(), "На стадии разработки", Toast.LENGTH_SHORT).show();
                 return;
             } else if (position == 3) {
-                intent1 = new Intent((Context) this.l(), WalletShablon.class);
+                intent1 = new Intent((Context) this.getActivity(), WalletShablon.class);
             } else if (position == 4) {
-                intent1 = new Intent((Context) this.l(), WalletOperation.class);
+                intent1 = new Intent((Context) this.getActivity(), WalletOperation.class);
             } else {
-                Toast.makeText((Context) this.l(), String.valueOf(position), Toast.LENGTH_LONG).show();
+                Toast.makeText((Context) this.getActivity(), String.valueOf(position), Toast.LENGTH_LONG).show();
                 return;
             }
-            this.W0(intent1);
+            this.startActivity(intent1);
     }
 }
