@@ -47,7 +47,7 @@ public class WalletQRCityCard extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         listView = findViewById(R.id.gridOperation);
         requestUrl = getString(R.string.citycard_history_url) + card;
-        new CardHistoryTask(this).execute("");
+        new CardHistoryTask(this).execute(new String[]{""});
     }
 
     void setLoading(boolean loading) {
