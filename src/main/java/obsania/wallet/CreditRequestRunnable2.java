@@ -25,7 +25,7 @@ class CreditRequestRunnable2 implements Runnable{
             PaymentStatusTask statustask = new PaymentStatusTask();
 
 
-            statustask.execute("");
+            statustask.execute(new String[]{""});
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {

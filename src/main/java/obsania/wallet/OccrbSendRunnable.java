@@ -13,7 +13,7 @@ class OccrbSendRunnable implements Runnable{
         {
             WalletPayment2.requestData = "";
             WalletPayment2.requestData ="OCCRB"+WalletPayment2.prefs.getString("phone","")+"$|$"+WalletPayment2.prefs.getString("pass","")+"$|$"+WalletPayment2.prefs.getString("pincode","")+"$|$"+host.parser.extractTag("id",host.items[host.index], "")+"##";
-            new WalletPayment2SendTask().execute("");
+            new WalletPayment2SendTask().execute(new String[]{""});
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {

@@ -23,7 +23,7 @@ class SendPaymentRunnable implements Runnable {
             WalletPayment.requestData = "OCCRB"+phone+"$|$"+pass+
                     "$|$"+pinCode+"$|$"+parent.host.getTagValue("id", parent.items[parent.index], "")+"##";
             PaymentStatusTask paymentStatusTask = new PaymentStatusTask();
-            paymentStatusTask.execute("");
+            paymentStatusTask.execute(new String[]{""});
 
             try {
                 Thread.sleep(500);

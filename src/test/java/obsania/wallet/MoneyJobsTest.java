@@ -225,6 +225,23 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void paymentOverTheBalanceOpensTheCreditSheetAndTakesACredit() {
+        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operator(articul,typeenter,name,checkbalance,nomera,"
+                + "info,checkznak,typekb,category,corect,maxsum,minsum,status,kolznak,tel,check1,kolznak1,typeenter1,typekb1,nomera1,info1,checkznak1,"
+                + "image,url,smartbalance) values('95','2','Интернет','0','','','0','0','1','','5000','1','1','8','','','','','','','','','95','','')");
+        app.getSharedPreferences("mses", 0).edit().putString("art", "95").commit();
+        WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
+        ((EditText) payment.findViewById(R.id.phone)).setText("12345678");
+        ((EditText) payment.findViewById(R.id.amount)).setText("2000");
+        payment.findViewById(R.id.pay).performClick();
+        waitFor(() -> WalletPayment.paymentHelper.getView() != null);
+        java.math.BigDecimal before = card("4276100000000001").balance;
+        WalletPayment.paymentHelper.getView().findViewById(R.id.credit_button).performClick();
+        waitFor(() -> card("4276100000000001").balance.compareTo(before) > 0);
+        assertEquals(before.add(new java.math.BigDecimal("500")), card("4276100000000001").balance);
+    }
+
+    @Test
     public void transferKindAsksItsRateAndOpensTheForm() {
         WalletTransfer transfer = Robolectric.buildActivity(WalletTransfer.class).setup().get();
         GridView grid = transfer.findViewById(R.id.gridTransfer);
