@@ -1,6 +1,7 @@
 package obsania.wallet;
 
 import static obsania.wallet.StartJobsTest.alertShown;
+import static obsania.wallet.StartJobsTest.alertText;
 import static obsania.wallet.StartJobsTest.started;
 import static obsania.wallet.StartJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -109,8 +110,8 @@ public class HomeJobsTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_groupName)).setText("WELCOME10");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> alertShown().startsWith("Промокод"));
-        assertTrue(alertShown(), alertShown().startsWith("Промокод принят"));
+        waitFor(() -> alertText() != null && alertText().startsWith("Промокод"));
+        assertTrue(alertText(), alertText().startsWith("Промокод принят"));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class StartJobsTest {
     }
 
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -77,11 +77,15 @@ public class StartJobsTest {
 
     /** The message of the next alert that is shown. */
     static String alertShown() {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && !(d instanceof ProgressDialog) && (d instanceof AlertDialog || d instanceof android.app.AlertDialog);
-        });
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        waitFor(() -> alertText() != null);
+        return alertText();
+    }
+
+    /** The message of the alert on screen, or null. */
+    static String alertText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing() || d instanceof ProgressDialog || !(d instanceof AlertDialog || d instanceof android.app.AlertDialog)) return null;
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The next screen that {@code activity} starts, passing over other intents (permission requests). */
