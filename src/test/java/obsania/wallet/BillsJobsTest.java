@@ -346,4 +346,12 @@ public class BillsJobsTest {
         assertEquals("7.00", ((TextView) first.findViewById(R.id.summa)).getText().toString());
         assertEquals("4276100000000001", ((TextView) first.findViewById(R.id.pan)).getText().toString());
     }
+
+    @Test
+    public void refusedRequestsShowTheBanksComment() {
+        app.getSharedPreferences("mses", 0).edit().putString("pass", "wrong").commit();
+        WalletTabBillsSpam spam = Robolectric.buildActivity(WalletTabBillsSpam.class).setup().get();
+        assertEquals(stubs.bank.BankServer.NO_AUTH, message(dialogAfter(null)));
+        assertEquals(0, ((GridView) spam.findViewById(R.id.gridOperation)).getAdapter().getCount());
+    }
 }
