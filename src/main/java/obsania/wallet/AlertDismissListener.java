@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class AlertDismissListener implements android.content.DialogInterface.OnClickListener
 {
-	final androidx.appcompat.app.s	dialog;
+	final androidx.appcompat.app.AlertDialog	dialog;
 	
 	/**
 	 * The host is not kept; a click only dismisses the given dialog.
 	 */
-	AlertDismissListener(DialogHost host, androidx.appcompat.app.s s)
+	AlertDismissListener(TopUpClickListener2 host, androidx.appcompat.app.AlertDialog s)
 	{
 		dialog = s;
 	}

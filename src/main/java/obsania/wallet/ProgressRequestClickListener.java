@@ -10,7 +10,7 @@ class ProgressRequestClickListener implements View.OnClickListener
 
     ProgressRequestClickListener(MyCards cards)
     {
-        cards = cards;
+        this.cards = cards;
     }
 
     public void onClick(View view) {
