@@ -1,5 +1,5 @@
 // Stand-in for the bank server's card commands (MyCards, AddCard, WalletInCards): nickname (OCNIK), card data
-// by SMS (OCRDT), block (OCBLC), main card (OCMCR), detach (OCDCR), add (OCADD), bind a VISA/MC/MIR card
+// by SMS (OCRDT), block (OCBLC), balance (OCBCR), main card (OCMCR), detach (OCDCR), add (OCADD), bind a VISA/MC/MIR card
 // (OCTKB, then the form at WebServer, then OCTKS) and transfers between cards (OCPY2, OCPY3).
 package stubs.bank;
 
@@ -17,6 +17,8 @@ final class CardCommands {
 
     static void register(BankServer server) {
         Bank bank = server.bank;
+        // ExpressCard pays a card by its number under this articul (OCPAY, PaymentCommands)
+        bank.operator("132", "Пополнение карты", "card", "0", "16");
 
         // OCNIK<auth>$|$<pan>$|$<nick>##: replies with the card list, as ServerResponseTask reads it
         server.on("OCNIK", r -> {
@@ -47,6 +49,15 @@ final class CardCommands {
             if (c.blocked) return error("3", "Карта уже заблокирована");
             c.blocked = true;
             return ok("Карта " + mask(c.pan) + " заблокирована") + tag("blc", "10");
+        });
+
+        // OCBCR<auth>$|$<pan>##: the balance in the comment; blc=10 makes MyCards load the list again
+        server.on("OCBCR", r -> {
+            User u = bank.auth(r);
+            if (u == null) return error("3", NO_AUTH);
+            Card c = bank.card(u.phone, r.f(3));
+            if (c == null) return error("3", "Карта не найдена");
+            return ok("Баланс карты " + mask(c.pan) + ": " + Bank.fmt(c.balance) + " TJS") + tag("blc", "10");
         });
 
         // OCMCR<auth>$|$<pan>##
