@@ -9,7 +9,7 @@ class AlertDismissListener implements android.content.DialogInterface.OnClickLis
 	/**
 	 * The host is not kept; a click only dismisses the given dialog.
 	 */
-	AlertDismissListener(TopUpClickListener2 host, androidx.appcompat.app.AlertDialog s)
+	AlertDismissListener(DialogHost host, androidx.appcompat.app.AlertDialog s)
 	{
 		dialog = s;
 	}
