@@ -1,9 +1,16 @@
 package obsania.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -17,8 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The payment jobs (issue 7) and the rules they rest on. Kept out of test-compile until WalletHelper/MenuHome compile. */
+import java.math.BigDecimal;
+import java.util.function.BooleanSupplier;
+
+import stubs.bank.Bank;
+
+/** The payment jobs (issue 7) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PayJobsTest {
@@ -39,6 +52,81 @@ public class PayJobsTest {
                 + "'','0','0','1','','1000','1','1','8','','','','','','','','','90','','')");
         db.execute("insert into settings(grupa,keys,keyvalue) values('90','komis1','2'),('90','typkomis1','0'),('90','max1','100'),"
                 + "('90','komis2','3'),('90','typkomis2','1'),('90','max2','1000')");
+        db.execute("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values('" + StandIn.PHONE
+                + "','20204972000000000001','Корти Милли','1500.00','1','4276100000000001','4276*Корти Милли*0001','2712','1','1','Корти Милли','DBC')");
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The message of the next alert shown after {@code previous}. */
+    private static String alertAfter(Dialog previous) {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != previous && d != null && d.isShowing() && !(d instanceof ProgressDialog);
+        });
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The next start of {@code screen}, passing by other starts such as permission requests. */
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; )
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Bank.Card card(String pan) {
+        for (Bank.Card c : StandIn.server().bank.cards) if (c.pan.equals(pan)) return c;
+        throw new AssertionError(pan);
+    }
+
+    private WalletPayment paymentForm(String account, String amount) {
+        prefs.edit().putString("art", "90").commit();
+        WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
+        ((EditText) payment.findViewById(R.id.phone)).setText(account);
+        ((EditText) payment.findViewById(R.id.amount)).setText(amount);
+        return payment;
+    }
+
+    /** Job 4: paying from the form lowers the card's balance at the bank and opens the result screen. */
+    @Test
+    public void payLowersTheBalanceAndOpensTheResult() {
+        BigDecimal before = card("4276100000000001").balance;
+        WalletPayment payment = paymentForm("12345678", "50");
+        payment.findViewById(R.id.pay).performClick();
+        started(payment, PayState.class);
+        assertEquals(before.subtract(new BigDecimal("50")), card("4276100000000001").balance);
+        assertEquals("50", prefs.getString("summa", ""));
+        assertEquals("12345678", prefs.getString("note", ""));
+    }
+
+    /** Job 4: an amount under the operator's minimum, or no account, is refused on the screen and nothing is sent. */
+    @Test
+    public void payRefusesAmountUnderTheMinimumAndAMissingAccount() {
+        BigDecimal before = card("4276100000000001").balance;
+        WalletPayment payment = paymentForm("12345678", "0.5");
+        payment.findViewById(R.id.pay).performClick();
+        assertEquals("Минимальная сумма 1 TJS", alertAfter(null));
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((EditText) payment.findViewById(R.id.amount)).setText("5");
+        ((EditText) payment.findViewById(R.id.phone)).setText("");
+        payment.findViewById(R.id.pay).performClick();
+        assertTrue(alertAfter(first).startsWith("Укажите "));
+        assertEquals(before, card("4276100000000001").balance);
     }
 
     /** Jobs 1-2: a category opens its providers, a provider opens the payment form. */
@@ -54,6 +142,97 @@ public class PayJobsTest {
         shadowOf(providers).performItemClick(providers.getCount() - 1);
         assertEquals(WalletPayment.class.getName(), shadowOf(provider).getNextStartedActivity().getComponent().getClassName());
         assertEquals("90", prefs.getString("art", ""));
+    }
+
+    /** Job 4: the balance button of an operator with a balance check looks the account up (OCBLN) and fills the amount. */
+    @Test
+    public void balanceButtonLooksUpTheAccount() {
+        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operator(articul,typeenter,name,checkbalance,nomera,"
+                + "info,checkznak,typekb,category,corect,maxsum,minsum,status,kolznak,tel,check1,kolznak1,typeenter1,typekb1,nomera1,info1,checkznak1,"
+                + "image,url,smartbalance) values('71','0','Мобильная связь Тахир','2','','','0','0','1','','500','1','1','9','','','','','','','','','71','','')");
+        prefs.edit().putString("art", "71").commit();
+        WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
+        ((EditText) payment.findViewById(R.id.phone)).setText("900000001");
+        payment.findViewById(R.id.balance).performClick();
+        assertEquals("Абонент 900000001: оплачено 20.00 TJS", alertAfter(null));
+        assertEquals("20.00", ((EditText) payment.findViewById(R.id.amount)).getText().toString());
+    }
+
+    /** Job 4: the star of the form saves the account and amount as a template at the bank (OCFAV). */
+    @Test
+    public void favouriteSavesTheFormAsATemplate() {
+        WalletPayment payment = paymentForm("87654321", "25");
+        payment.findViewById(R.id.fav).performClick();
+        assertEquals("Шаблон сохранен", alertAfter(null));
+        assertTrue(StandIn.server().bank.templates.stream().anyMatch(t -> t.articul.equals("90") && t.number.equals("87654321")
+                && t.sum.compareTo(new BigDecimal("25")) == 0));
+    }
+
+    /** Pays 50 TJS to account 12345678 from the form and returns the start of the result screen. */
+    private Intent pay() {
+        WalletPayment payment = paymentForm("12345678", "50");
+        payment.findViewById(R.id.pay).performClick();
+        return started(payment, PayState.class);
+    }
+
+    /** Job 6: the result screen shows the payment, shares its receipt and saves it as a template (OCFAV). */
+    @Test
+    public void resultScreenSharesTheReceiptAndSavesATemplate() {
+        PayState state = Robolectric.buildActivity(PayState.class, pay()).setup().get();
+        assertEquals("50 сомони", ((TextView) state.findViewById(R.id.summa)).getText().toString());
+        state.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(state).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Электричество 12345678") && text.contains("Счет списания: 4276 **** **** 0001") && text.contains("Сумма: 50 TJS"));
+        state.findViewById(R.id.favorite).performClick();
+        assertEquals("Шаблон сохранен", alertAfter(null));
+        assertTrue(StandIn.server().bank.templates.stream().anyMatch(t -> t.articul.equals("90") && t.number.equals("12345678")));
+    }
+
+    /** Job 7: the status screen asks the bank (OCSTS) for the state of the payment just made. */
+    @Test
+    public void statusScreenShowsTheStateOfThePayment() {
+        pay();
+        GetState state = Robolectric.buildActivity(GetState.class).setup().get();
+        TextView status = state.findViewById(R.id.status);
+        waitFor(() -> status.getText().toString().startsWith("Электричество, 50.00 TJS"));
+        assertEquals(View.INVISIBLE, state.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** Job 8: templates come from the bank into an empty table; one opens, pays through the form, and is deleted. */
+    @Test
+    public void templatesOpenPayAndDelete() {
+        Bank.Template mine = new Bank.Template();
+        mine.phone = StandIn.PHONE;
+        mine.number = "55555555";
+        mine.articul = "90";
+        mine.typeEnter = "1";
+        mine.sum = new BigDecimal("30");
+        StandIn.server().bank.templates.add(mine);
+        WalletShablon list = Robolectric.buildActivity(WalletShablon.class).setup().get();
+        GridView grid = list.findViewById(R.id.gridShablon);
+        int[] row = {-1};
+        waitFor(() -> (row[0] = templateRow(grid, "55555555")) >= 0);
+        shadowOf(grid).performItemClick(row[0]);
+        Intent open = started(list, WalletShablonDetail.class);
+        WalletShablonDetail detail = Robolectric.buildActivity(WalletShablonDetail.class, open).setup().get();
+        assertEquals("30.00 TJS", ((TextView) detail.findViewById(R.id.paysum)).getText().toString());
+        ((EditText) detail.findViewById(R.id.amount)).setText("35");
+        detail.findViewById(R.id.pay).performClick();
+        started(detail, WalletPayment.class);
+        WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
+        assertEquals("55555555", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
+        assertEquals("35", ((EditText) payment.findViewById(R.id.amount)).getText().toString());
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, row[0], row[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitFor(() -> templateRow(grid, "55555555") < 0 && !StandIn.server().bank.templates.contains(mine));
+    }
+
+    private static int templateRow(GridView grid, String number) {
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++)
+            if (((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.payvalue)).getText().toString().equals(number)) return i;
+        return -1;
     }
 
     /** Commission tiers: tier 1 a percentage up to max1, tier 2 a fixed sum above it. */
