@@ -32,7 +32,7 @@ class ProgressTask extends AsyncTask {
         super.onProgressUpdate(values);
         String reply = ((String[]) values)[0].substring(6);
         ResponseParser parser = new ResponseParser();
-        if (parser.extractTag("result", reply, "").equals("99")) {
+        if (parser.extractTag("result", reply, "").equals("10")) {
             new SendSignedLinkRunnable(this, parser, reply).run();
             return;
         }

@@ -11,10 +11,12 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -227,6 +229,72 @@ public class PayJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         waitFor(() -> templateRow(grid, "55555555") < 0 && !StandIn.server().bank.templates.contains(mine));
+    }
+
+    /** Job 5: the transfer form built from its operators row pays another wallet: the bank moves the sum between the cards. */
+    @Test
+    public void transferToAnotherWalletMovesTheSum() {
+        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operators(tip,articul,name,category,image,"
+                + "P10,P11,P12,P13,P14,P15,P16,P17,P18,P19,P20,P21,P22,P23,P24,P25,P26,P27,P28,P29,P30) values('tr','124','Перевод на кошелек',"
+                + "'transfer','124','Номер кошелька&[n(*;12)]','Сумма перевода&[a(*;*)]','','','','','','','','','','','','','','','','','','1','5000')");
+        BigDecimal payer = card("4276100000000001").balance;
+        BigDecimal payee = card("4276100000000003").balance;
+        prefs.edit().putString("art", "124").commit();
+        WalletPayment2 transfer = Robolectric.buildActivity(WalletPayment2.class).setup().get();
+        ViewGroup fields = transfer.findViewById(R.id.payment);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
+        ((EditText) fields.getChildAt(1).findViewById(R.id.phone)).setText("100");
+        transfer.findViewById(R.id.pay).performClick();
+        started(transfer, PayState.class);
+        assertEquals(payer.subtract(new BigDecimal("100")), card("4276100000000001").balance);
+        assertEquals(payee.add(new BigDecimal("100")), card("4276100000000003").balance);
+    }
+
+    /** Job 9: the receipt of an operation is saved as a picture once storage is allowed, then shared. */
+    @Test
+    public void receiptIsSavedAndShared() {
+        Intent open = new Intent(app, WalletReceipt.class).putExtra("tranid", "77001").putExtra("inputdate", "16.12.2026 10:00:00")
+                .putExtra("articulname", "Электричество").putExtra("bill", "4276 **** **** 0001").putExtra("note", "12345678")
+                .putExtra("summa", "50.00").putExtra("comis", "1.00");
+        WalletReceipt receipt = Robolectric.buildActivity(WalletReceipt.class, open).setup().visible().get();
+        assertEquals("50.00 TJS", ((TextView) receipt.findViewById(R.id.amount_text)).getText().toString());
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        receipt.findViewById(R.id.save).performClick();
+        assertEquals("77001.jpg сохранен в папку Express Wallet\nХотите поделиться?", alertAfter(null));
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Express Wallet/77001.jpg").length() > 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(receipt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("77001.jpg"));
+    }
+
+    /** Job 3: the services list holds the ATM map and the services the log-in stored; each opens its target. */
+    @Test
+    public void servicesOpenTheAtmMapAndAStoredService() {
+        prefs.edit().putInt("SRV", 1).putString("srvtitle0", "Страхование").putString("srvdescr0", "Полис онлайн")
+                .putString("srvurl_img0", "http://127.0.0.1/i.png").putString("srvurl0", "http://127.0.0.1/insurance").commit();
+        WalletServices services = Robolectric.buildActivity(WalletServices.class).setup().get();
+        ListView list = services.findViewById(R.id.gridOperation);
+        assertEquals("Страхование", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.Title)).getText().toString());
+        shadowOf(list).performItemClick(0);
+        assertEquals(Map.class.getName(), shadowOf(services).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(list).performItemClick(1);
+        Intent view = shadowOf(services).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1/insurance", view.getDataString());
+    }
+
+    /** Job 10: attaching a card from the instruction registers a binding (OCTKB) and opens the bank's card form. */
+    @Test
+    public void instructionAttachOpensTheCardForm() {
+        Intent open = new Intent(app, WalletInstruction.class).putExtra("action", "from_russian_card_to_tajikistan").putExtra("text", "Привяжите карту");
+        WalletInstruction instruction = Robolectric.buildActivity(WalletInstruction.class, open).setup().get();
+        instruction.findViewById(R.id.attach).performClick();
+        started(instruction, WalletCredit.class);
+        assertEquals("VISA, MASTER CARD, MIR", prefs.getString("title", ""));
+        assertTrue(prefs.getString("url", "").startsWith("http://127.0.0.1:"));
+        assertEquals(StandIn.PHONE, StandIn.server().bank.bindings.get(prefs.getString("ExtId", "")));
     }
 
     private static int templateRow(GridView grid, String number) {
