@@ -131,7 +131,7 @@ protected void onProgressUpdate(String... message) {
 
                 JSONObject json = new JSONObject(text);
 
-                new PaymentFormTask(payment,null).execute(link, sign, json.toString(),hl,hv,hs);
+                new PaymentFormTask(payment,null).execute(new String[]{link, sign, json.toString(), hl, hv, hs});
                 return;
           } catch (JSONException e) {
               e.printStackTrace();

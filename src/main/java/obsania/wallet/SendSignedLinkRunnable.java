@@ -19,8 +19,8 @@ class SendSignedLinkRunnable implements Runnable {
         final String hv   = reader.extractTag("hv",   xml, "");
         final String hs   = reader.extractTag("hs",   xml, "");
 
-        new CreditPaymentTask(owner.host, null).execute(
+        new CreditPaymentTask(owner.host, null).execute(new String[]{
                 link, sign, owner.host.jsonBody.toString(), hl, hv, hs
-        );
+        });
     }
 }

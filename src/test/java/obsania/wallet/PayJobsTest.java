@@ -146,6 +146,18 @@ public class PayJobsTest {
         assertEquals("90", prefs.getString("art", ""));
     }
 
+    /** Job 4: paying with a card of another bank goes through the bank's card form (result 99) into the web page screen. */
+    @Test
+    public void payWithAnotherBanksCardOpensTheCardForm() {
+        WalletPayment payment = paymentForm("12345678", "40");
+        GridView cards = payment.findViewById(R.id.radioGridview);
+        cards.getAdapter().getView(1, null, cards).findViewById(R.id.rb_layout).performClick();
+        payment.findViewById(R.id.pay).performClick();
+        started(payment, WalletCredit.class);
+        assertTrue(prefs.getString("url", "").startsWith("http://127.0.0.1:"));
+        assertEquals(StandIn.PHONE, StandIn.server().bank.bindings.get(prefs.getString("ExtId", "")));
+    }
+
     /** Job 4: the balance button of an operator with a balance check looks the account up (OCBLN) and fills the amount. */
     @Test
     public void balanceButtonLooksUpTheAccount() {
