@@ -182,7 +182,7 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 		} else if (id == R.id.my_qrs) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("title", "Мои QR");
-			String url = "http://203.0.113.10:55555/index.php?action=list&account=";
+			String url = "http://" + getString(R.string.web_host) + ":55555/index.php?action=list&account=";
 			url = url + prefs.getString("phone", "");
 			String rq = "qrrq";
 			url = url + "&sign=" + helper.hash(prefs.getString("phone", "") + rq).toLowerCase();
@@ -195,7 +195,7 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 		} else if (id == R.id.qrs_report) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("title", "Отчеты по моим QR");
-			String url = "http://203.0.113.10:55555/index.php?action=reportfromlink&account=";
+			String url = "http://" + getString(R.string.web_host) + ":55555/index.php?action=reportfromlink&account=";
 			url = url + prefs.getString("phone", "");
 			String rq = "qrrq";
 			url = url + "&sign=" + helper.hash(prefs.getString("phone", "") + rq).toLowerCase();

@@ -416,7 +416,7 @@ public class WalletTabOperation extends Fragment implements AdapterView.OnItemCl
 
 
                 Glide.with(getActivity())
-                        .load("http://203.0.113.10:7777/icons/" + articul.get(position).toString() + ".png")
+                        .load("http://" + getString(R.string.web_host) + ":7777/icons/" + articul.get(position).toString() + ".png")
                         .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .error(R.drawable.epround)
