@@ -30,7 +30,7 @@ class ConnectRunnable3 implements Runnable {
 
             WalletOperationTcpTask operationtask = new WalletOperationTcpTask(host.operation);
 
-            operationtask.execute("");
+            operationtask.execute(new String[]{""});
 
             try {
                 Thread.sleep(500);

@@ -22,7 +22,7 @@ class PaymentRequestTask implements Runnable {
                     + WalletPayment2.prefs.getString("pincode", "") + "$|$" + recipient + "$|$" + addInfo + "$|$" + amount + "$|$"
                     + WalletPayment2.cardPan + "$|$" + payment.articul + "$|$" + WalletPayment2.orderStamp + "$|$"
                     + WalletPayment2.latitude + "$|$" + WalletPayment2.longitude + "##";
-            new PaymentStatusTask2(payment).execute("");
+            new PaymentStatusTask2(payment).execute(new String[]{""});
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {

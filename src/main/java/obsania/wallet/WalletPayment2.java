@@ -1042,7 +1042,7 @@ TextView addCardButton;
             requestData="OCBLN"+op+"$$"+((EditText) fieldInputs.get(Integer.parseInt(index))).getText().toString().trim()+"$$tr##";
 
             PaymentStatusTask2 client = new PaymentStatusTask2(this);
-            client.execute("");
+            client.execute(new String[]{""});
             // This pauses the calling thread for 500 ms before reading the shared response. When
             // there is no response, it waits another 2000 ms.
             try {
