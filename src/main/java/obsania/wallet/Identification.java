@@ -49,6 +49,7 @@ public class Identification extends AppCompatActivity {
 
     WalletHelper sessionStore = new WalletHelper();
     String tempL = "";
+    String requestData;
     String lastName = "", firstName = "", middleName = "", birthday, passportNumber="";
     TagExtractor nameHelper = new TagExtractor();
 

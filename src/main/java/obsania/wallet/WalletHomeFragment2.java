@@ -37,16 +37,10 @@ public class WalletHomeFragment2 extends androidx.fragment.app.Fragment
         tabLayout.getTabAt(0).setCustomView(custom_gv);
 
         custom_gv =(TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab,null);
-        custom_gv.setText("Мои финансы");
-        custom_gv.setGravity(Gravity.CENTER);
-        custom_gv.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.wallet, 0, 0);
-        tabLayout.getTabAt(1).setCustomView(custom_gv);
-
-        custom_gv =(TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab,null);
         custom_gv.setText("Мои счета");
         custom_gv.setGravity(Gravity.CENTER);
         custom_gv.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.quickpay, 0, 0);
-        tabLayout.getTabAt(2).setCustomView(custom_gv);
+        tabLayout.getTabAt(1).setCustomView(custom_gv);
 
         return walletinHome;
     }

@@ -18,6 +18,7 @@ public class Bank {
     public static class User {
         public String phone, password, pinMd5 = "", statusPin = "0", accessId, smsCode = "", imei = "";
         public String last = "", first = "", middle = "", inn = "", address = "", birthday = "", gender = "", passport = "";
+        public byte[] passportPhoto;
         public final List<String> spamSenders = new ArrayList<>();
     }
 

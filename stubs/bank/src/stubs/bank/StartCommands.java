@@ -1,6 +1,6 @@
 // Stand-in for the bank server's start commands: registration by phone (OCREG, which LoginActivity sends),
 // SMS code (OCSMS), PIN log-in (OCPIN), forgotten PIN (OCFGT1), promo code (OCPRM), profile (OCPRF),
-// identification (OCIDM) and the card/profile sync (OCFNB, OCFNS) that ServerResponseTask, PinCodeTask3 and
+// identification (OCIDM, then its passport photo OCIDP) and the card/profile sync (OCFNB, OCFNS) that ServerResponseTask, PinCodeTask3 and
 // CardSyncTask parse.
 package stubs.bank;
 
@@ -115,6 +115,22 @@ final class StartCommands {
             u.passport = r.f(9);
             return ok("Проверьте данные: " + u.last + " " + u.first + " " + u.middle + ", паспорт " + u.passport
                     + ", выдан " + r.f(10) + " " + r.f(11) + ". Подтвердить идентификацию?");
+        });
+
+        // OCIDP<auth>$|$<base64 JPEG of the passport with the face>##: the second identification step
+        server.on("OCIDP", r -> {
+            User u = bank.auth(r);
+            if (u == null) return error("3", NO_AUTH);
+            byte[] photo;
+            try {
+                photo = java.util.Base64.getDecoder().decode(r.f(3));
+            } catch (IllegalArgumentException e) {
+                photo = new byte[0];
+            }
+            if (photo.length == 0) return error("3", "Фото паспорта не получено");
+            if (u.passport.isEmpty()) return error("3", "Сначала отправьте данные паспорта");
+            u.passportPhoto = photo;
+            return ok("Заявка на идентификацию принята");
         });
 
         // OCFNB<auth>$|$<android_id>$|$<version>$|$<versionCode>$|$<token>$|$A[$|$<lat>$|$<lon>]##
