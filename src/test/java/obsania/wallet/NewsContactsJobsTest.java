@@ -104,6 +104,7 @@ public class NewsContactsJobsTest {
         data.putString("bill", "news");
         data.putString("notification", "true");
         data.putString("url", "http://127.0.0.1:7777/news/tariff");
+        MenuHome.instance = null; // no main screen is open: an earlier test's one is gone
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         int unread = MenuHome.unreadCount;
         service.onMessageReceived(new RemoteMessage(data));
