@@ -33,7 +33,7 @@ class CardsRequestRunnable implements Runnable
                    cards.timeStamp+"$|$"+tail+"##";
 
 
-            new CardPaymentTask(cards).execute("");
+            new CardPaymentTask(cards).execute(new String[] {""});
 
             try {
                 Thread.sleep(500);

@@ -676,7 +676,7 @@ public class WalletInCards extends AppCompatActivity{
             requestData = "";
             //создаем и выполянем запрос
             requestData ="OCBLN"+key+"$$"+((EditText)fieldEdits.get(Integer.parseInt(fieldNumber))).getText().toString().trim()+"$$tr##";
-            new CardPaymentTask(this).execute("");
+            new CardPaymentTask(this).execute(new String[] {""});
             try {
                 // Waits half a second on the calling thread. If connectionTask is still null by
                 // then, the error is shown and the dialog dismissed.

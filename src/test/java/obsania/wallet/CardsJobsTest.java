@@ -15,7 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -247,5 +249,40 @@ public class CardsJobsTest {
         assertEquals(token, new String(answer));
         assertTrue(pay.isFinishing());
         assertEquals("", MyApDuService.responseData);
+    }
+
+    /** The transfer into a card as the transfer screen opens it, with the cards and providers of the sync. */
+    private WalletInCards inCards(String sum) {
+        myCards().finish();
+        WalletTransfer transfer = Robolectric.buildActivity(WalletTransfer.class).setup().get();
+        GridView grid = transfer.findViewById(R.id.gridTransfer);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        WalletInCards in = Robolectric.buildActivity(WalletInCards.class, StartJobsTest.started(transfer, WalletInCards.class)).setup().get();
+        ViewGroup form = in.findViewById(R.id.payment);
+        ((Spinner) form.getChildAt(0).findViewById(R.id.spin)).setSelection(1);
+        ((EditText) form.getChildAt(1).findViewById(R.id.phone)).setText(sum);
+        in.findViewById(R.id.pay).performClick();
+        return in;
+    }
+
+    @Test
+    public void walletInCardsPaysFromTheCheckedCardIntoTheCardPicked() {
+        WalletInCards in = inCards("100");
+        StartJobsTest.started(in, PayState.class);
+        assertEquals(Bank.money("800"), bank.cardsOf(user.phone).get(0).balance);
+        assertEquals(Bank.money("112"), bank.cardsOf(user.phone).get(1).balance);
+        assertEquals("133", prefs.getString("articul", ""));
+        assertEquals("100", prefs.getString("summa", ""));
+    }
+
+    @Test
+    public void walletInCardsShortOfMoneyOffersACreditThatTopsUpTheCard() {
+        Bank.Card main = bank.cardsOf(user.phone).get(0);
+        inCards("1000");
+        waitFor(() -> WalletInCards.errorDialogHelper.getView() != null);
+        assertEquals(Bank.money("900"), main.balance);
+        WalletInCards.errorDialogHelper.getView().findViewById(R.id.credit_button).performClick();
+        waitFor(() -> main.balance.compareTo(Bank.money("900")) > 0);
+        assertEquals(Bank.money("1400"), main.balance);
     }
 }

@@ -29,7 +29,7 @@ public class Bank {
 
     public static class Operator {
         public String articul, name, category, typeEnter = "1", checkBalance = "0", numbers = "", mask = "0";
-        public String min = "1", max = "5000", length = "9", tip = "pay";
+        public String min = "1", max = "5000", length = "9", tip = "pay", amountField = "";
     }
 
     public static class Operation {
@@ -110,7 +110,7 @@ public class Bank {
         card(u, "Бонус", "5058270340000002", "2612", "35.50", "0", "L", "DCB");
         card(v, "Корти Милли", "4276100000000003", "2806", "820.00", "1", "L", "DBC");
         operator("124", "Перевод на кошелек", "transfer", "1", "9");
-        operator("133", "Перевод на карту", "transfer", "1", "16");
+        operator("133", "Перевод на карту", "transfer", "1", "16").amountField = "Сумма перевода&[a(*;7)]";
         operator("71", "Мобильная связь Тахир", "mobile", "2", "9");
         operator("72", "Мобильная связь Нур", "mobile", "2", "9");
         operator("90", "Электричество", "utility", "3", "8");

@@ -132,7 +132,7 @@ final class CardCommands {
             BigDecimal sum = Bank.money(r.f(5));
             if (from == null || to == null || from == to) return error("3", "Выберите карту списания и карту зачисления");
             String refused = PaymentCommands.refused(from, sum);
-            if (refused != null) return error("3", refused);
+            if (refused != null) return PaymentCommands.creditOffers(bank, from, refused);
             from.balance = from.balance.subtract(sum);
             to.balance = to.balance.add(sum);
             Bank.Operation o = bank.payment(u, r.f(3), "Перевод между картами", from.pan, Bank.fmt(sum), mask(to.pan), r.f(7));

@@ -44,11 +44,7 @@ final class PaymentCommands {
             if (articul.equals("149")) return closeDeposit(bank, u, card, r.f(3));
             String refused = refused(card, sum);
             if (refused != null) {
-                if (!refused.startsWith("Недостаточно")) return error("3", refused);
-                List<String> offers = new ArrayList<>();
-                for (String id : bank.credits.keySet()) offers.add(tag("id", id) + tag("title", "Кредит " + bank.credits.get(id) + " TJS")
-                        + tag("description", "На карту " + card.name + ", на 3 месяца"));
-                return error("91", refused) + tag("b", String.join("@!@", offers)) + tag("e", "<title>Другая сумма</title><description>До 5000 TJS</description>");
+                return creditOffers(bank, card, refused);
             }
             String name;
             if (articul.equals("CT07")) {
@@ -222,6 +218,15 @@ final class PaymentCommands {
             for (Qr q : bank.qrs) if (q.id.equals(r.f(0))) return list(q.history, "Нет операций");
             return error("3", "QR-код не найден");
         });
+    }
+
+    /** Not enough money: result 91 with the bank's credit offers for the card; any other refusal as it is. */
+    static String creditOffers(Bank bank, Card card, String refused) {
+        if (!refused.startsWith("Недостаточно")) return error("3", refused);
+        List<String> offers = new ArrayList<>();
+        for (String id : bank.credits.keySet()) offers.add(tag("id", id) + tag("title", "Кредит " + bank.credits.get(id) + " TJS")
+                + tag("description", "На карту " + card.name + ", на 3 месяца"));
+        return error("91", refused) + tag("b", String.join("@!@", offers)) + tag("e", "<title>Другая сумма</title><description>До 5000 TJS</description>");
     }
 
     /** null when the card may pay sum, else why not. */

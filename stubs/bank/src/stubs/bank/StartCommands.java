@@ -161,6 +161,7 @@ final class StartCommands {
             items.clear();
             for (Operator o : bank.operators) items.add(tag("tip", o.tip) + tag("art", o.articul) + tag("name", o.name)
                     + tag("cat", o.category) + tag("im", o.articul) + tag("10", "Номер&[n(;" + o.length + ")]")
+                    + (o.amountField.isEmpty() ? "" : tag("11", o.amountField))
                     + tag("29", o.min) + tag("30", o.max) + tag("url", "") + tag("smart", "0"));
             s.append(String.join("@!@", items)).append("<pst><operator>ok</operator>");
             items.clear();
