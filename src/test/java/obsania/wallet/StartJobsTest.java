@@ -237,6 +237,23 @@ public class StartJobsTest {
     }
 
     @Test
+    public void pinLogInFromAnOldVersionAsksToUpdateAndOpensTheStore() {
+        StandIn.logIn(app);
+        StandIn.server().bank.minAppVersion = 3;
+        try {
+            Intent again = new Intent(app, PinCode.class).putExtra("auth", "true");
+            PinCode pin = Robolectric.buildActivity(PinCode.class, again).setup().get();
+            typePin(pin, StandIn.PIN);
+            assertEquals("Вышла новая версия приложения", alertShown());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("market://details?id=obsania.wallet", shadowOf(pin).getNextStartedActivity().getDataString());
+        } finally {
+            StandIn.server().bank.minAppVersion = 1;
+        }
+    }
+
+    @Test
     public void pinLogInOfflineOpensTheMainScreenWithoutTheBank() {
         StandIn.logIn(app);
         CardDatabaseHelper db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, WelcomeActivity.dbVersion);

@@ -87,6 +87,8 @@ public class Bank {
     /** Credit offers (id → amount) made when a card lacks funds (result 91). */
     public final Map<String, String> credits = new LinkedHashMap<>();
     public final Map<String, String> promoCodes = new LinkedHashMap<>();
+    /** The oldest app version (its versionCode) that may still log in; an older one is asked to update. */
+    public int minAppVersion = 1;
     /** ExtID of a card binding (OCTKB) → phone; the form page (WebServer) marks it paid. */
     public final Map<String, String> bindings = new LinkedHashMap<>();
     public final List<String> paidBindings = new ArrayList<>();

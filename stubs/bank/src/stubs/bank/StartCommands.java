@@ -57,6 +57,8 @@ final class StartCommands {
             } else if (!u.pinMd5.equalsIgnoreCase(r.f(2))) {
                 return error("3", "Неверный PIN-код");
             }
+            if (Integer.parseInt(r.f(6)) < bank.minAppVersion)
+                return error("3", "") + tag("verok", "10") + tag("vercoment", "Вышла новая версия приложения");
             return sync(bank, u, r.f(5));
         });
 
