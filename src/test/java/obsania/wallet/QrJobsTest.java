@@ -1,17 +1,30 @@
 package obsania.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -41,10 +57,128 @@ public class QrJobsTest {
         app = RuntimeEnvironment.getApplication();
         StandIn.logIn(app);
         bank = StandIn.server().bank;
+        bank.qrs.removeIf(q -> q.phone.equals(StandIn.PHONE));
         CardDatabaseHelper db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode);
         db.createUserTables();
         db.execute("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values('" + StandIn.PHONE
                 + "','20216972000000000001','Корти Милли','1500.00','1','4276100000000001','4276*Корти Милли*0001','2712','1','1','Корти Милли','DBC')");
+    }
+
+    /** A QR code of the user at the bank, expiring days ahead (negative: expired), with its making in its history. */
+    private Bank.Qr qrAtBank(int daysAhead, String balance) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysAhead);
+        Bank.Qr q = new Bank.Qr();
+        q.id = bank.next();
+        q.phone = StandIn.PHONE;
+        q.pan = "4276100000000001";
+        q.expiry = new SimpleDateFormat("yyMMdd").format(day.getTime());
+        q.balance = new BigDecimal(balance);
+        q.history.add("<d>01.12.2026 10:00</d><v>Создание</v><b>" + balance + "</b><a>p</a>");
+        bank.qrs.add(q);
+        return q;
+    }
+
+    /** The QR list as the home screen opens it, once its rows (QR codes first, then city cards) are shown. */
+    private WalletQRList qrList(int qrRows) {
+        WalletQRList screen = Robolectric.buildActivity(WalletQRList.class).setup().get();
+        ListView list = screen.findViewById(R.id.gridOperation);
+        waitFor(() -> list.getAdapter() != null && !screen.progressDialog.isShowing() && screen.operatorTypes.indexOf(1) == qrRows);
+        return screen;
+    }
+
+    private static View row(WalletQRList screen, int position) {
+        ListView list = screen.findViewById(R.id.gridOperation);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Job 2: the user's QR codes with their balances, and a pull to refresh brings a new one. */
+    @Test
+    public void qrListShowsTheCodesAndRefreshes() throws Exception {
+        Bank.Qr first = qrAtBank(10, "40.00");
+        WalletQRList screen = qrList(1);
+        View row = row(screen, 0);
+        assertEquals("40.00 TJS", ((TextView) row.findViewById(R.id.balance)).getText().toString());
+        assertEquals(first.id, ((TextView) row.findViewById(R.id.code)).getText().toString());
+        qrAtBank(20, "7.00");
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeContainer);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ListView list = screen.findViewById(R.id.gridOperation);
+        waitFor(() -> screen.operatorTypes.indexOf(1) == 2 && list.getAdapter().getCount() == screen.operatorTypes.size() && !swipe.isRefreshing());
+        assertEquals("7.00 TJS", ((TextView) row(screen, 1).findViewById(R.id.balance)).getText().toString());
+    }
+
+    /** Job 3: a row opens the QR with its balance and expiry; its detail lists the QR's operations (OCQRD). */
+    @Test
+    public void qrRowOpensTheCodeAndItsOperations() {
+        Bank.Qr q = qrAtBank(10, "40.00");
+        WalletQRList screen = qrList(1);
+        row(screen, 0).findViewById(R.id.viewid).performClick();
+        WalletQRValue value = Robolectric.buildActivity(WalletQRValue.class, StartJobsTest.started(screen, WalletQRValue.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40.00 TJS", ((TextView) value.findViewById(R.id.balance)).getText().toString());
+        assertTrue(((TextView) value.findViewById(R.id.date)).getText().toString().endsWith(" 23:59:59"));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) value.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
+        assertEquals("QR" + q.id + ";" + StandIn.PHONE + ";0001", decode(qr));
+        value.findViewById(R.id.detail).performClick();
+        WalletQRdetail detail = Robolectric.buildActivity(WalletQRdetail.class, StartJobsTest.started(value, WalletQRdetail.class)).setup().get();
+        GridView grid = detail.findViewById(R.id.gridOperation);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(1, grid.getAdapter().getCount());
+        View op = grid.getAdapter().getView(0, null, grid);
+        assertEquals("40.00 TJS", ((TextView) op.findViewById(R.id.summa)).getText().toString());
+    }
+
+    /** Job 4: an expired QR is cancelled at the bank (OCPAY CT09) and its balance goes back to the card. */
+    @Test
+    public void expiredQrIsCancelled() {
+        Bank.Qr q = qrAtBank(-2, "5.00");
+        WalletQRList screen = qrList(1);
+        row(screen, 0).findViewById(R.id.delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CardsJobsTest.clickAlert(DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> "QR-код отменен, 5.00 TJS возвращено на карту".equals(StartJobsTest.alertText()));
+        assertFalse(bank.qrs.contains(q));
+    }
+
+    /** Job 4: the pay icon tops a QR up from the chosen card (OCPAY CT08); an amount under 1 is refused. */
+    @Test
+    public void qrIsToppedUp() {
+        Bank.Qr q = qrAtBank(10, "40.00");
+        WalletQRList screen = qrList(1);
+        row(screen, 0).findViewById(R.id.pay_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog topUp = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText amount = findEditText(topUp.getWindow().getDecorView());
+        amount.setText("0.5");
+        CardsJobsTest.clickAlert(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("Укажите сумму правильно", StartJobsTest.alertText());
+        amount.setText("15");
+        topUp.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> "Платеж на сумму 15.00 TJS принят".equals(StartJobsTest.alertText()));
+        assertEquals("55.00", Bank.fmt(q.balance));
+    }
+
+    private static EditText findEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String decode(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The new-QR screen with an amount typed and an expiry picked days ahead; its button is then tapped. */
