@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,6 +40,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubs.bank.Bank;
@@ -83,7 +85,7 @@ public class QrJobsTest {
     private WalletQRList qrList(int qrRows) {
         WalletQRList screen = Robolectric.buildActivity(WalletQRList.class).setup().get();
         ListView list = screen.findViewById(R.id.gridOperation);
-        waitFor(() -> list.getAdapter() != null && !screen.progressDialog.isShowing() && screen.operatorTypes.indexOf(1) == qrRows);
+        waitFor(() -> list.getAdapter() != null && !screen.progressDialog.isShowing() && Collections.frequency(screen.operatorTypes, 0) == qrRows);
         return screen;
     }
 
@@ -106,7 +108,7 @@ public class QrJobsTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         ListView list = screen.findViewById(R.id.gridOperation);
-        waitFor(() -> screen.operatorTypes.indexOf(1) == 2 && list.getAdapter().getCount() == screen.operatorTypes.size() && !swipe.isRefreshing());
+        waitFor(() -> Collections.frequency(screen.operatorTypes, 0) == 2 && list.getAdapter().getCount() == screen.operatorTypes.size() && !swipe.isRefreshing());
         assertEquals("7.00 TJS", ((TextView) row(screen, 1).findViewById(R.id.balance)).getText().toString());
     }
 
@@ -139,7 +141,7 @@ public class QrJobsTest {
         row(screen, 0).findViewById(R.id.delete_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CardsJobsTest.clickAlert(DialogInterface.BUTTON_NEUTRAL);
-        waitFor(() -> "QR-код отменен, 5.00 TJS возвращено на карту".equals(StartJobsTest.alertText()));
+        waitFor(() -> shown("QR-код отменен, 5.00 TJS возвращено на карту"));
         assertFalse(bank.qrs.contains(q));
     }
 
@@ -157,8 +159,16 @@ public class QrJobsTest {
         assertEquals("Укажите сумму правильно", StartJobsTest.alertText());
         amount.setText("15");
         topUp.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> "Платеж на сумму 15.00 TJS принят".equals(StartJobsTest.alertText()));
+        waitFor(() -> shown("Платеж на сумму 15.00 TJS принят"));
         assertEquals("55.00", Bank.fmt(q.balance));
+    }
+
+    /** An alert with this message is on screen (a progress dialog may have come after it). */
+    private static boolean shown(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d instanceof androidx.appcompat.app.AlertDialog
+                    && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())) return true;
+        return false;
     }
 
     private static EditText findEditText(View v) {
