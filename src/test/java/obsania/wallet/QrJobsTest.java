@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -92,6 +93,35 @@ public class QrJobsTest {
     private static View row(WalletQRList screen, int position) {
         ListView list = screen.findViewById(R.id.gridOperation);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Job 1: the receive-money QR of the card encodes the payment link; an invoice amount goes into a new QR. */
+    @Test
+    public void receiveQrCarriesThePaymentLinkOfTheCard() {
+        WalletQR screen = Robolectric.buildActivity(WalletQR.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String link = new WalletHelper().buildPaymentUrl(app, "4276100000000001", "");
+        assertEquals("http://checkout.example/?ACCOUNT=4276100000000001&AMOUNT=&COMMENT=&FIELD1=133&FIELD2=&FIELD3=", link);
+        assertEquals(link, decode(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qrcode)).getDrawable()).getBitmap()));
+        screen.findViewById(R.id.createqr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.inputField.setText("30");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new WalletHelper().buildPaymentUrl(app, "4276100000000001", "30"),
+                decode(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qrcode)).getDrawable()).getBitmap()));
+        assertTrue(((TextView) screen.findViewById(R.id.ussd)).getText().toString().endsWith("*366*4276100000000001*30*USSD-код#"));
+    }
+
+    /** Job 8: the list's buttons pay a city card (CT01 into WalletPayment) and open a new QR code. */
+    @Test
+    public void qrListButtonsOpenCityPayAndNewQr() {
+        WalletQRList screen = qrList(0);
+        screen.findViewById(R.id.citypay).performClick();
+        StartJobsTest.started(screen, WalletPayment.class);
+        assertEquals("CT01", app.getSharedPreferences("mses", 0).getString("art", ""));
+        screen.findViewById(R.id.qrcreate).performClick();
+        StartJobsTest.started(screen, NewQRCode.class);
     }
 
     /** Job 2: the user's QR codes with their balances, and a pull to refresh brings a new one. */
@@ -185,7 +215,8 @@ public class QrJobsTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
