@@ -163,11 +163,14 @@ public class QrJobsTest {
         assertEquals("40.00 TJS", ((TextView) op.findViewById(R.id.summa)).getText().toString());
     }
 
-    /** Job 4: an expired QR is cancelled at the bank (OCPAY CT09) and its balance goes back to the card. */
+    /** Job 4: an expired QR is cancelled at the bank (OCPAY CT09) and its balance goes back to the card; a live one with money is not. */
     @Test
     public void expiredQrIsCancelled() {
         Bank.Qr q = qrAtBank(-2, "5.00");
-        WalletQRList screen = qrList(1);
+        qrAtBank(10, "40.00");
+        WalletQRList screen = qrList(2);
+        row(screen, 1).findViewById(R.id.delete_button).performClick();
+        assertEquals("QR код можно отменить только при истечение срока или  когда остаток меньше 1 сомони", StartJobsTest.alertText());
         row(screen, 0).findViewById(R.id.delete_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CardsJobsTest.clickAlert(DialogInterface.BUTTON_NEUTRAL);
