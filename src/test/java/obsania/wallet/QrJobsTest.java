@@ -163,6 +163,18 @@ public class QrJobsTest {
         assertEquals("40.00 TJS", ((TextView) op.findViewById(R.id.summa)).getText().toString());
     }
 
+    /** A QR still being formed at the bank is marked so and opens nothing. */
+    @Test
+    public void qrBeingFormedIsNotOpened() {
+        qrAtBank(10, "40.00").status = "5";
+        WalletQRList screen = qrList(1);
+        View row = row(screen, 0);
+        assertEquals("Формирование...", ((TextView) row.findViewById(R.id.balans)).getText().toString());
+        row.findViewById(R.id.viewid).performClick();
+        assertEquals("QR код не активен.", StartJobsTest.alertText());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
     /** Job 4: an expired QR is cancelled at the bank (OCPAY CT09) and its balance goes back to the card; a live one with money is not. */
     @Test
     public void expiredQrIsCancelled() {
