@@ -18,6 +18,7 @@ public class Bank {
     public static class User {
         public String phone, password, pinMd5 = "", statusPin = "0", accessId, smsCode = "", imei = "";
         public String last = "", first = "", middle = "", inn = "", address = "", birthday = "", gender = "", passport = "";
+        public byte[] passportPhoto;
         public final List<String> spamSenders = new ArrayList<>();
     }
 
@@ -29,7 +30,7 @@ public class Bank {
 
     public static class Operator {
         public String articul, name, category, typeEnter = "1", checkBalance = "0", numbers = "", mask = "0";
-        public String min = "1", max = "5000", length = "9", tip = "pay";
+        public String min = "1", max = "5000", length = "9", tip = "pay", amountField = "";
     }
 
     public static class Operation {
@@ -86,6 +87,8 @@ public class Bank {
     /** Credit offers (id → amount) made when a card lacks funds (result 91). */
     public final Map<String, String> credits = new LinkedHashMap<>();
     public final Map<String, String> promoCodes = new LinkedHashMap<>();
+    /** The oldest app version (its versionCode) that may still log in; an older one is asked to update. */
+    public int minAppVersion = 1;
     /** ExtID of a card binding (OCTKB) → phone; the form page (WebServer) marks it paid. */
     public final Map<String, String> bindings = new LinkedHashMap<>();
     public final List<String> paidBindings = new ArrayList<>();
@@ -110,7 +113,7 @@ public class Bank {
         card(u, "Бонус", "5058270340000002", "2612", "35.50", "0", "L", "DCB");
         card(v, "Корти Милли", "4276100000000003", "2806", "820.00", "1", "L", "DBC");
         operator("124", "Перевод на кошелек", "transfer", "1", "9");
-        operator("133", "Перевод на карту", "transfer", "1", "16");
+        operator("133", "Перевод на карту", "transfer", "1", "16").amountField = "Сумма перевода&[a(*;7)]";
         operator("71", "Мобильная связь Тахир", "mobile", "2", "9");
         operator("72", "Мобильная связь Нур", "mobile", "2", "9");
         operator("90", "Электричество", "utility", "3", "8");

@@ -1,6 +1,6 @@
 // Stand-in for the bank server's start commands: registration by phone (OCREG, which LoginActivity sends),
 // SMS code (OCSMS), PIN log-in (OCPIN), forgotten PIN (OCFGT1), promo code (OCPRM), profile (OCPRF),
-// identification (OCIDM) and the card/profile sync (OCFNB, OCFNS) that ServerResponseTask, PinCodeTask3 and
+// identification (OCIDM, then its passport photo OCIDP) and the card/profile sync (OCFNB, OCFNS) that ServerResponseTask, PinCodeTask3 and
 // CardSyncTask parse.
 package stubs.bank;
 
@@ -57,6 +57,8 @@ final class StartCommands {
             } else if (!u.pinMd5.equalsIgnoreCase(r.f(2))) {
                 return error("3", "Неверный PIN-код");
             }
+            if (Integer.parseInt(r.f(6)) < bank.minAppVersion)
+                return error("3", "") + tag("verok", "10") + tag("vercoment", "Вышла новая версия приложения");
             return sync(bank, u, r.f(5));
         });
 
@@ -117,6 +119,22 @@ final class StartCommands {
                     + ", выдан " + r.f(10) + " " + r.f(11) + ". Подтвердить идентификацию?");
         });
 
+        // OCIDP<auth>$|$<base64 JPEG of the passport with the face>##: the second identification step
+        server.on("OCIDP", r -> {
+            User u = bank.auth(r);
+            if (u == null) return error("3", NO_AUTH);
+            byte[] photo;
+            try {
+                photo = java.util.Base64.getDecoder().decode(r.f(3));
+            } catch (IllegalArgumentException e) {
+                photo = new byte[0];
+            }
+            if (photo.length == 0) return error("3", "Фото паспорта не получено");
+            if (u.passport.isEmpty()) return error("3", "Сначала отправьте данные паспорта");
+            u.passportPhoto = photo;
+            return ok("Заявка на идентификацию принята");
+        });
+
         // OCFNB<auth>$|$<android_id>$|$<version>$|$<versionCode>$|$<token>$|$A[$|$<lat>$|$<lon>]##
         server.on("OCFNB", r -> {
             User u = bank.auth(r);
@@ -161,6 +179,7 @@ final class StartCommands {
             items.clear();
             for (Operator o : bank.operators) items.add(tag("tip", o.tip) + tag("art", o.articul) + tag("name", o.name)
                     + tag("cat", o.category) + tag("im", o.articul) + tag("10", "Номер&[n(;" + o.length + ")]")
+                    + (o.amountField.isEmpty() ? "" : tag("11", o.amountField))
                     + tag("29", o.min) + tag("30", o.max) + tag("url", "") + tag("smart", "0"));
             s.append(String.join("@!@", items)).append("<pst><operator>ok</operator>");
             items.clear();
