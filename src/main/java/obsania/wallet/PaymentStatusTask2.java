@@ -14,6 +14,7 @@ public class PaymentStatusTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
+        String[] strings = (String[]) objects;
         WalletPayment2.response = null;
         WalletPayment2.response = new TcpClient(WalletPayment2.prefs.getString("ipaddress", ""), Integer.parseInt(WalletPayment2.prefs.getString("port", "")), WalletPayment2.requestData, new SecondaryProgressListener(this));
         try {
