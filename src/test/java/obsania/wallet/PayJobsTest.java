@@ -158,6 +158,26 @@ public class PayJobsTest {
         assertEquals(StandIn.PHONE, StandIn.server().bank.bindings.get(prefs.getString("ExtId", "")));
     }
 
+    /** Job 4: short of money, the bank offers credits (result 91) in a sheet; taking one (OCCRB) ends on the result screen. */
+    @Test
+    public void shortOfMoneyTakesACreditFromTheSheet() {
+        Bank.Card payer = card("4276100000000001");
+        BigDecimal kept = payer.balance;
+        payer.balance = new BigDecimal("10.00");
+        try {
+            WalletPayment payment = paymentForm("12345678", "50");
+            payment.findViewById(R.id.pay).performClick();
+            waitFor(() -> payment.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet") != null);
+            View sheet = payment.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet").getView();
+            assertTrue(((TextView) sheet.findViewById(R.id.credit_title)).getText().toString().startsWith("Кредит "));
+            sheet.findViewById(R.id.credit_button).performClick();
+            started(payment, PayState.class);
+            assertTrue(payer.balance.compareTo(new BigDecimal("500")) > 0);
+        } finally {
+            payer.balance = kept;
+        }
+    }
+
     /** Job 4: the balance button of an operator with a balance check looks the account up (OCBLN) and fills the amount. */
     @Test
     public void balanceButtonLooksUpTheAccount() {
