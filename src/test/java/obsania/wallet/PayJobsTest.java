@@ -188,8 +188,10 @@ public class PayJobsTest {
         WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
         ((EditText) payment.findViewById(R.id.phone)).setText("900000001");
         payment.findViewById(R.id.balance).performClick();
-        assertEquals("Абонент 900000001: оплачено 20.00 TJS", alertAfter(null));
-        assertEquals("20.00", ((EditText) payment.findViewById(R.id.amount)).getText().toString());
+        BigDecimal paid = BigDecimal.ZERO;
+        for (Bank.Operation o : StandIn.server().bank.operations) if (o.articul.equals("71") && o.note.equals("900000001")) paid = paid.add(o.sum);
+        assertEquals("Абонент 900000001: оплачено " + Bank.fmt(paid) + " TJS", alertAfter(null));
+        assertEquals(Bank.fmt(paid), ((EditText) payment.findViewById(R.id.amount)).getText().toString());
     }
 
     /** Job 4: the star of the form saves the account and amount as a template at the bank (OCFAV). */
@@ -284,7 +286,11 @@ public class PayJobsTest {
 
     /** Job 9: the receipt of an operation is saved as a picture once storage is allowed, then shared. */
     @Test
-    public void receiptIsSavedAndShared() {
+    public void receiptIsSavedAndShared() throws Exception {
+        // FileProvider keeps the storage roots of the first test that used it; each Robolectric test has new ones
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Intent open = new Intent(app, WalletReceipt.class).putExtra("tranid", "77001").putExtra("inputdate", "16.12.2026 10:00:00")
                 .putExtra("articulname", "Электричество").putExtra("bill", "4276 **** **** 0001").putExtra("note", "12345678")
                 .putExtra("summa", "50.00").putExtra("comis", "1.00");
