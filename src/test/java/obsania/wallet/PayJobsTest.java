@@ -284,6 +284,33 @@ public class PayJobsTest {
         assertEquals(payee.add(new BigDecimal("100")), card("4276100000000003").balance);
     }
 
+    /** Job 5: a transfer over the balance gets the credit offers (91) in WalletPayment2's sheet; taking one (OCCRB) ends on the result screen. */
+    @Test
+    public void transferShortOfMoneyTakesACreditFromTheSheet() {
+        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operators(tip,articul,name,category,image,"
+                + "P10,P11,P12,P13,P14,P15,P16,P17,P18,P19,P20,P21,P22,P23,P24,P25,P26,P27,P28,P29,P30) values('tr','124','Перевод на кошелек',"
+                + "'transfer','124','Номер кошелька&[n(*;12)]','Сумма перевода&[a(*;*)]','','','','','','','','','','','','','','','','','','1','5000')");
+        Bank.Card payer = card("4276100000000001");
+        BigDecimal kept = payer.balance;
+        payer.balance = new BigDecimal("10.00");
+        try {
+            prefs.edit().putString("art", "124").commit();
+            WalletPayment2 transfer = Robolectric.buildActivity(WalletPayment2.class).setup().get();
+            ViewGroup fields = transfer.findViewById(R.id.payment);
+            ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
+            ((EditText) fields.getChildAt(1).findViewById(R.id.phone)).setText("100");
+            transfer.findViewById(R.id.pay).performClick();
+            waitFor(() -> transfer.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet") != null);
+            View sheet = transfer.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet").getView();
+            assertTrue(((TextView) sheet.findViewById(R.id.credit_title)).getText().toString().startsWith("Кредит "));
+            sheet.findViewById(R.id.credit_button).performClick();
+            started(transfer, PayState.class);
+            assertTrue(payer.balance.compareTo(new BigDecimal("500")) > 0);
+        } finally {
+            payer.balance = kept;
+        }
+    }
+
     /** Job 9: the receipt of an operation is saved as a picture once storage is allowed, then shared. */
     @Test
     public void receiptIsSavedAndShared() throws Exception {
