@@ -76,9 +76,9 @@ public class TopUpTask2 extends AsyncTask {
                 JSONObject jObject = new JSONObject(mpi);
                 TopUpTask payTask = new TopUpTask(topUpScreen, null);
 
-                payTask.execute( acsUrl,
+                payTask.execute(new String[]{acsUrl,
                                     phone, jObject.toString(), topRequest,
-                                    topResponse, method);
+                                    topResponse, method});
             } catch (JSONException e) {
                 e.printStackTrace();
             }

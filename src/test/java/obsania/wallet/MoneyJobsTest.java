@@ -328,6 +328,34 @@ public class MoneyJobsTest {
     }
 
     @Test
+    @Config(shadows = GifDecoder.class)
+    public void topUpByVisaAmountDialogOpensTheBanksCardForm() {
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        WalletTopUp topUp = Robolectric.buildActivity(WalletTopUp.class).setup().get();
+        topUp.findViewById(R.id.visa2).performClick();
+        Dialog ask = dialogShown();
+        ((EditText) ask.findViewById(R.id.edt_groupName)).setText("60");
+        press(ask, DialogInterface.BUTTON_POSITIVE);
+        Intent form = started(topUp, WalletCredit.class);
+        assertEquals("124", form.getStringExtra("articul"));
+        assertTrue(WalletTopUp.prefs.getString("url", "").contains("/payment/form?order="));
+        assertTrue(StandIn.server().bank.bindings.containsKey(WalletTopUp.prefs.getString("ExtId", "")));
+        assertTrue(topUp.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = GifDecoder.class)
+    public void topUpByBluetoothReaderOpensItsScreenWithTheAmount() {
+        WalletTopUp topUp = Robolectric.buildActivity(WalletTopUp.class).setup().get();
+        topUp.findViewById(R.id.korti_milli).performClick();
+        ((EditText) topUp.findViewById(R.id.amount_text)).setText("35");
+        topUp.findViewById(R.id.amount_button2).performClick();
+        Intent reader = started(topUp, obsania.wallet.ui.SppBluetoothActivity.class);
+        assertEquals("35", reader.getStringExtra("amount"));
+    }
+
+    @Test
     public void ratesScreenShows() {
         WalletKursValut rates = Robolectric.buildActivity(WalletKursValut.class).setup().get();
         assertTrue(rates.getWindow().getDecorView().isShown() || rates.findViewById(android.R.id.content) != null);
