@@ -265,6 +265,30 @@ public class PayJobsTest {
         waitFor(() -> templateRow(grid, "55555555") < 0 && !StandIn.server().bank.templates.contains(mine));
     }
 
+    /** Job 4: the form's template picker lists the bank's templates of the operator; the one taken (a "note" result, as AllContacts
+     *  also returns, request code 2) fills the account field. */
+    @Test
+    public void templatePickerFillsTheAccount() {
+        Bank.Template mine = new Bank.Template();
+        mine.phone = StandIn.PHONE;
+        mine.number = "66666666";
+        mine.articul = "90";
+        mine.typeEnter = "1";
+        mine.sum = new BigDecimal("40");
+        StandIn.server().bank.templates.add(mine);
+        WalletPayment payment = paymentForm("", "");
+        payment.findViewById(R.id.shablon).performClick();
+        Intent open = started(payment, WalletShablon.class);
+        WalletShablon picker = Robolectric.buildActivity(WalletShablon.class, open).setup().get();
+        GridView grid = picker.findViewById(R.id.gridShablon);
+        int[] row = {-1};
+        waitFor(() -> (row[0] = templateRow(grid, "66666666")) >= 0);
+        shadowOf(grid).performItemClick(row[0]);
+        assertTrue(picker.isFinishing());
+        shadowOf(payment).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("66666666", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
+    }
+
     /** Job 5: the transfer form built from its operators row pays another wallet: the bank moves the sum between the cards. */
     @Test
     public void transferToAnotherWalletMovesTheSum() {
