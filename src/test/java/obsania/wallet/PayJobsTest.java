@@ -19,6 +19,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,11 +169,7 @@ public class PayJobsTest {
         try {
             WalletPayment payment = paymentForm("12345678", "50");
             payment.findViewById(R.id.pay).performClick();
-            waitFor(() -> payment.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet") != null);
-            View sheet = payment.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet").getView();
-            assertTrue(((TextView) sheet.findViewById(R.id.credit_title)).getText().toString().startsWith("Кредит "));
-            sheet.findViewById(R.id.credit_button).performClick();
-            started(payment, PayState.class);
+            takeTheFirstCreditOffer(payment);
             assertTrue(payer.balance.compareTo(new BigDecimal("500")) > 0);
         } finally {
             payer.balance = kept;
@@ -324,11 +322,7 @@ public class PayJobsTest {
             ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
             ((EditText) fields.getChildAt(1).findViewById(R.id.phone)).setText("100");
             transfer.findViewById(R.id.pay).performClick();
-            waitFor(() -> transfer.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet") != null);
-            View sheet = transfer.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet").getView();
-            assertTrue(((TextView) sheet.findViewById(R.id.credit_title)).getText().toString().startsWith("Кредит "));
-            sheet.findViewById(R.id.credit_button).performClick();
-            started(transfer, PayState.class);
+            takeTheFirstCreditOffer(transfer);
             assertTrue(payer.balance.compareTo(new BigDecimal("500")) > 0);
         } finally {
             payer.balance = kept;
@@ -416,5 +410,14 @@ public class PayJobsTest {
         assertEquals("124", prefs.getString("art", ""));
         new WalletHelper().processPaymentUrl(screen, "http://checkout.example/?ACCOUNT=12345678&AMOUNT=20&COMMENT=&FIELD1=90&FIELD2=&FIELD3=", app);
         assertEquals(WalletPayment.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Waits for the credit sheet on the screen, takes its first offer and waits for the result screen. */
+    private static void takeTheFirstCreditOffer(AppCompatActivity screen) {
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet") != null);
+        View sheet = screen.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet").getView();
+        assertTrue(((TextView) sheet.findViewById(R.id.credit_title)).getText().toString().startsWith("Кредит "));
+        sheet.findViewById(R.id.credit_button).performClick();
+        started(screen, PayState.class);
     }
 }
