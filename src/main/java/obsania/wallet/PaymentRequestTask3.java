@@ -26,7 +26,7 @@ class PaymentRequestTask3 implements Runnable {
                     this.dialog.owner.payment.startTimeText  +"$|$"+this.dialog.owner.payment.jsonParams.toString()+ "##";
 
 
-            PaymentStatusTask2 progtask = new PaymentStatusTask2(this.dialog.owner.payment);
+            ContactsLoadTask progtask = new ContactsLoadTask(this.dialog.owner.payment);
             progtask.execute(new String[]{""});
 
             try {

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -251,13 +252,17 @@ public class CardsJobsTest {
         assertEquals("", MyApDuService.responseData);
     }
 
-    /** The transfer into a card as the transfer screen opens it, with the cards and providers of the sync. */
-    private WalletInCards inCards(String sum) {
+    /** The start of the transfer into a card as the transfer screen makes it, with the cards and providers of the sync. */
+    private Intent toInCards() {
         myCards().finish();
         WalletTransfer transfer = Robolectric.buildActivity(WalletTransfer.class).setup().get();
         GridView grid = transfer.findViewById(R.id.gridTransfer);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        WalletInCards in = Robolectric.buildActivity(WalletInCards.class, StartJobsTest.started(transfer, WalletInCards.class)).setup().get();
+        return StartJobsTest.started(transfer, WalletInCards.class);
+    }
+
+    private WalletInCards inCards(String sum) {
+        WalletInCards in = Robolectric.buildActivity(WalletInCards.class, toInCards()).setup().get();
         ViewGroup form = in.findViewById(R.id.payment);
         ((Spinner) form.getChildAt(0).findViewById(R.id.spin)).setSelection(1);
         ((EditText) form.getChildAt(1).findViewById(R.id.phone)).setText(sum);
@@ -273,6 +278,45 @@ public class CardsJobsTest {
         assertEquals(Bank.money("112"), bank.cardsOf(user.phone).get(1).balance);
         assertEquals("133", prefs.getString("articul", ""));
         assertEquals("100", prefs.getString("summa", ""));
+        // the fee preview of the bank's tier (1% up to 5000) and what it leaves to credit
+        assertEquals(" до 5000 TJS 1%", ((TextView) in.findViewById(R.id.komis)).getText().toString());
+        assertEquals("99.00", prefs.getString("summapost", ""));
+    }
+
+    @Test
+    public void walletInCardsBalanceButtonLooksUpTheCardTyped() {
+        Intent open = toInCards();
+        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode)
+                .execute("update operators set P12='Карта получателя&[n(*;16)]-[b(btn)]' where articul='133'");
+        WalletInCards in = Robolectric.buildActivity(WalletInCards.class, open).setup().get();
+        ViewGroup form = in.findViewById(R.id.payment);
+        ((EditText) form.getChildAt(2).findViewById(R.id.phone)).setText("4276100000000003");
+        form.getChildAt(3).findViewById(R.id.balance).performClick();
+        assertEquals("Карта 4276 **** **** 0003: Мадина Н.", alertShown());
+    }
+
+    @Test
+    public void walletInCardsAddsACardOrBindsAVisaCard() {
+        WalletInCards in = Robolectric.buildActivity(WalletInCards.class, toInCards()).setup().get();
+        pickCardType(in, 0);
+        ShadowActivity.IntentForResult add = shadowOf(in).getNextStartedActivityForResult();
+        assertEquals(AddCard.class.getName(), add.intent.getComponent().getClassName());
+        // the card added at the bank, once in crd, is offered when AddCard returns
+        bank.card(user, "Корти Милли", "4276100000077777", "2912", "0.00", "0", "L", "DBC");
+        myCards().finish();
+        shadowOf(in).receiveResult(add.intent, Activity.RESULT_OK, null);
+        assertEquals(4, in.radioGrid.getAdapter().getCount());
+        pickCardType(in, 1);
+        StartJobsTest.started(in, WalletCredit.class);
+        assertEquals("VISA, MASTER CARD, MIR РФ", prefs.getString("title", ""));
+        assertEquals(user.phone, bank.bindings.get(in.timeSecondsText));
+    }
+
+    /** Taps the screen's add-card text and picks a card type of its list. */
+    static void pickCardType(Activity screen, int which) {
+        screen.findViewById(R.id.addCard).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -287,16 +287,35 @@ public class PayJobsTest {
         assertEquals("66666666", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
     }
 
-    /** Job 5: the transfer form built from its operators row pays another wallet: the bank moves the sum between the cards. */
-    @Test
-    public void transferToAnotherWalletMovesTheSum() {
+    /** The transfer form of the wallet-transfer operator, built from its operators row. */
+    private WalletPayment2 transferForm() {
         new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operators(tip,articul,name,category,image,"
                 + "P10,P11,P12,P13,P14,P15,P16,P17,P18,P19,P20,P21,P22,P23,P24,P25,P26,P27,P28,P29,P30) values('tr','124','Перевод на кошелек',"
                 + "'transfer','124','Номер кошелька&[n(*;12)]','Сумма перевода&[a(*;*)]','','','','','','','','','','','','','','','','','','1','5000')");
+        prefs.edit().putString("art", "124").commit();
+        return Robolectric.buildActivity(WalletPayment2.class).setup().get();
+    }
+
+    /** Jobs 4 and 5: either form's add-card text opens AddCard for its result, or binds a VISA card (OCTKB) through the bank's card form. */
+    @Test
+    public void bothFormsAddACardOrBindAVisaCard() {
+        AppCompatActivity[] forms = {paymentForm("12345678", "10"), transferForm()};
+        for (AppCompatActivity form : forms) {
+            CardsJobsTest.pickCardType(form, 0);
+            assertEquals(AddCard.class.getName(), shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            CardsJobsTest.pickCardType(form, 1);
+            started(form, WalletCredit.class);
+            assertEquals("VISA, MASTER CARD, MIR РФ", prefs.getString("title", ""));
+            assertEquals(StandIn.PHONE, StandIn.server().bank.bindings.get(prefs.getString("ExtId", "")));
+        }
+    }
+
+    /** Job 5: the transfer form built from its operators row pays another wallet: the bank moves the sum between the cards. */
+    @Test
+    public void transferToAnotherWalletMovesTheSum() {
         BigDecimal payer = card("4276100000000001").balance;
         BigDecimal payee = card("4276100000000003").balance;
-        prefs.edit().putString("art", "124").commit();
-        WalletPayment2 transfer = Robolectric.buildActivity(WalletPayment2.class).setup().get();
+        WalletPayment2 transfer = transferForm();
         ViewGroup fields = transfer.findViewById(R.id.payment);
         ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
         ((EditText) fields.getChildAt(1).findViewById(R.id.phone)).setText("100");
@@ -309,15 +328,11 @@ public class PayJobsTest {
     /** Job 5: a transfer over the balance gets the credit offers (91) in WalletPayment2's sheet; taking one (OCCRB) ends on the result screen. */
     @Test
     public void transferShortOfMoneyTakesACreditFromTheSheet() {
-        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operators(tip,articul,name,category,image,"
-                + "P10,P11,P12,P13,P14,P15,P16,P17,P18,P19,P20,P21,P22,P23,P24,P25,P26,P27,P28,P29,P30) values('tr','124','Перевод на кошелек',"
-                + "'transfer','124','Номер кошелька&[n(*;12)]','Сумма перевода&[a(*;*)]','','','','','','','','','','','','','','','','','','1','5000')");
         Bank.Card payer = card("4276100000000001");
         BigDecimal kept = payer.balance;
         payer.balance = new BigDecimal("10.00");
         try {
-            prefs.edit().putString("art", "124").commit();
-            WalletPayment2 transfer = Robolectric.buildActivity(WalletPayment2.class).setup().get();
+            WalletPayment2 transfer = transferForm();
             ViewGroup fields = transfer.findViewById(R.id.payment);
             ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
             ((EditText) fields.getChildAt(1).findViewById(R.id.phone)).setText("100");

@@ -92,7 +92,7 @@ public class Bank {
     /** ExtID of a card binding (OCTKB) → phone; the form page (WebServer) marks it paid. */
     public final Map<String, String> bindings = new LinkedHashMap<>();
     public final List<String> paidBindings = new ArrayList<>();
-    public final String[][] settings = {{"1", "124", "komis1", "0"}, {"1", "124", "max1", "5000"}, {"1", "133", "komis1", "1"}, {"1", "133", "max1", "5000"}};
+    public final String[][] settings = {{"1", "124", "komis1", "0"}, {"1", "124", "max1", "5000"}, {"1", "133", "komis1", "1"}, {"1", "133", "typkomis1", "0"}, {"1", "133", "max1", "5000"}};
     public final String[][] terminals = {{"1", "T-0101", "Душанбе, пр. Рудаки 45", "38.5737", "68.7738"}, {"2", "A-0007", "Душанбе, ул. Айни 12", "38.5598", "68.7870"}, {"1", "T-0115", "Худжанд, ул. Ленина 3", "40.2826", "69.6222"}};
     public String version = "7";
     private int sequence = 1000;
