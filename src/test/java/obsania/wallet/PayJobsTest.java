@@ -133,7 +133,7 @@ public class PayJobsTest {
         assertEquals(before, card("4276100000000001").balance);
     }
 
-    /** Jobs 1-2: a category opens its providers, a provider opens the payment form. */
+    /** Jobs 1-2: a category opens its providers, a provider or one that the search finds opens the payment form. */
     @Test
     public void categoryOpensProvidersAndProviderOpensPayment() {
         WalletCategory category = Robolectric.buildActivity(WalletCategory.class).setup().get();
@@ -145,6 +145,12 @@ public class PayJobsTest {
         GridView providers = provider.findViewById(R.id.gridCat);
         shadowOf(providers).performItemClick(providers.getCount() - 1);
         assertEquals(WalletPayment.class.getName(), shadowOf(provider).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("90", prefs.getString("art", ""));
+        prefs.edit().putString("art", "").commit();
+        ((EditText) category.findViewById(R.id.search)).setText("лектр");
+        assertEquals(1, grid.getAdapter().getCount());
+        shadowOf(grid).performItemClick(0);
+        assertEquals(WalletPayment.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
         assertEquals("90", prefs.getString("art", ""));
     }
 
@@ -264,9 +270,9 @@ public class PayJobsTest {
     }
 
     /** Job 4: the form's template picker lists the bank's templates of the operator; the one taken (a "note" result, as AllContacts
-     *  also returns, request code 2) fills the account field. */
+     *  also returns, request code 2) fills the account field; a contact picked on the phone fills it with its number's last digits. */
     @Test
-    public void templatePickerFillsTheAccount() {
+    public void templateAndContactPickersFillTheAccount() {
         Bank.Template mine = new Bank.Template();
         mine.phone = StandIn.PHONE;
         mine.number = "66666666";
@@ -285,13 +291,38 @@ public class PayJobsTest {
         assertTrue(picker.isFinishing());
         shadowOf(payment).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("66666666", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        payment.findViewById(R.id.contact).performClick();
+        Intent pick = shadowOf(payment).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Robolectric.setupContentProvider(PickedContact.class, "picked.contact");
+        shadowOf(payment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://picked.contact/1")));
+        assertEquals("00123456", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
+        assertEquals("Акмал", ((TextView) payment.findViewById(R.id.txt)).getText().toString());
+    }
+
+    /** The phone's contacts as the form reads the one picked: its number and name. */
+    public static class PickedContact extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String where, String[] args, String order) {
+            android.database.MatrixCursor row = new android.database.MatrixCursor(projection);
+            row.addRow(new Object[]{"+992 (90) 012-34-56", "Акмал"});
+            return row;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
     }
 
     /** The transfer form of the wallet-transfer operator, built from its operators row. */
     private WalletPayment2 transferForm() {
         new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operators(tip,articul,name,category,image,"
                 + "P10,P11,P12,P13,P14,P15,P16,P17,P18,P19,P20,P21,P22,P23,P24,P25,P26,P27,P28,P29,P30) values('tr','124','Перевод на кошелек',"
-                + "'transfer','124','Номер кошелька&[n(*;12)]','Сумма перевода&[a(*;*)]','','','','','','','','','','','','','','','','','','1','5000')");
+                + "'transfer','124','Номер кошелька&[n(*;12)]-[b(btn)]','Сумма перевода&[a(*;*)]','','','','','','','','','','','','','','','','','','1','5000')");
+        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode)
+                .execute("insert into settings(grupa,keys,keyvalue) values('124','komis1','2'),('124','typkomis1','1'),('124','max1','1000')");
         prefs.edit().putString("art", "124").commit();
         return Robolectric.buildActivity(WalletPayment2.class).setup().get();
     }
@@ -310,6 +341,18 @@ public class PayJobsTest {
         }
     }
 
+    /** Job 5: the form's button looks the wallet typed up (OCBLN); the amount shows what is credited after the fixed fee of its tier. */
+    @Test
+    public void transferFormLooksUpTheWalletAndShowsWhatIsCredited() {
+        WalletPayment2 transfer = transferForm();
+        ViewGroup fields = transfer.findViewById(R.id.payment);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
+        fields.getChildAt(1).findViewById(R.id.balance).performClick();
+        assertEquals("Получатель: Мадина Н.", alertAfter(null));
+        ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("100");
+        assertEquals("К зачислению: 98.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
+    }
+
     /** Job 5: the transfer form built from its operators row pays another wallet: the bank moves the sum between the cards. */
     @Test
     public void transferToAnotherWalletMovesTheSum() {
@@ -318,7 +361,7 @@ public class PayJobsTest {
         WalletPayment2 transfer = transferForm();
         ViewGroup fields = transfer.findViewById(R.id.payment);
         ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
-        ((EditText) fields.getChildAt(1).findViewById(R.id.phone)).setText("100");
+        ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("100");
         transfer.findViewById(R.id.pay).performClick();
         started(transfer, PayState.class);
         assertEquals(payer.subtract(new BigDecimal("100")), card("4276100000000001").balance);
@@ -335,7 +378,7 @@ public class PayJobsTest {
             WalletPayment2 transfer = transferForm();
             ViewGroup fields = transfer.findViewById(R.id.payment);
             ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
-            ((EditText) fields.getChildAt(1).findViewById(R.id.phone)).setText("100");
+            ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("100");
             transfer.findViewById(R.id.pay).performClick();
             takeTheFirstCreditOffer(transfer);
             assertTrue(payer.balance.compareTo(new BigDecimal("500")) > 0);
