@@ -25,7 +25,7 @@ public class News extends AppCompatActivity implements WalletEventMarker {
     private com.android.volley.RequestQueue requestQueue;
 
     /**
-     * Static, so the item list outlives this activity and is shared by every instance.
+     * Static, so the response handlers reach it; each new screen starts it empty.
      */
     static List newsItems = new ArrayList();
 
@@ -83,6 +83,7 @@ public class News extends AppCompatActivity implements WalletEventMarker {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.addOnScrollListener(newsAdapter);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        newsItems = new ArrayList();
         pageLoader = new NewsListAdapter(this,this,newsItems);
         pageLoader.setHasStableIds(true);
         recyclerView.setAdapter(pageLoader);

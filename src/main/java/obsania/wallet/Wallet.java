@@ -60,7 +60,7 @@ public class Wallet extends AppCompatActivity
 
         // user name
         TextView cat=navHeader.findViewById(R.id.prfname);
-        cat.setText(new StringBuilder().append(prefs.getString("f","")).append(" ").append(prefs.getString("i","")).toString());
+        cat.setText(new StringBuilder().append(prefs.getString("f","")).append(" ").append(prefs.getString("imy","")).toString());
 
         // user profile image
         profileImage = navHeader.findViewById(R.id.ImageProfile);

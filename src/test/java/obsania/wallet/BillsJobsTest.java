@@ -15,8 +15,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -51,10 +53,6 @@ public class BillsJobsTest {
         app = RuntimeEnvironment.getApplication();
         StandIn.logIn(app);
         bank = StandIn.server().bank;
-        CardDatabaseHelper db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode);
-        db.createUserTables();
-        db.execute("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values('" + StandIn.PHONE
-                + "','20216972000000000001','Корти Милли','1500.00','1','4276100000000001','4276*Корти Милли*0001','2712','1','1','Корти Милли','DBC')");
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -107,13 +105,48 @@ public class BillsJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private Bank.Bill bill(String from, String to, String amount, String comment) {
-        return bank.bill(from, to, amount, comment, "250301120000");
-    }
-
+    /** Both users start with no bills: the lists below count what the test itself issues. */
     private void clearBills() {
         bank.bills.clear();
         for (Bank.User u : bank.users.values()) u.spamSenders.clear();
+    }
+
+    private void logInAsTheOtherUser() {
+        StandIn.logIn(app, OTHER, "Lm4r8TzW", "5678");
+    }
+
+    /** The logged-in user issues a bill: MyBills' "+" opens the bill form (WalletPayment2, articul 200) of payer, amount and comment. */
+    private Bank.Bill issue(String payer, String amount, String comment) {
+        MyBills bills = Robolectric.buildActivity(MyBills.class).setup().get();
+        bills.findViewById(R.id.fab).performClick();
+        WalletPayment2 form = Robolectric.buildActivity(WalletPayment2.class, started(bills, WalletPayment2.class)).setup().get();
+        assertEquals("Выписать счет", ((TextView) form.findViewById(R.id.pay)).getText().toString());
+        ViewGroup fields = form.findViewById(R.id.payment);
+        String[] values = {payer, amount, comment};
+        for (int i = 0; i < values.length; i++) ((EditText) fields.getChildAt(i).findViewById(R.id.phone)).setText(values[i]);
+        int before = bank.bills.size();
+        form.findViewById(R.id.pay).performClick();
+        started(form, PayState.class);
+        assertEquals(before + 1, bank.bills.size());
+        return bank.bills.get(before);
+    }
+
+    /** A bill of the other user to the test's user, issued as the other user; then the test's user logs in again. */
+    private Bank.Bill billFromTheOtherUser(String amount, String comment) {
+        logInAsTheOtherUser();
+        Bank.Bill b = issue(StandIn.PHONE, amount, comment);
+        StandIn.logIn(app);
+        return b;
+    }
+
+    /** The logged-in user pays the first unpaid bill: its row opens the payment form (WalletPayment, articul 200) with the bill. */
+    private void payTheFirstUnpaidBill() {
+        WalletTabBillsNonPay tab = Robolectric.buildActivity(WalletTabBillsNonPay.class).setup().get();
+        AbsListView list = rows(tab, R.id.gridOperation, 1);
+        row(list, 0).findViewById(R.id.viewid).performClick();
+        WalletPayment payment = Robolectric.buildActivity(WalletPayment.class, started(tab, WalletPayment.class)).setup().get();
+        payment.findViewById(R.id.pay).performClick();
+        started(payment, PayState.class);
     }
 
     @Test
@@ -128,10 +161,27 @@ public class BillsJobsTest {
         }
     }
 
+    /** Issue a bill: it is in the issuer's list and unpaid for the payee; paying it moves the sum to the issuer's card. */
+    @Test
+    public void billIssuedFromMyBillsIsUnpaidForThePayeeUntilPaid() {
+        clearBills();
+        Bank.Bill b = issue(OTHER, "45", "Билеты");
+        assertEquals(OTHER, b.to);
+        assertEquals(0, new BigDecimal("45.00").compareTo(b.amount));
+        assertEquals("Билеты", b.comment);
+        assertEquals("1", b.status);
+        Bank.Card issuer = bank.mainCard(StandIn.PHONE);
+        BigDecimal before = issuer.balance;
+        logInAsTheOtherUser();
+        payTheFirstUnpaidBill();
+        assertEquals("10", b.status);
+        assertEquals(before.add(new BigDecimal("45.00")), issuer.balance);
+    }
+
     @Test
     public void issuedBillsListAndDeleteOne() {
         clearBills();
-        Bank.Bill mine = bill(StandIn.PHONE, OTHER, "75.00", "Аренда");
+        Bank.Bill mine = issue(OTHER, "75.00", "Аренда");
         WalletTabBills tab = Robolectric.buildActivity(WalletTabBills.class).setup().get();
         AbsListView list = rows(tab, R.id.gridOperation, 1);
         View r = row(list, 0);
@@ -150,7 +200,7 @@ public class BillsJobsTest {
     @Test
     public void unpaidBillOpensThePaymentFormAndGoesToSpam() {
         clearBills();
-        Bank.Bill dinner = bill(OTHER, StandIn.PHONE, "120.00", "За ужин");
+        Bank.Bill dinner = billFromTheOtherUser("120.00", "За ужин");
         WalletTabBillsNonPay tab = Robolectric.buildActivity(WalletTabBillsNonPay.class).setup().get();
         AbsListView list = rows(tab, R.id.gridOperation, 1);
         View r = row(list, 0);
@@ -174,7 +224,7 @@ public class BillsJobsTest {
     @Test
     public void unpaidBillDeleted() {
         clearBills();
-        Bank.Bill b = bill(OTHER, StandIn.PHONE, "10.00", "Такси");
+        Bank.Bill b = billFromTheOtherUser("10.00", "Такси");
         WalletTabBillsNonPay tab = Robolectric.buildActivity(WalletTabBillsNonPay.class).setup().get();
         AbsListView list = rows(tab, R.id.gridOperation, 1);
         row(list, 0).findViewById(R.id.delete_button).performClick();
@@ -187,10 +237,10 @@ public class BillsJobsTest {
     @Test
     public void paidIncomingBillsDeleteAndSpam() {
         clearBills();
-        Bank.Bill first = bill(OTHER, StandIn.PHONE, "30.00", "Кино");
-        first.status = "10";
-        Bank.Bill second = bill(OTHER, StandIn.PHONE, "40.00", "Обед");
-        second.status = "10";
+        Bank.Bill first = billFromTheOtherUser("30.00", "Кино");
+        payTheFirstUnpaidBill();
+        Bank.Bill second = billFromTheOtherUser("40.00", "Обед");
+        payTheFirstUnpaidBill();
         WalletTabBillsIncome tab = Robolectric.buildActivity(WalletTabBillsIncome.class).setup().get();
         AbsListView list = rows(tab, R.id.gridOperation, 2);
 
@@ -210,9 +260,13 @@ public class BillsJobsTest {
     @Test
     public void spamSenderRemoved() {
         clearBills();
-        Bank.Bill b = bill(OTHER, StandIn.PHONE, "55.00", "Реклама");
-        b.spam = true;
-        bank.users.get(StandIn.PHONE).spamSenders.add(OTHER);
+        Bank.Bill b = billFromTheOtherUser("55.00", "Реклама");
+        WalletTabBillsNonPay unpaid = Robolectric.buildActivity(WalletTabBillsNonPay.class).setup().get();
+        row(rows(unpaid, R.id.gridOperation, 1), 0).findViewById(R.id.spam_button).performClick();
+        press(dialogAfter(null), DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> b.spam);
+        // a sender in spam stays there with the next bill
+        assertTrue(billFromTheOtherUser("5.00", "Еще реклама").spam);
         WalletTabBillsSpam tab = Robolectric.buildActivity(WalletTabBillsSpam.class).setup().get();
         AbsListView list = rows(tab, R.id.gridOperation, 1);
         assertEquals(OTHER, ((TextView) row(list, 0).findViewById(R.id.phone)).getText().toString());
@@ -227,8 +281,10 @@ public class BillsJobsTest {
     @Test
     public void billDetailsShownSavedAndShared() {
         clearBills();
-        Bank.Bill b = bill(StandIn.PHONE, OTHER, "99.00", "Ремонт");
-        b.status = "10";
+        Bank.Bill b = issue(OTHER, "99.00", "Ремонт");
+        logInAsTheOtherUser();
+        payTheFirstUnpaidBill();
+        StandIn.logIn(app);
         WalletTabBills tab = Robolectric.buildActivity(WalletTabBills.class).setup().get();
         AbsListView list = rows(tab, R.id.gridOperation, 1);
         row(list, 0).findViewById(R.id.viewid).performClick();
@@ -260,10 +316,20 @@ public class BillsJobsTest {
         assertEquals(0, ((GridView) host.findViewById(R.id.gridbill)).getAdapter().getCount());
     }
 
+    /** Pays from the payment form of the operator as the provider list opens it; returns the operation the bank recorded. */
+    private Bank.Operation pay(String articul, String account, String amount) {
+        app.getSharedPreferences("mses", 0).edit().putString("art", articul).commit();
+        WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
+        ((EditText) payment.findViewById(R.id.phone)).setText(account);
+        ((EditText) payment.findViewById(R.id.amount)).setText(amount);
+        payment.findViewById(R.id.pay).performClick();
+        started(payment, PayState.class);
+        return bank.operations.get(bank.operations.size() - 1);
+    }
+
     @Test
     public void extractShowsStatementAndOperations() {
-        Bank.User u = bank.users.get(StandIn.PHONE);
-        bank.payment(u, "91", "Интернет Сомон", "4276100000000001", "15.00", "55501", "250302100000");
+        pay("91", "555011", "15");
         app.getSharedPreferences("mses", 0).edit().putString("cardnumber", "").commit();
         Extract extract = Robolectric.buildActivity(Extract.class).setup().get();
         ViewPager pager = extract.findViewById(R.id.homeviewpager);
@@ -288,57 +354,61 @@ public class BillsJobsTest {
         assertTrue(((ExtractPagerAdapter) pager2.getAdapter()).getItem(0) instanceof OperationsFragment);
     }
 
-    /** Opens the history and taps the operation; returns the detail screen as the tap opens it. */
+    /** Opens the history and taps the operation (newest first); returns the detail screen as the tap opens it. */
     private WalletOperationDetail detailOf(Bank.Operation op) {
+        int position = 0;
+        for (Bank.Operation o : bank.operations) if (o.phone.equals(StandIn.PHONE) && bank.operations.indexOf(o) > bank.operations.indexOf(op)) position++;
         WalletOperation history = Robolectric.buildActivity(WalletOperation.class).setup().get();
         GridView grid = history.findViewById(R.id.gridOperation);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        assertEquals(op.name, ((TextView) row(grid, 0).findViewById(R.id.payname)).getText().toString());
-        grid.performItemClick(row(grid, 0), 0, 0);
+        int at = position;
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > at);
+        assertEquals(op.name, ((TextView) row(grid, at).findViewById(R.id.payname)).getText().toString());
+        grid.performItemClick(row(grid, at), at, at);
         Intent detail = started(history, WalletOperationDetail.class);
         return Robolectric.buildActivity(WalletOperationDetail.class, detail).setup().get();
     }
 
+    /** An older payment (the bank's seeded one) can no longer be cancelled: its detail repeats it and opens its receipt. */
     @Test
     public void operationHistoryRepeatAndReceipt() {
-        Bank.Operation op = bank.payment(bank.users.get(StandIn.PHONE), "71", "Мобильная связь Тахир", "4276100000000001", "21.00", "900000001", "250303110000");
-        op.postSum = new BigDecimal("20.00");
+        Bank.Operation op = null;
+        for (Bank.Operation o : bank.operations) if (o.phone.equals(StandIn.PHONE) && o.articul.equals("71") && o.tp.equals("p")) op = o;
         WalletOperationDetail detail = detailOf(op);
-        assertEquals("-1.00 TJS", ((TextView) detail.findViewById(R.id.paykomis)).getText().toString().replace(',', '.'));
+        assertEquals(View.GONE, detail.findViewById(R.id.cancel).getVisibility());
 
         detail.findViewById(R.id.repeattext).performClick();
         assertNotNull(started(detail, WalletPayment.class));
         SharedPreferences prefs = app.getSharedPreferences("mses", 0);
         assertEquals("71", prefs.getString("art", ""));
-        assertEquals("900000001", prefs.getString("not", ""));
+        assertEquals(op.note, prefs.getString("not", ""));
 
         detail.findViewById(R.id.receipt).performClick();
         Intent receipt = started(detail, WalletReceipt.class);
         assertEquals(op.id, receipt.getStringExtra("tranid"));
-        assertEquals("1.00", receipt.getStringExtra("comis").replace(',', '.'));
     }
 
+    /** A payment to a provider can be cancelled from the history: the bank reverses it, and it is no longer offered for cancel. */
     @Test
     public void operationCancelled() {
-        Bank.Card card = null;
-        for (Bank.Card c : bank.cards) if (c.pan.equals("4276100000000001")) card = c;
-        Bank.Operation op = bank.payment(bank.users.get(StandIn.PHONE), "90", "Электричество", card.pan, "12.00", "12345678", "250304120000");
-        op.tp = "d";
+        Bank.Card card = bank.mainCard(StandIn.PHONE);
         BigDecimal before = card.balance;
+        Bank.Operation op = pay("91", "555012", "12");
+        assertEquals(before.subtract(new BigDecimal("12.00")), card.balance);
         WalletOperationDetail detail = detailOf(op);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel).getVisibility());
         detail.findViewById(R.id.cancel).performClick();
         AlertDialog done = dialogAfter(null);
         assertTrue(message(done).contains(op.id));
         assertEquals("e", op.status);
-        assertEquals(before.add(new BigDecimal("12.00")), card.balance);
+        assertEquals(before, card.balance);
         press(done, DialogInterface.BUTTON_POSITIVE);
         assertTrue(detail.isFinishing());
+        assertEquals(View.GONE, detailOf(op).findViewById(R.id.cancel).getVisibility());
     }
 
     @Test
     public void statementScreenListsTheCardOperations() {
-        bank.payment(bank.users.get(StandIn.PHONE), "72", "Мобильная связь Нур", "4276100000000001", "7.00", "900000002", "250305090000");
+        pay("72", "900000002", "7");
         WalletExtract extract = Robolectric.buildActivity(WalletExtract.class).setup().get();
         GridView grid = extract.findViewById(R.id.gridOperation);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);

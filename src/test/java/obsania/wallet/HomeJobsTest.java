@@ -53,17 +53,8 @@ public class HomeJobsTest {
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
         StandIn.logIn(app);
         prefs = app.getSharedPreferences("mses", Context.MODE_PRIVATE);
-        prefs.edit().putString("f", "Рахимов").putString("imy", "Далер").putString("p", "ИДЕНТИФИЦИРОВАН")
-                .putLong("contactDate", System.currentTimeMillis()).commit();
+        prefs.edit().putLong("contactDate", System.currentTimeMillis()).commit();
         db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode);
-        db.createUserTables();
-        db.getWritableDatabase().execSQL("insert into profile(phone,f,i,o,birthday,gender,p) values(?,?,?,?,?,?,?)",
-                new Object[]{StandIn.PHONE, "<f>Рахимов</f><i></i><a></a>", "Далер", "Каримович", "19900215", "m", "A1234567"});
-    }
-
-    private void cardRow() {
-        db.getWritableDatabase().execSQL("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values(?,?,?,?,?,?,?,?,?,?,?,?)",
-                new Object[]{StandIn.PHONE, "20216972000000000001", "Корти Милли", "1500.00", "1", "4276100000000001", "4276********0001", "2712", "1", "1", "", "DBC"});
     }
 
     private MenuHome home(Intent intent) {
@@ -79,7 +70,6 @@ public class HomeJobsTest {
 
     @Test
     public void mainScreenShowsTheUserRoutesANotificationAndOpensTheBottomNavigationScreens() {
-        cardRow();
         prefs.edit().putString("verok", "Вышла новая версия приложения").commit();
         Intent push = new Intent(app, MenuHome.class).putExtra("PendingActivity", "payment").putExtra("articul", "301")
                 .putExtra("amount", "25").putExtra("account", "900000055");
@@ -87,7 +77,7 @@ public class HomeJobsTest {
         assertEquals("Вышла новая версия приложения", alertShown());
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("+" + StandIn.PHONE, ((TextView) header.findViewById(R.id.prfphone)).getText().toString());
-        assertEquals("Рахимов Д.", ((TextView) header.findViewById(R.id.prfname)).getText().toString());
+        assertEquals("Каримов Ф.", ((TextView) header.findViewById(R.id.prfname)).getText().toString());
         started(home, WalletPayment.class);
         assertEquals("301", prefs.getString("art", ""));
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_pay);
@@ -98,7 +88,6 @@ public class HomeJobsTest {
 
     @Test
     public void promoCodeIsRefusedWhenEmptyAndSentToTheBank() {
-        cardRow();
         MenuHome home = home(new Intent(app, MenuHome.class));
         drawer(home, R.id.promo);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -108,7 +97,7 @@ public class HomeJobsTest {
 
         drawer(home, R.id.promo);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_groupName)).setText("WELCOME10");
+        ((EditText) dialog.findViewById(R.id.edt_groupName)).setText("100500");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> alertText() != null && alertText().startsWith("Промокод"));
         assertTrue(alertText(), alertText().startsWith("Промокод принят"));
@@ -117,7 +106,6 @@ public class HomeJobsTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void drawerSwitchesStoreTheSoundSetting() {
-        cardRow();
         MenuHome home = home(new Intent(app, MenuHome.class));
         ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START);
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,7 +120,6 @@ public class HomeJobsTest {
 
     @Test
     public void bellShowsTheUnreadCountAndOpensTheMessages() {
-        cardRow();
         for (String status : new String[]{"0", "3", "3", "1"})
             db.getWritableDatabase().execSQL("insert into messages(phone,title,message,status) values(?,?,?,?)", new Object[]{StandIn.PHONE, "t", "m", status});
         MenuHome home = home(new Intent(app, MenuHome.class));
@@ -145,7 +132,6 @@ public class HomeJobsTest {
 
     @Test
     public void qrScanOfAnUnknownCodeSaysSo() {
-        cardRow();
         MenuHome home = home(new Intent(app, MenuHome.class));
         home.findViewById(R.id.qrcode).performClick();
         Intent scan = started(home, CaptureActivityPortrait.class);
@@ -165,13 +151,26 @@ public class HomeJobsTest {
         started(home, WalletShablon.class);
     }
 
+    /** News opened again from the home grid lists each item once. */
+    @Test
+    public void newsReopenedFromTheHomeGridListsEachItemOnce() {
+        MenuHome home = home(new Intent(app, MenuHome.class));
+        for (int visit = 0; visit < 2; visit++) {
+            // News shows the home tab anew behind it
+            GridView grid = home.findViewById(R.id.gridView);
+            grid.performItemClick(grid, 6, 6);
+            News news = Robolectric.buildActivity(News.class, started(home, News.class)).setup().get();
+            waitFor(() -> news.offset == 10 && !News.newsItems.contains(null));
+            assertEquals(3, News.newsItems.size());
+        }
+    }
+
     @Test
     public void profileShowsTheStoredProfileAndOpensIdentification() {
-        cardRow();
         MenuHome home = home(new Intent(app, MenuHome.class));
         drawer(home, R.id.profile);
-        assertEquals("Рахимов", ((TextView) home.findViewById(R.id.fam)).getText().toString());
-        assertEquals("15.02.1990", ((TextView) home.findViewById(R.id.birth)).getText().toString());
+        assertEquals("Каримов", ((TextView) home.findViewById(R.id.fam)).getText().toString());
+        assertEquals("12.03.1985", ((TextView) home.findViewById(R.id.birth)).getText().toString());
         assertEquals("Мужской", ((TextView) home.findViewById(R.id.pol)).getText().toString());
         prefs.edit().putString("p", "").commit();
         home.findViewById(R.id.person).performClick();

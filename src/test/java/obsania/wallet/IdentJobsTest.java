@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +47,29 @@ public class IdentJobsTest {
 
     private Application app;
     private DatabaseHelper db;
+    private String[] seeded;
 
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
         StandIn.logIn(app);
-        app.getSharedPreferences("mses", Context.MODE_PRIVATE).edit().putString("f", "Рахимов").putString("i", "Далер").commit();
         db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode);
-        db.createUserTables();
-        db.getWritableDatabase().execSQL("insert into profile(phone,f,i,o,birthday,gender,p) values(?,?,?,?,?,?,?)",
-                new Object[]{StandIn.PHONE, "<f>Рахимов</f><i>A1234567</i><a>г. Душанбе</a>", "Далер", "Каримович", "19900215", "m", "A1234567"});
+        Bank.User u = StandIn.server().bank.users.get(StandIn.PHONE);
+        seeded = new String[]{u.last, u.first, u.middle, u.passport, u.birthday, u.address, u.inn, u.gender};
+    }
+
+    /** The other tests log in with the seeded profile, which these screens change at the bank. */
+    @After
+    public void keepTheSeededProfile() {
+        Bank.User u = StandIn.server().bank.users.get(StandIn.PHONE);
+        u.last = seeded[0];
+        u.first = seeded[1];
+        u.middle = seeded[2];
+        u.passport = seeded[3];
+        u.birthday = seeded[4];
+        u.address = seeded[5];
+        u.inn = seeded[6];
+        u.gender = seeded[7];
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -65,8 +79,8 @@ public class IdentJobsTest {
     @Test
     public void identificationChecksTheFormSendsItThenSendsThePassportPhoto() {
         Identification ident = Robolectric.buildActivity(Identification.class).setup().get();
-        assertEquals("Рахимов", ident.lastNameField.getText().toString());
-        assertEquals("15.02.1990", ident.birthdayField.getText().toString());
+        assertEquals("Каримов", ident.lastNameField.getText().toString());
+        assertEquals("12.03.1985", ident.birthdayField.getText().toString());
         ident.findViewById(R.id.send).performClick();
         assertNotNull(ident.addressField.getError());
         type(ident, R.id.address, "г. Душанбе, ул. Рудаки 10");
@@ -96,8 +110,6 @@ public class IdentJobsTest {
 
     @Test
     public void walletShowsItsTwoTabsOpensTheDrawerScreensAndLogsOut() {
-        db.CreateTable();
-        db.getWritableDatabase().execSQL("insert into login(loginstatus,phone) values('1',?)", new Object[]{StandIn.PHONE});
         Wallet wallet = Robolectric.buildActivity(Wallet.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         TabLayout tabs = wallet.findViewById(R.id.hometabs);
@@ -107,7 +119,7 @@ public class IdentJobsTest {
         assertEquals("У Вас еще нет счета к оплате", alertShown());
         ShadowDialog.getLatestDialog().dismiss();
         View header = ((NavigationView) wallet.findViewById(R.id.nav_view)).getHeaderView(0);
-        assertEquals("Рахимов Далер", ((TextView) header.findViewById(R.id.prfname)).getText().toString());
+        assertEquals("Каримов Фаридун", ((TextView) header.findViewById(R.id.prfname)).getText().toString());
 
         NavigationView nav = wallet.findViewById(R.id.nav_view);
         wallet.onNavigationItemSelected(nav.getMenu().findItem(R.id.qrs_report));
@@ -126,7 +138,7 @@ public class IdentJobsTest {
     @Test
     public void personRefusesAShortFormThenSavesTheProfileAtTheBankAndLocally() {
         Person person = Robolectric.buildActivity(Person.class).setup().get();
-        assertEquals("Рахимов", person.lastNameField.getText().toString());
+        assertEquals("Каримов", person.lastNameField.getText().toString());
         type(person, R.id.number, "A12");
         person.findViewById(R.id.yes_button).performClick();
         assertEquals("Заполните все обязательные поля ", alertShown());
@@ -146,7 +158,7 @@ public class IdentJobsTest {
             assertEquals("Дилноза", c.getString(0));
             assertEquals("A7654321", c.getString(1));
             assertEquals("f", c.getString(2));
-            assertEquals("19900215", c.getString(3));
+            assertEquals("19850312", c.getString(3));
         }
     }
 }

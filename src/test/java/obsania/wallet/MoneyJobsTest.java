@@ -49,17 +49,6 @@ public class MoneyJobsTest {
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
         StandIn.logIn(app);
-        // the rows the log-in sync leaves in the local tables
-        CardDatabaseHelper db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode);
-        db.createUserTables();
-        db.createOperatorTables();
-        db.execute("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values('" + StandIn.PHONE
-                + "','20216972000000000001','Корти Милли','1500.00','1','4276100000000001','4276*Корти Милли*0001','2712','1','1','Корти Милли','DBC')");
-        db.execute("insert into operator(articul,typeenter,name,checkbalance,nomera,info,checkznak,typekb,category,corect,maxsum,minsum,status,kolznak,tel,"
-                + "check1,kolznak1,typeenter1,typekb1,nomera1,info1,checkznak1,image,url,smartbalance) values('150','0','Депозит сберегательный','0','',"
-                + "'До 12% годовых','0','0','DEPOSIT','','10000','10','1','9','','','','','','','','','deposit','','')");
-        db.execute("insert into operators(tip,articul,name,category,image,url) values('tr','RUB','Перевод в рублях','tr','transfer','')");
-        db.execute("insert into operator(articul,name,category,info,image) values('301','Быстрые переводы','moneytransfer','','')");
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -226,10 +215,7 @@ public class MoneyJobsTest {
 
     @Test
     public void paymentOverTheBalanceOpensTheCreditSheetAndTakesACredit() {
-        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operator(articul,typeenter,name,checkbalance,nomera,"
-                + "info,checkznak,typekb,category,corect,maxsum,minsum,status,kolznak,tel,check1,kolznak1,typeenter1,typekb1,nomera1,info1,checkznak1,"
-                + "image,url,smartbalance) values('95','2','Интернет','0','','','0','0','1','','5000','1','1','8','','','','','','','','','95','','')");
-        app.getSharedPreferences("mses", 0).edit().putString("art", "95").commit();
+        app.getSharedPreferences("mses", 0).edit().putString("art", "91").commit();
         WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
         ((EditText) payment.findViewById(R.id.phone)).setText("12345678");
         ((EditText) payment.findViewById(R.id.amount)).setText("2000");

@@ -105,7 +105,12 @@ public class NewsContactsJobsTest {
         data.putString("notification", "true");
         data.putString("url", "http://127.0.0.1:7777/news/tariff");
         MenuHome.instance = null; // no main screen is open: an earlier test's one is gone
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        // the service the system hands a push to
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        java.util.List<android.content.pm.ResolveInfo> takers = app.getPackageManager().queryIntentServices(event, 0);
+        assertEquals(1, takers.size());
+        assertEquals(MyFirebaseMessagingService.class.getName(), takers.get(0).serviceInfo.name);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class, event).create().get();
         int unread = MenuHome.unreadCount;
         service.onMessageReceived(new RemoteMessage(data));
         assertEquals(1, count("status='5' and message='Новый тариф на переводы'"));

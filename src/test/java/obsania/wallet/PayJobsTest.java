@@ -48,16 +48,6 @@ public class PayJobsTest {
         app = RuntimeEnvironment.getApplication();
         StandIn.logIn(app);
         prefs = app.getSharedPreferences("mses", Context.MODE_PRIVATE);
-        CardDatabaseHelper db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode);
-        db.createUserTables();
-        db.createOperatorTables();
-        db.execute("insert into operator(articul,typeenter,name,checkbalance,nomera,info,checkznak,typekb,category,corect,maxsum,minsum,status,kolznak,tel,"
-                + "check1,kolznak1,typeenter1,typekb1,nomera1,info1,checkznak1,image,url,smartbalance) values('90','2','Электричество','0','',"
-                + "'','0','0','1','','1000','1','1','8','','','','','','','','','90','','')");
-        db.execute("insert into settings(grupa,keys,keyvalue) values('90','komis1','2'),('90','typkomis1','0'),('90','max1','100'),"
-                + "('90','komis2','3'),('90','typkomis2','1'),('90','max2','1000')");
-        db.execute("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values('" + StandIn.PHONE
-                + "','20204972000000000001','Корти Милли','1500.00','1','4276100000000001','4276*Корти Милли*0001','2712','1','1','Корти Милли','DBC')");
     }
 
     static void waitFor(BooleanSupplier done) {
@@ -106,12 +96,22 @@ public class PayJobsTest {
         return payment;
     }
 
+    /** Pays from the form: operator 90 first looks the account up at the bank (OCBLN) and the recipient found is chosen. */
+    private static void payToTheRecipient(WalletPayment payment) {
+        payment.findViewById(R.id.pay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        android.app.AlertDialog recipients = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(recipients).getItems()[0].toString().startsWith("Электричество, лицевой счет "));
+        shadowOf(recipients).clickOnItem(0);
+    }
+
     /** Job 4: paying from the form lowers the card's balance at the bank and opens the result screen. */
     @Test
     public void payLowersTheBalanceAndOpensTheResult() {
         BigDecimal before = card("4276100000000001").balance;
         WalletPayment payment = paymentForm("12345678", "50");
-        payment.findViewById(R.id.pay).performClick();
+        payToTheRecipient(payment);
         started(payment, PayState.class);
         assertEquals(before.subtract(new BigDecimal("50")), card("4276100000000001").balance);
         assertEquals("50", prefs.getString("summa", ""));
@@ -123,7 +123,7 @@ public class PayJobsTest {
     public void payRefusesAmountUnderTheMinimumAndAMissingAccount() {
         BigDecimal before = card("4276100000000001").balance;
         WalletPayment payment = paymentForm("12345678", "0.5");
-        payment.findViewById(R.id.pay).performClick();
+        payToTheRecipient(payment);
         assertEquals("Минимальная сумма 1 TJS", alertAfter(null));
         Dialog first = ShadowDialog.getLatestDialog();
         ((EditText) payment.findViewById(R.id.amount)).setText("5");
@@ -133,7 +133,7 @@ public class PayJobsTest {
         assertEquals(before, card("4276100000000001").balance);
     }
 
-    /** Jobs 1-2: a category opens its providers, a provider or one that the search finds opens the payment form. */
+    /** Jobs 1-2: a category opens the providers the log-in stored for it, a provider or one that the search finds opens the payment form. */
     @Test
     public void categoryOpensProvidersAndProviderOpensPayment() {
         WalletCategory category = Robolectric.buildActivity(WalletCategory.class).setup().get();
@@ -143,9 +143,11 @@ public class PayJobsTest {
         assertEquals("1", prefs.getString("cat", ""));
         WalletProvider provider = Robolectric.buildActivity(WalletProvider.class).setup().get();
         GridView providers = provider.findViewById(R.id.gridCat);
-        shadowOf(providers).performItemClick(providers.getCount() - 1);
+        // "pay my own phone" first, then the two mobile operators by name
+        assertEquals(3, providers.getCount());
+        shadowOf(providers).performItemClick(2);
         assertEquals(WalletPayment.class.getName(), shadowOf(provider).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("90", prefs.getString("art", ""));
+        assertEquals("71", prefs.getString("art", ""));
         prefs.edit().putString("art", "").commit();
         ((EditText) category.findViewById(R.id.search)).setText("лектр");
         assertEquals(1, grid.getAdapter().getCount());
@@ -159,8 +161,9 @@ public class PayJobsTest {
     public void payWithAnotherBanksCardOpensTheCardForm() {
         WalletPayment payment = paymentForm("12345678", "40");
         GridView cards = payment.findViewById(R.id.radioGridview);
-        cards.getAdapter().getView(1, null, cards).findViewById(R.id.rb_layout).performClick();
-        payment.findViewById(R.id.pay).performClick();
+        // the last choice, after the cards the log-in stored
+        cards.getAdapter().getView(cards.getAdapter().getCount() - 1, null, cards).findViewById(R.id.rb_layout).performClick();
+        payToTheRecipient(payment);
         started(payment, WalletCredit.class);
         assertTrue(prefs.getString("url", "").startsWith("http://127.0.0.1:"));
         assertEquals(StandIn.PHONE, StandIn.server().bank.bindings.get(prefs.getString("ExtId", "")));
@@ -174,7 +177,7 @@ public class PayJobsTest {
         payer.balance = new BigDecimal("10.00");
         try {
             WalletPayment payment = paymentForm("12345678", "50");
-            payment.findViewById(R.id.pay).performClick();
+            payToTheRecipient(payment);
             takeTheFirstCreditOffer(payment);
             assertTrue(payer.balance.compareTo(new BigDecimal("500")) > 0);
         } finally {
@@ -185,9 +188,6 @@ public class PayJobsTest {
     /** Job 4: the balance button of an operator with a balance check looks the account up (OCBLN) and fills the amount. */
     @Test
     public void balanceButtonLooksUpTheAccount() {
-        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operator(articul,typeenter,name,checkbalance,nomera,"
-                + "info,checkznak,typekb,category,corect,maxsum,minsum,status,kolznak,tel,check1,kolznak1,typeenter1,typekb1,nomera1,info1,checkznak1,"
-                + "image,url,smartbalance) values('71','0','Мобильная связь Тахир','2','','','0','0','1','','500','1','1','9','','','','','','','','','71','','')");
         prefs.edit().putString("art", "71").commit();
         WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
         ((EditText) payment.findViewById(R.id.phone)).setText("900000001");
@@ -211,7 +211,7 @@ public class PayJobsTest {
     /** Pays 50 TJS to account 12345678 from the form and returns the start of the result screen. */
     private Intent pay() {
         WalletPayment payment = paymentForm("12345678", "50");
-        payment.findViewById(R.id.pay).performClick();
+        payToTheRecipient(payment);
         return started(payment, PayState.class);
     }
 
@@ -316,13 +316,8 @@ public class PayJobsTest {
         @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
     }
 
-    /** The transfer form of the wallet-transfer operator, built from its operators row. */
+    /** The transfer form of the wallet-transfer operator, built from the operators row the log-in stored. */
     private WalletPayment2 transferForm() {
-        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("insert into operators(tip,articul,name,category,image,"
-                + "P10,P11,P12,P13,P14,P15,P16,P17,P18,P19,P20,P21,P22,P23,P24,P25,P26,P27,P28,P29,P30) values('tr','124','Перевод на кошелек',"
-                + "'transfer','124','Номер кошелька&[n(*;12)]-[b(btn)]','Сумма перевода&[a(*;*)]','','','','','','','','','','','','','','','','','','1','5000')");
-        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode)
-                .execute("insert into settings(grupa,keys,keyvalue) values('124','komis1','2'),('124','typkomis1','1'),('124','max1','1000')");
         prefs.edit().putString("art", "124").commit();
         return Robolectric.buildActivity(WalletPayment2.class).setup().get();
     }
@@ -341,7 +336,7 @@ public class PayJobsTest {
         }
     }
 
-    /** Job 5: the form's button looks the wallet typed up (OCBLN); the amount shows what is credited after the fixed fee of its tier. */
+    /** Job 5: the form's button looks the wallet typed up (OCBLN); the amount shows what is credited after the fixed fee of its tier (0). */
     @Test
     public void transferFormLooksUpTheWalletAndShowsWhatIsCredited() {
         WalletPayment2 transfer = transferForm();
@@ -350,22 +345,23 @@ public class PayJobsTest {
         fields.getChildAt(1).findViewById(R.id.balance).performClick();
         assertEquals("Получатель: Мадина Н.", alertAfter(null));
         ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("100");
-        assertEquals("К зачислению: 98.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
+        assertEquals("К зачислению: 100.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
     }
 
-    /** Job 5: the transfer form built from its operators row pays another wallet: the bank moves the sum between the cards. */
+    /** Job 5: another user's payment link, as scanned, opens the wallet transfer with the full phone and the sum; paying moves the sum. */
     @Test
     public void transferToAnotherWalletMovesTheSum() {
         BigDecimal payer = card("4276100000000001").balance;
         BigDecimal payee = card("4276100000000003").balance;
-        WalletPayment2 transfer = transferForm();
+        WalletCategory screen = Robolectric.buildActivity(WalletCategory.class).setup().get();
+        new WalletHelper().processPaymentUrl(screen, "http://checkout.example/?ACCOUNT=992900000002&AMOUNT=15&COMMENT=&FIELD1=&FIELD2=&FIELD3=", app);
+        WalletPayment2 transfer = Robolectric.buildActivity(WalletPayment2.class, started(screen, WalletPayment2.class)).setup().get();
         ViewGroup fields = transfer.findViewById(R.id.payment);
-        ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
-        ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("100");
+        assertEquals("992900000002", ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).getText().toString());
         transfer.findViewById(R.id.pay).performClick();
         started(transfer, PayState.class);
-        assertEquals(payer.subtract(new BigDecimal("100")), card("4276100000000001").balance);
-        assertEquals(payee.add(new BigDecimal("100")), card("4276100000000003").balance);
+        assertEquals(payer.subtract(new BigDecimal("15")), card("4276100000000001").balance);
+        assertEquals(payee.add(new BigDecimal("15")), card("4276100000000003").balance);
     }
 
     /** Job 5: a transfer over the balance gets the credit offers (91) in WalletPayment2's sheet; taking one (OCCRB) ends on the result screen. */

@@ -61,10 +61,6 @@ public class QrJobsTest {
         StandIn.logIn(app);
         bank = StandIn.server().bank;
         bank.qrs.removeIf(q -> q.phone.equals(StandIn.PHONE));
-        CardDatabaseHelper db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode);
-        db.createUserTables();
-        db.execute("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values('" + StandIn.PHONE
-                + "','20216972000000000001','Корти Милли','1500.00','1','4276100000000001','4276*Корти Милли*0001','2712','1','1','Корти Милли','DBC')");
     }
 
     /** A QR code of the user at the bank, expiring days ahead (negative: expired), with its making in its history. */

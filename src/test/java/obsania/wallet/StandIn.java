@@ -1,8 +1,14 @@
 package obsania.wallet;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.bank.Bank;
 import stubs.bank.BankServer;
@@ -27,18 +33,47 @@ public final class StandIn {
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context);
     }
 
-    /** Writes the prefs "mses" as the start screens and the PIN log-in do, so that a screen can send requests. */
-    public static void logIn(Context context) {
+    /** Writes the prefs "mses" as the start screens and the SMS code step leave them for the PIN screen
+     *  (after a log-out, which empties them, when another user was logged in). */
+    public static void smsConfirmed(Context context, String phone, String pass, String pin) {
         BankServer server = server();
         startFirebase(context);
-        context.getSharedPreferences("mses", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences("mses", Context.MODE_PRIVATE).edit().clear()
                 .putString("ipaddress", "127.0.0.1")
                 .putString("port", String.valueOf(server.port))
                 .putString("imei", "stand-in-device")
-                .putString("phone", PHONE)
-                .putString("pass", PASS)
-                .putString("pincode", Bank.md5(PIN))
+                .putString("phone", phone)
+                .putString("pass", pass)
+                .putString("pincode", Bank.md5(pin))
                 .putString("statuspin", "1")
                 .commit();
+    }
+
+    public static void smsConfirmed(Context context) {
+        smsConfirmed(context, PHONE, PASS, PIN);
+    }
+
+    /** Logs the seeded user in on the PIN screen, which stores what the bank sends: profile, cards, providers, settings. */
+    public static void logIn(Context context) {
+        logIn(context, PHONE, PASS, PIN);
+    }
+
+    public static void logIn(Context context, String phone, String pass, String pin) {
+        smsConfirmed(context, phone, pass, pin);
+        PinCode screen = Robolectric.buildActivity(PinCode.class).setup().get();
+        int[] keys = {R.id.b0, R.id.b1, R.id.b2, R.id.b3, R.id.b4, R.id.b5, R.id.b6, R.id.b7, R.id.b8, R.id.b9};
+        for (char c : pin.toCharArray()) screen.findViewById(keys[c - '0']).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        for (int i = 0; i < 400; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadow.getNextStartedActivity()) != null; )
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(MenuHome.class.getName())) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the PIN log-in did not open the main screen");
     }
 }

@@ -214,31 +214,49 @@ public class StartJobsTest {
         typePin(third, "2468");
         started(third, MenuHome.class);
         assertEquals(Bank.md5("2468"), u.pinMd5);
+        // the wallet card the bank opened for the new user is stored
+        try (android.database.Cursor cards = new DatabaseHelper(app, "ObsaNiaWallet.db", null, WelcomeActivity.dbVersion).getReadableDatabase()
+                .rawQuery("select saldok from crd where phone=?", new String[]{u.phone})) {
+            assertEquals(1, cards.getCount());
+            assertTrue(cards.moveToFirst());
+            assertEquals("0.00", cards.getString(0));
+        }
     }
 
     @Test
     public void pinLogInOnlineStoresTheAccountAndOpensTheMainScreen() {
-        StandIn.logIn(app);
+        StandIn.smsConfirmed(app);
         PinCode pin = Robolectric.buildActivity(PinCode.class).setup().get();
         typePin(pin, StandIn.PIN);
         started(pin, MenuHome.class);
-        assertTrue(new DatabaseHelper(app, "ObsaNiaWallet.db", null, WelcomeActivity.dbVersion).GetData(app));
+        DatabaseHelper db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, WelcomeActivity.dbVersion);
+        assertTrue(db.GetData(app));
+        // every card of the reply is stored, the last (the bonus card) too
+        try (android.database.Cursor cards = db.getReadableDatabase().rawQuery("select pan from crd where phone=?", new String[]{StandIn.PHONE})) {
+            assertEquals(StandIn.server().bank.cardsOf(StandIn.PHONE).size(), cards.getCount());
+        }
         assertFalse(prefs.getString("version", "").isEmpty());
         assertTrue(prefs.getInt("SRV", 0) > 0);
     }
 
     @Test
-    public void pinLogInShowsTheServersCommentForAWrongPin() {
-        StandIn.logIn(app);
-        Intent again = new Intent(app, PinCode.class).putExtra("auth", "true");
-        PinCode pin = Robolectric.buildActivity(PinCode.class, again).setup().get();
+    public void aWrongPinIsRefusedOnTheDeviceThenByTheBankWhichKeepsThePin() {
+        StandIn.smsConfirmed(app);
+        PinCode pin = Robolectric.buildActivity(PinCode.class).setup().get();
         typePin(pin, "9999");
+        Intent again = started(pin, PinCode.class);
+        assertEquals("0", prefs.getString("statuspin", ""));
+        assertEquals("Коды доступа не совпадают", alertShown());
+        ShadowDialog.getLatestDialog().dismiss();
+        PinCode second = Robolectric.buildActivity(PinCode.class, again).setup().get();
+        typePin(second, "9999");
         assertEquals("Неверный PIN-код", alertShown());
+        assertEquals(Bank.md5(StandIn.PIN), StandIn.server().bank.users.get(StandIn.PHONE).pinMd5);
     }
 
     @Test
     public void pinLogInFromAnOldVersionAsksToUpdateAndOpensTheStore() {
-        StandIn.logIn(app);
+        StandIn.smsConfirmed(app);
         StandIn.server().bank.minAppVersion = 3;
         try {
             Intent again = new Intent(app, PinCode.class).putExtra("auth", "true");
@@ -255,7 +273,7 @@ public class StartJobsTest {
 
     @Test
     public void pinLogInOfflineOpensTheMainScreenWithoutTheBank() {
-        StandIn.logIn(app);
+        StandIn.smsConfirmed(app);
         CardDatabaseHelper db = new DatabaseHelper(app, "ObsaNiaWallet.db", null, WelcomeActivity.dbVersion);
         db.createOperatorTables();
         for (int i = 0; i < 3; i++) db.execute("insert into operator(articul,name) values('" + i + "','op')");
@@ -271,17 +289,33 @@ public class StartJobsTest {
 
     @Test
     public void forgotPinAsksTheBankForANewOne() {
-        StandIn.logIn(app);
+        StandIn.smsConfirmed(app);
         prefs.edit().putString("phone", "992900000002").putString("pass", "Lm4r8TzW").commit();
         PinCode pin = Robolectric.buildActivity(PinCode.class).setup().get();
         pin.findViewById(R.id.forget).performClick();
         assertEquals("Новый PIN отправлен по СМС", alertShown());
         assertEquals("0", prefs.getString("statuspin", ""));
+        ShadowDialog.getLatestDialog().dismiss();
+        Bank.User other = StandIn.server().bank.users.get("992900000002");
+        try {
+            assertTrue(other.sms, other.sms.startsWith("new PIN "));
+            String newPin = other.sms.substring(8);
+            Intent again = new Intent(app, PinCode.class).putExtra("auth", "true");
+            PinCode wrong = Robolectric.buildActivity(PinCode.class, again).setup().get();
+            typePin(wrong, "5678".equals(newPin) ? "5679" : "5678");
+            assertEquals("Неверный PIN-код", alertShown());
+            ShadowDialog.getLatestDialog().dismiss();
+            PinCode right = Robolectric.buildActivity(PinCode.class, again).setup().get();
+            typePin(right, newPin);
+            started(right, MenuHome.class);
+        } finally {
+            other.pinMd5 = Bank.md5("5678"); // the PIN the other tests log in with
+        }
     }
 
     @Test
     public void fingerprintLogsIn() {
-        StandIn.logIn(app);
+        StandIn.smsConfirmed(app);
         shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
@@ -295,7 +329,7 @@ public class StartJobsTest {
 
     @Test
     public void otherPinScreenLogsIn() {
-        StandIn.logIn(app);
+        StandIn.smsConfirmed(app);
         new DatabaseHelper(app, "ObsaNiaWallet.db", null, WelcomeActivity.dbVersion).createUserTables();
         PinCode2 pin = Robolectric.buildActivity(PinCode2.class).setup().get();
         typePin(pin, StandIn.PIN);
@@ -305,12 +339,15 @@ public class StartJobsTest {
     @Test
     public void logOutFromTheMainScreenOpensTheLoginScreen() {
         StandIn.logIn(app);
-        MenuHome home = Robolectric.buildActivity(MenuHome.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MenuHome> screen = Robolectric.buildActivity(MenuHome.class).setup();
+        MenuHome home = screen.get();
         home.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.exit));
         assertEquals("Вы действительно хотите выйти?", alertShown());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         Intent login = started(home, Autorization.class);
         assertNotNull(login);
         assertTrue(prefs.getAll().isEmpty());
+        screen.pause().stop().destroy(); // the finished main screen goes, as on a device
+
     }
 }

@@ -17,6 +17,8 @@ public class Bank {
 
     public static class User {
         public String phone, password, pinMd5 = "", statusPin = "0", accessId, smsCode = "", imei = "";
+        /** The text of the last SMS the bank sent to the phone. */
+        public String sms = "";
         public String last = "", first = "", middle = "", inn = "", address = "", birthday = "", gender = "", passport = "";
         public byte[] passportPhoto;
         public final List<String> spamSenders = new ArrayList<>();
@@ -30,7 +32,7 @@ public class Bank {
 
     public static class Operator {
         public String articul, name, category, typeEnter = "1", checkBalance = "0", numbers = "", mask = "0";
-        public String min = "1", max = "5000", length = "9", tip = "pay", amountField = "";
+        public String min = "1", max = "5000", length = "9", tip = "pay", numberField, amountField = "", commentField = "";
     }
 
     public static class Operation {
@@ -92,7 +94,8 @@ public class Bank {
     /** ExtID of a card binding (OCTKB) → phone; the form page (WebServer) marks it paid. */
     public final Map<String, String> bindings = new LinkedHashMap<>();
     public final List<String> paidBindings = new ArrayList<>();
-    public final String[][] settings = {{"1", "124", "komis1", "0"}, {"1", "124", "max1", "5000"}, {"1", "133", "komis1", "1"}, {"1", "133", "typkomis1", "0"}, {"1", "133", "max1", "5000"}};
+    public final String[][] settings = {{"1", "124", "komis1", "0"}, {"1", "124", "typkomis1", "1"}, {"1", "124", "max1", "5000"}, {"1", "133", "komis1", "1"}, {"1", "133", "typkomis1", "0"}, {"1", "133", "max1", "5000"},
+            {"1", "90", "komis1", "2"}, {"1", "90", "typkomis1", "0"}, {"1", "90", "max1", "100"}, {"1", "90", "komis2", "3"}, {"1", "90", "typkomis2", "1"}, {"1", "90", "max2", "1000"}};
     public final String[][] terminals = {{"1", "T-0101", "Душанбе, пр. Рудаки 45", "38.5737", "68.7738"}, {"2", "A-0007", "Душанбе, ул. Айни 12", "38.5598", "68.7870"}, {"1", "T-0115", "Худжанд, ул. Ленина 3", "40.2826", "69.6222"}};
     public String version = "7";
     private int sequence = 1000;
@@ -112,14 +115,23 @@ public class Bank {
         card(u, "Корти Милли", "4276100000000001", "2712", "1500.00", "1", "L", "DBC");
         card(u, "Бонус", "5058270340000002", "2612", "35.50", "0", "L", "DCB");
         card(v, "Корти Милли", "4276100000000003", "2806", "820.00", "1", "L", "DBC");
-        operator("124", "Перевод на кошелек", "transfer", "1", "9");
-        operator("133", "Перевод на карту", "transfer", "1", "16").amountField = "Сумма перевода&[a(*;7)]";
-        operator("71", "Мобильная связь Тахир", "mobile", "2", "9");
-        operator("72", "Мобильная связь Нур", "mobile", "2", "9");
-        operator("90", "Электричество", "utility", "3", "8");
-        operator("91", "Интернет Сомон", "internet", "2", "6");
+        // categories: the codes of WalletCategory (1 mobile, 2 internet, 5 utilities, 7 e-money, 9 banks)
+        Operator wallet = operator("124", "Перевод на кошелек", "7", "1", "12");
+        wallet.numberField = "Номер кошелька&[n(*;12)]-[b(btn)]";
+        wallet.amountField = "Сумма перевода&[a(*;7)]";
+        operator("133", "Перевод на карту", "9", "1", "16").amountField = "Сумма перевода&[a(*;7)]";
+        operator("71", "Мобильная связь Тахир", "1", "2", "9");
+        operator("72", "Мобильная связь Нур", "1", "2", "9");
+        operator("90", "Электричество", "5", "3", "8");
+        operator("91", "Интернет Сомон", "2", "2", "6");
+        Operator issue = operator("200", "Выписать счет", "bill", "0", "12");
+        issue.numberField = "Телефон плательщика&[n(*;12)]";
+        issue.amountField = "Сумма счета&[a(*;7)]";
+        issue.commentField = "Комментарий&[e(*;100)]";
         operator("149", "Закрытие депозита", "deposit", "0", "6");
-        operator("150", "Депозит сберегательный", "DEPOSIT", "0", "9");
+        Operator saving = operator("150", "Депозит сберегательный", "DEPOSIT", "0", "9");
+        saving.min = "10";
+        saving.max = "10000";
         operator("RUB", "Перевод в рублях", "tr", "0", "9").tip = "tr";
         Operator wu = operator("301", "Быстрые переводы", "moneytransfer", "0", "10");
         wu.tip = "mt";
@@ -159,7 +171,7 @@ public class Bank {
         cc.trips.add(new String[]{"T-101", "4521 ТТ 01", "8", "240110081500", "2.00"});
         cc.trips.add(new String[]{"T-207", "1177 АА 01", "3", "240110183000", "2.00"});
         cityCards.add(cc);
-        promoCodes.put("WELCOME10", "10");
+        promoCodes.put("100500", "10");
         credits.put("CR500", "500");
         credits.put("CR1500", "1500");
     }
@@ -201,6 +213,7 @@ public class Bank {
         o.category = category;
         o.checkBalance = checkBalance;
         o.length = length;
+        o.numberField = "Номер&[n(;" + length + ")]";
         operators.add(o);
         return o;
     }

@@ -39,17 +39,18 @@ final class HistoryCommands {
             return r.fields.length > 1 && bank.auth(r) == null ? error("3", NO_AUTH) : list(rows, "У Вас нет операций");
         });
 
-        // OCJCL<auth>$|$<tranid>##: the operation is reversed on its card
+        // OCJCL<auth>$|$<tranid>##: a payment marked tp "d" (one to a provider, not yet cancelled) is reversed on its card
         server.on("OCJCL", r -> {
             User u = bank.auth(r);
             if (u == null) return error("3", NO_AUTH);
             for (Operation o : bank.operations) if (o.id.equals(r.f(3)) && o.phone.equals(u.phone)) {
                 if (o.status.equals("e")) return error("3", "Операция уже отменена");
+                if (!o.tp.equals("d") || !o.income.equals("1")) return error("3", "Эту операцию нельзя отменить");
                 Card c = bank.card(u.phone, o.account);
                 if (c == null) return error("3", "Карта операции не найдена");
-                if (o.income.equals("0") && c.balance.compareTo(o.sum) < 0) return error("3", "Недостаточно средств для отмены");
-                c.balance = o.income.equals("0") ? c.balance.subtract(o.sum) : c.balance.add(o.sum);
+                c.balance = c.balance.add(o.sum);
                 o.status = "e";
+                o.tp = "p";
                 o.comment = "Отменено";
                 return ok("Операция " + o.id + " отменена");
             }

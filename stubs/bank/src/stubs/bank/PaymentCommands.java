@@ -1,5 +1,6 @@
 // Stand-in for the bank server's payment commands (WalletPayment, WalletPayment2, PayState, QR screens,
-// templates): pay (OCPAY, also QR make/top-up/cancel CT07/CT08/CT09, deposit open 150/close 149, bill 200),
+// templates): pay (OCPAY, also QR make/top-up/cancel CT07/CT08/CT09, deposit open 150/close 149, bill 200: issue one
+// to a user's phone or pay one by its number),
 // balance or recipient look-up (OCBLN), templates (OCFAV, OCSHB, delete OCSHD), credit offers (OCCRB, OCCRE), payment
 // state (OCSTS) and the QR list and detail (OCQRL, OCQRD).
 package stubs.bank;
@@ -35,6 +36,7 @@ final class PaymentCommands {
             String articul = r.f(7);
             BigDecimal sum = Bank.money(r.f(5));
             if (sum == null || (sum.signum() <= 0 && !articul.equals("CT09"))) return error("3", "Неверная сумма");
+            if (articul.equals("200") && r.f(3).length() >= 11) return issueBill(bank, u, r.f(3), sum, r.f(4), r.f(8));
             Card card = bank.card(u.phone, r.f(6));
             if (card == null) {
                 if (!r.f(6).matches("[0-9 ]{16,19}")) return cardForm(bank, u, r, sum);
@@ -47,6 +49,7 @@ final class PaymentCommands {
                 return creditOffers(bank, card, refused);
             }
             String name;
+            boolean cancellable = false;
             if (articul.equals("CT07")) {
                 Qr q = new Qr();
                 q.id = bank.next();
@@ -105,6 +108,8 @@ final class PaymentCommands {
                     to.balance = to.balance.add(sum);
                 } else if (recipient.length() < 3) {
                     return error("3", "Неверный номер получателя");
+                } else {
+                    cancellable = true;
                 }
                 name = op.name;
             }
@@ -112,6 +117,8 @@ final class PaymentCommands {
             Operation o = bank.payment(u, articul, name, card.pan, Bank.fmt(sum), r.f(3), r.f(8).isEmpty() ? Bank.now("yyMMddHHmmss") : r.f(8));
             o.code = u.phone + r.f(8);
             o.comment = r.f(4);
+            // a payment to a provider can be cancelled (OCJCL) until it is
+            if (cancellable) o.tp = "d";
             return ok("Платеж на сумму " + Bank.fmt(sum) + " TJS принят") + tag("acc", card.account) + tag("b", Bank.fmt(card.balance));
         });
 
@@ -241,7 +248,15 @@ final class PaymentCommands {
         to.balance = to.balance.add(sum);
         Operation o = bank.payment(bank.users.get(to.phone), articul, name, to.pan, Bank.fmt(sum), fromPhone, Bank.now("yyMMddHHmmss"));
         o.income = "0";
-        o.tp = "d";
+    }
+
+    /** A bill from u to the user of that phone: unpaid for the payee, in u's issued list; a sender the payee put in spam stays there. */
+    static String issueBill(Bank bank, User u, String phone, BigDecimal sum, String comment, String date) {
+        User payee = bank.users.get(phone);
+        if (payee == null || payee == u) return error("3", "Пользователь +" + phone + " не найден");
+        Bill b = bank.bill(u.phone, phone, Bank.fmt(sum), comment, date.isEmpty() ? Bank.now("yyMMddHHmmss") : date);
+        b.spam = payee.spamSenders.contains(u.phone);
+        return ok("Счет " + b.id + " на сумму " + Bank.fmt(sum) + " TJS выписан на +" + phone);
     }
 
     static String credit(Bank bank, User u, BigDecimal sum) {

@@ -29,10 +29,15 @@ final class StartCommands {
             String phone = r.f(0).replaceAll("[^0-9]", "");
             if (phone.length() < 11) return error("3", "Неверный номер телефона");
             User u = bank.users.get(phone);
-            if (u == null) u = bank.user(phone, Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36), "", "", "", "", "");
+            if (u == null) {
+                // the bank opens a wallet account for each registered user
+                u = bank.user(phone, Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36), "", "", "", "", "");
+                bank.card(u, "Кошелек", "4276" + phone.substring(phone.length() - 12), "2912", "0.00", "1", "L", "DBC");
+            }
             u.imei = r.f(1);
             u.smsCode = String.format("%04d", RANDOM.nextInt(10000));
-            System.out.println("bank stand-in: SMS to +" + phone + ": code " + u.smsCode);
+            u.sms = "code " + u.smsCode;
+            System.out.println("bank stand-in: SMS to +" + phone + ": " + u.sms);
             return ok("Код подтверждения отправлен на номер +" + phone);
         });
 
@@ -46,11 +51,12 @@ final class StartCommands {
                     + tag("sp", u.statusPin) + tag("pc", u.pinMd5);
         });
 
-        // OCPIN<statuspin>$$<pass>$$<md5(pin)>$$<phone>$$<imei>$$<version>$$<versionCode>$$<token>$$A##
+        // OCPIN<statuspin>$$<pass>$$<md5(pin)>$$<phone>$$<imei>$$<version>$$<versionCode>$$<token>$$A##:
+        // the PIN is set only for a user who has none yet, otherwise it is checked
         server.on("OCPIN", r -> {
             User u = bank.users.get(r.f(3));
             if (u == null || !u.password.equals(r.f(1))) return error("3", NO_AUTH);
-            if (r.f(0).equals("0") || u.pinMd5.isEmpty()) {
+            if (u.pinMd5.isEmpty()) {
                 if (r.f(2).length() < 32) return error("3", "PIN-код не задан");
                 u.pinMd5 = r.f(2).toUpperCase();
                 u.statusPin = "1";
@@ -69,7 +75,8 @@ final class StartCommands {
             String pin = String.format("%04d", RANDOM.nextInt(10000));
             u.pinMd5 = Bank.md5(pin);
             u.statusPin = "1";
-            System.out.println("bank stand-in: SMS to +" + u.phone + ": new PIN " + pin);
+            u.sms = "new PIN " + pin;
+            System.out.println("bank stand-in: SMS to +" + u.phone + ": " + u.sms);
             return ok("Новый PIN отправлен по СМС");
         });
 
@@ -84,7 +91,6 @@ final class StartCommands {
             card.balance = card.balance.add(Bank.money(bonus));
             Bank.Operation o = bank.payment(u, "PRM", "Промокод " + r.f(3), card.pan, bonus, r.f(3), Bank.now("yyMMddHHmmss"));
             o.income = "0";
-            o.tp = "d";
             return ok("Промокод принят: +" + bonus + " TJS на карту " + card.name);
         });
 
@@ -178,18 +184,19 @@ final class StartCommands {
             s.append(String.join("@!@", items)).append("<end><post>ok</post>");
             items.clear();
             for (Operator o : bank.operators) items.add(tag("tip", o.tip) + tag("art", o.articul) + tag("name", o.name)
-                    + tag("cat", o.category) + tag("im", o.articul) + tag("10", "Номер&[n(;" + o.length + ")]")
-                    + (o.amountField.isEmpty() ? "" : tag("11", o.amountField))
+                    + tag("cat", o.category) + tag("im", o.articul) + tag("10", o.numberField)
+                    + (o.amountField.isEmpty() ? "" : tag("11", o.amountField)) + (o.commentField.isEmpty() ? "" : tag("12", o.commentField))
                     + tag("29", o.min) + tag("30", o.max) + tag("url", "") + tag("smart", "0"));
             s.append(String.join("@!@", items)).append("<pst><operator>ok</operator>");
             items.clear();
             for (Operator o : bank.operators) items.add(tag("ar", o.articul) + tag("te", o.typeEnter) + tag("nm", o.name)
                     + tag("cb", o.checkBalance) + tag("n", o.numbers) + tag("cz", o.mask) + tag("tk", "2") + tag("c", o.category)
                     + tag("cr", "0") + tag("ms", o.max) + tag("mns", o.min) + tag("ch", "1") + tag("st", "1")
-                    + tag("kz", o.length) + tag("t", "Номер") + tag("im", o.articul) + tag("smart", "0"));
+                    + tag("kz", o.length) + tag("t", "") + tag("im", o.articul) + tag("smart", "0"));
             s.append(String.join("@!@", items)).append("##");
         }
-        s.append("<bill>ok</bill>").append(accounts);
+        // saveAccounts reads each piece that a "@!@" ends, so the section ends with "##" after the last one
+        s.append("<bill>ok</bill>").append(accounts).append("##");
         return s.toString();
     }
 
