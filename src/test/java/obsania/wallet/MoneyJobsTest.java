@@ -217,11 +217,11 @@ public class MoneyJobsTest {
     public void paymentOverTheBalanceOpensTheCreditSheetAndTakesACredit() {
         app.getSharedPreferences("mses", 0).edit().putString("art", "91").commit();
         WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
-        ((EditText) payment.findViewById(R.id.phone)).setText("12345678");
-        ((EditText) payment.findViewById(R.id.amount)).setText("2000");
+        java.math.BigDecimal before = card("4276100000000001").balance;
+        ((EditText) payment.findViewById(R.id.phone)).setText("123456");
+        ((EditText) payment.findViewById(R.id.amount)).setText(Bank.fmt(before.add(java.math.BigDecimal.ONE)));
         payment.findViewById(R.id.pay).performClick();
         waitFor(() -> WalletPayment.paymentHelper.getView() != null);
-        java.math.BigDecimal before = card("4276100000000001").balance;
         WalletPayment.paymentHelper.getView().findViewById(R.id.credit_button).performClick();
         waitFor(() -> card("4276100000000001").balance.compareTo(before) > 0);
         assertEquals(before.add(new java.math.BigDecimal("500")), card("4276100000000001").balance);

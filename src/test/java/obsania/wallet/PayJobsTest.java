@@ -173,16 +173,11 @@ public class PayJobsTest {
     @Test
     public void shortOfMoneyTakesACreditFromTheSheet() {
         Bank.Card payer = card("4276100000000001");
-        BigDecimal kept = payer.balance;
-        payer.balance = new BigDecimal("10.00");
-        try {
-            WalletPayment payment = paymentForm("12345678", "50");
-            payToTheRecipient(payment);
-            takeTheFirstCreditOffer(payment);
-            assertTrue(payer.balance.compareTo(new BigDecimal("500")) > 0);
-        } finally {
-            payer.balance = kept;
-        }
+        BigDecimal before = payer.balance;
+        WalletPayment payment = paymentForm("12345678", Bank.fmt(before.add(BigDecimal.ONE)));
+        payToTheRecipient(payment);
+        takeTheFirstCreditOffer(payment);
+        assertEquals(before.add(new BigDecimal("500")), payer.balance);
     }
 
     /** Job 4: the balance button of an operator with a balance check looks the account up (OCBLN) and fills the amount. */
@@ -198,14 +193,14 @@ public class PayJobsTest {
         assertEquals(Bank.fmt(paid), ((EditText) payment.findViewById(R.id.amount)).getText().toString());
     }
 
-    /** Job 4: the star of the form saves the account and amount as a template at the bank (OCFAV). */
-    @Test
-    public void favouriteSavesTheFormAsATemplate() {
-        WalletPayment payment = paymentForm("87654321", "25");
+    /** Job 4: the star of the form saves the account and amount as a template at the bank (OCFAV); returns it. */
+    private Bank.Template savedTemplate(String account, String amount) {
+        WalletPayment payment = paymentForm(account, amount);
         payment.findViewById(R.id.fav).performClick();
         assertEquals("Шаблон сохранен", alertAfter(null));
-        assertTrue(StandIn.server().bank.templates.stream().anyMatch(t -> t.articul.equals("90") && t.number.equals("87654321")
-                && t.sum.compareTo(new BigDecimal("25")) == 0));
+        ShadowDialog.getLatestDialog().dismiss();
+        return StandIn.server().bank.templates.stream().filter(t -> t.articul.equals("90") && t.number.equals(account)
+                && t.sum.compareTo(new BigDecimal(amount)) == 0).findFirst().orElseThrow(AssertionError::new);
     }
 
     /** Pays 50 TJS to account 12345678 from the form and returns the start of the result screen. */
@@ -242,13 +237,7 @@ public class PayJobsTest {
     /** Job 8: templates come from the bank into an empty table; one opens, pays through the form, and is deleted. */
     @Test
     public void templatesOpenPayAndDelete() {
-        Bank.Template mine = new Bank.Template();
-        mine.phone = StandIn.PHONE;
-        mine.number = "55555555";
-        mine.articul = "90";
-        mine.typeEnter = "1";
-        mine.sum = new BigDecimal("30");
-        StandIn.server().bank.templates.add(mine);
+        Bank.Template mine = savedTemplate("55555555", "30");
         WalletShablon list = Robolectric.buildActivity(WalletShablon.class).setup().get();
         GridView grid = list.findViewById(R.id.gridShablon);
         int[] row = {-1};
@@ -273,13 +262,7 @@ public class PayJobsTest {
      *  also returns, request code 2) fills the account field; a contact picked on the phone fills it with its number's last digits. */
     @Test
     public void templateAndContactPickersFillTheAccount() {
-        Bank.Template mine = new Bank.Template();
-        mine.phone = StandIn.PHONE;
-        mine.number = "66666666";
-        mine.articul = "90";
-        mine.typeEnter = "1";
-        mine.sum = new BigDecimal("40");
-        StandIn.server().bank.templates.add(mine);
+        savedTemplate("66666666", "40");
         WalletPayment payment = paymentForm("", "");
         payment.findViewById(R.id.shablon).performClick();
         Intent open = started(payment, WalletShablon.class);
@@ -368,19 +351,14 @@ public class PayJobsTest {
     @Test
     public void transferShortOfMoneyTakesACreditFromTheSheet() {
         Bank.Card payer = card("4276100000000001");
-        BigDecimal kept = payer.balance;
-        payer.balance = new BigDecimal("10.00");
-        try {
-            WalletPayment2 transfer = transferForm();
-            ViewGroup fields = transfer.findViewById(R.id.payment);
-            ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
-            ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("100");
-            transfer.findViewById(R.id.pay).performClick();
-            takeTheFirstCreditOffer(transfer);
-            assertTrue(payer.balance.compareTo(new BigDecimal("500")) > 0);
-        } finally {
-            payer.balance = kept;
-        }
+        BigDecimal before = payer.balance;
+        WalletPayment2 transfer = transferForm();
+        ViewGroup fields = transfer.findViewById(R.id.payment);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
+        ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText(Bank.fmt(before.add(BigDecimal.ONE)));
+        transfer.findViewById(R.id.pay).performClick();
+        takeTheFirstCreditOffer(transfer);
+        assertEquals(before.add(new BigDecimal("500")), payer.balance);
     }
 
     /** Job 9: the receipt of an operation is saved as a picture once storage is allowed, then shared. */
