@@ -318,10 +318,7 @@ public class BillsJobsTest {
 
     /** Pays from the payment form of the operator as the provider list opens it; returns the operation the bank recorded. */
     private Bank.Operation pay(String articul, String account, String amount) {
-        app.getSharedPreferences("mses", 0).edit().putString("art", articul).commit();
-        WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
-        ((EditText) payment.findViewById(R.id.phone)).setText(account);
-        ((EditText) payment.findViewById(R.id.amount)).setText(amount);
+        WalletPayment payment = PayJobsTest.paymentForm(articul, account, amount);
         payment.findViewById(R.id.pay).performClick();
         started(payment, PayState.class);
         return bank.operations.get(bank.operations.size() - 1);
@@ -357,7 +354,7 @@ public class BillsJobsTest {
     /** Opens the history and taps the operation (newest first); returns the detail screen as the tap opens it. */
     private WalletOperationDetail detailOf(Bank.Operation op) {
         int position = 0;
-        for (Bank.Operation o : bank.operations) if (o.phone.equals(StandIn.PHONE) && bank.operations.indexOf(o) > bank.operations.indexOf(op)) position++;
+        for (int i = bank.operations.indexOf(op) + 1; i < bank.operations.size(); i++) if (bank.operations.get(i).phone.equals(StandIn.PHONE)) position++;
         WalletOperation history = Robolectric.buildActivity(WalletOperation.class).setup().get();
         GridView grid = history.findViewById(R.id.gridOperation);
         int at = position;

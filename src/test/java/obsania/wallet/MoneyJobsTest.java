@@ -215,11 +215,8 @@ public class MoneyJobsTest {
 
     @Test
     public void paymentOverTheBalanceOpensTheCreditSheetAndTakesACredit() {
-        app.getSharedPreferences("mses", 0).edit().putString("art", "91").commit();
-        WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
         java.math.BigDecimal before = card("4276100000000001").balance;
-        ((EditText) payment.findViewById(R.id.phone)).setText("123456");
-        ((EditText) payment.findViewById(R.id.amount)).setText(Bank.fmt(before.add(java.math.BigDecimal.ONE)));
+        WalletPayment payment = PayJobsTest.paymentForm("91", "123456", Bank.fmt(before.add(java.math.BigDecimal.ONE)));
         payment.findViewById(R.id.pay).performClick();
         waitFor(() -> WalletPayment.paymentHelper.getView() != null);
         WalletPayment.paymentHelper.getView().findViewById(R.id.credit_button).performClick();

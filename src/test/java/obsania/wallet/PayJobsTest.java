@@ -89,7 +89,12 @@ public class PayJobsTest {
     }
 
     private WalletPayment paymentForm(String account, String amount) {
-        prefs.edit().putString("art", "90").commit();
+        return paymentForm("90", account, amount);
+    }
+
+    /** The payment form of the operator as the provider list opens it, with the account and the amount typed. */
+    static WalletPayment paymentForm(String articul, String account, String amount) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mses", Context.MODE_PRIVATE).edit().putString("art", articul).commit();
         WalletPayment payment = Robolectric.buildActivity(WalletPayment.class).setup().get();
         ((EditText) payment.findViewById(R.id.phone)).setText(account);
         ((EditText) payment.findViewById(R.id.amount)).setText(amount);

@@ -1,14 +1,10 @@
 package obsania.wallet;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubs.bank.Bank;
 import stubs.bank.BankServer;
@@ -61,19 +57,7 @@ public final class StandIn {
     public static void logIn(Context context, String phone, String pass, String pin) {
         smsConfirmed(context, phone, pass, pin);
         PinCode screen = Robolectric.buildActivity(PinCode.class).setup().get();
-        int[] keys = {R.id.b0, R.id.b1, R.id.b2, R.id.b3, R.id.b4, R.id.b5, R.id.b6, R.id.b7, R.id.b8, R.id.b9};
-        for (char c : pin.toCharArray()) screen.findViewById(keys[c - '0']).performClick();
-        ShadowActivity shadow = Shadows.shadowOf(screen);
-        for (int i = 0; i < 400; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            for (Intent next; (next = shadow.getNextStartedActivity()) != null; )
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(MenuHome.class.getName())) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("the PIN log-in did not open the main screen");
+        StartJobsTest.typePin(screen, pin);
+        StartJobsTest.started(screen, MenuHome.class);
     }
 }

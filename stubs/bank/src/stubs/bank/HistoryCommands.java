@@ -45,7 +45,7 @@ final class HistoryCommands {
             if (u == null) return error("3", NO_AUTH);
             for (Operation o : bank.operations) if (o.id.equals(r.f(3)) && o.phone.equals(u.phone)) {
                 if (o.status.equals("e")) return error("3", "Операция уже отменена");
-                if (!o.tp.equals("d") || !o.income.equals("1")) return error("3", "Эту операцию нельзя отменить");
+                if (!o.tp.equals("d")) return error("3", "Эту операцию нельзя отменить");
                 Card c = bank.card(u.phone, o.account);
                 if (c == null) return error("3", "Карта операции не найдена");
                 c.balance = c.balance.add(o.sum);
