@@ -1,5 +1,10 @@
 package obsania.wallet;
 
+import static obsania.wallet.StandIn.dialogAfter;
+import static obsania.wallet.StandIn.message;
+import static obsania.wallet.StandIn.press;
+import static obsania.wallet.StandIn.started;
+import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +18,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -22,7 +26,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -35,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.function.BooleanSupplier;
 
 import stubs.bank.Bank;
 
@@ -55,36 +57,6 @@ public class BillsJobsTest {
         bank = StandIn.server().bank;
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static AlertDialog dialogAfter(Dialog previous) {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != previous && d instanceof AlertDialog && d.isShowing();
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The rows of a list once the reply has been shown and the spinner closed. */
     private static AbsListView rows(Activity activity, int id, int count) {
         AbsListView list = activity.findViewById(id);
@@ -95,14 +67,6 @@ public class BillsJobsTest {
 
     private static View row(AbsListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static Intent started(Activity activity, Class<?> screen) {
-        waitFor(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName());
-        });
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Both users start with no bills: the lists below count what the test itself issues. */
@@ -189,7 +153,7 @@ public class BillsJobsTest {
         assertEquals(mine.id, ((TextView) r.findViewById(R.id.id)).getText().toString());
 
         r.findViewById(R.id.delete_button).performClick();
-        AlertDialog confirm = dialogAfter(null);
+        Dialog confirm = dialogAfter(null);
         assertTrue(message(confirm).contains(OTHER));
         press(confirm, DialogInterface.BUTTON_NEUTRAL);
         rows(tab, R.id.gridOperation, 1);
@@ -297,7 +261,7 @@ public class BillsJobsTest {
         assertEquals("99.00 TJS", ((TextView) row(history, 1).findViewById(R.id.amount)).getText().toString());
 
         extract.findViewById(R.id.delete_button).performClick();
-        AlertDialog saved = dialogAfter(null);
+        Dialog saved = dialogAfter(null);
         assertTrue(message(saved).startsWith(b.id + ".jpg"));
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Express Wallet/" + b.id + ".jpg").length() > 0);
         press(saved, DialogInterface.BUTTON_POSITIVE);
@@ -311,7 +275,7 @@ public class BillsJobsTest {
         // the second page of Wallet's WalletHomeFragment2
         androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BillsFragment()).commitNow();
-        AlertDialog alert = dialogAfter(null);
+        Dialog alert = dialogAfter(null);
         assertEquals("У Вас еще нет счета к оплате", message(alert));
         assertEquals(0, ((GridView) host.findViewById(R.id.gridbill)).getAdapter().getCount());
     }
@@ -394,7 +358,7 @@ public class BillsJobsTest {
         WalletOperationDetail detail = detailOf(op);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel).getVisibility());
         detail.findViewById(R.id.cancel).performClick();
-        AlertDialog done = dialogAfter(null);
+        Dialog done = dialogAfter(null);
         assertTrue(message(done).contains(op.id));
         assertEquals("e", op.status);
         assertEquals(before, card.balance);

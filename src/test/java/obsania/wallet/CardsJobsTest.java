@@ -1,5 +1,9 @@
 package obsania.wallet;
 
+import static obsania.wallet.StandIn.alertShown;
+import static obsania.wallet.StandIn.clickAlert;
+import static obsania.wallet.StandIn.started;
+import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +40,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.bank.Bank;
 
 /** The card jobs: card list, card menu, order/add/bind a card, AddCard, ExpressCard, transfer to a card, NFC pay. */
@@ -69,26 +71,12 @@ public class CardsJobsTest {
         prefs.edit().putString("phone", user.phone).putString("pass", user.password).putString("pincode", user.pinMd5).commit();
     }
 
-    static void waitFor(BooleanSupplier done) {
-        StartJobsTest.waitFor(done);
-    }
-
-    static String alertShown() {
-        return StartJobsTest.alertShown();
-    }
-
-    static void clickAlert(int which) {
-        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        d.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The card list as the bottom navigation of the main screen opens it, loaded from the bank. */
     private MyCards myCards() {
         MenuHome home = Robolectric.buildActivity(MenuHome.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_cards);
-        Intent intent = StartJobsTest.started(home, MyCards.class);
+        Intent intent = started(home, MyCards.class);
         MyCards cards = Robolectric.buildActivity(MyCards.class, intent).setup().get();
         waitFor(() -> WalletHomeFragment.pendingItemsFourth.contains(bank.cardsOf(user.phone).get(0).pan) && !cards.progressDialog.isShowing());
         return cards;
@@ -142,7 +130,7 @@ public class CardsJobsTest {
         waitFor(() -> bonus.main.equals("1") && "1".equals(WalletHomeFragment.pendingItemsEighth.get(row(bonus.pan))));
 
         menu(cards, row(bonus.pan), R.id.operation);
-        Intent statement = StartJobsTest.started(cards, Extract.class);
+        Intent statement = started(cards, Extract.class);
         assertEquals("L", statement.getStringExtra("mycard"));
         assertEquals(bonus.pan, prefs.getString("cardnumber", ""));
     }
@@ -176,15 +164,15 @@ public class CardsJobsTest {
     public void cardButtonsOrderAddAndBindACard() {
         MyCards cards = myCards();
         cards.findViewById(R.id.expresscard).performClick();
-        StartJobsTest.started(cards, WalletCredit.class);
+        started(cards, WalletCredit.class);
         assertEquals("http://z.bank.example/?phone=" + user.phone, prefs.getString("url", ""));
         assertEquals("Заказ карты", prefs.getString("title", ""));
 
         cards.findViewById(R.id.km).performClick();
-        StartJobsTest.started(cards, AddCard.class);
+        started(cards, AddCard.class);
 
         cards.findViewById(R.id.visa).performClick();
-        StartJobsTest.started(cards, WalletCredit.class);
+        started(cards, WalletCredit.class);
         assertEquals("VISA, MASTER CARD, MIR", prefs.getString("title", ""));
         assertEquals(user.phone, bank.bindings.get(cards.timestampText));
         assertTrue(prefs.getString("url", "").contains("/payment/form"));
@@ -258,7 +246,7 @@ public class CardsJobsTest {
         WalletTransfer transfer = Robolectric.buildActivity(WalletTransfer.class).setup().get();
         GridView grid = transfer.findViewById(R.id.gridTransfer);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        return StartJobsTest.started(transfer, WalletInCards.class);
+        return started(transfer, WalletInCards.class);
     }
 
     private WalletInCards inCards(String sum) {
@@ -273,7 +261,7 @@ public class CardsJobsTest {
     @Test
     public void walletInCardsPaysFromTheCheckedCardIntoTheCardPicked() {
         WalletInCards in = inCards("100");
-        StartJobsTest.started(in, PayState.class);
+        started(in, PayState.class);
         assertEquals(Bank.money("800"), bank.cardsOf(user.phone).get(0).balance);
         assertEquals(Bank.money("112"), bank.cardsOf(user.phone).get(1).balance);
         assertEquals("133", prefs.getString("articul", ""));
@@ -307,7 +295,7 @@ public class CardsJobsTest {
         shadowOf(in).receiveResult(add.intent, Activity.RESULT_OK, null);
         assertEquals(4, in.radioGrid.getAdapter().getCount());
         pickCardType(in, 1);
-        StartJobsTest.started(in, WalletCredit.class);
+        started(in, WalletCredit.class);
         assertEquals("VISA, MASTER CARD, MIR РФ", prefs.getString("title", ""));
         assertEquals(user.phone, bank.bindings.get(in.timeSecondsText));
     }

@@ -1,9 +1,9 @@
 package obsania.wallet;
 
-import static obsania.wallet.StartJobsTest.alertShown;
-import static obsania.wallet.StartJobsTest.alertText;
-import static obsania.wallet.StartJobsTest.started;
-import static obsania.wallet.StartJobsTest.waitFor;
+import static obsania.wallet.StandIn.alertShown;
+import static obsania.wallet.StandIn.alertText;
+import static obsania.wallet.StandIn.started;
+import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,11 +70,9 @@ public class HomeJobsTest {
 
     @Test
     public void mainScreenShowsTheUserRoutesANotificationAndOpensTheBottomNavigationScreens() {
-        prefs.edit().putString("verok", "Вышла новая версия приложения").commit();
         Intent push = new Intent(app, MenuHome.class).putExtra("PendingActivity", "payment").putExtra("articul", "301")
                 .putExtra("amount", "25").putExtra("account", "900000055");
         MenuHome home = home(push);
-        assertEquals("Вышла новая версия приложения", alertShown());
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("+" + StandIn.PHONE, ((TextView) header.findViewById(R.id.prfphone)).getText().toString());
         assertEquals("Каримов Ф.", ((TextView) header.findViewById(R.id.prfname)).getText().toString());

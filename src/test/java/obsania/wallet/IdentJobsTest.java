@@ -1,9 +1,9 @@
 package obsania.wallet;
 
-import static obsania.wallet.StartJobsTest.alertShown;
-import static obsania.wallet.StartJobsTest.alertText;
-import static obsania.wallet.StartJobsTest.started;
-import static obsania.wallet.StartJobsTest.waitFor;
+import static obsania.wallet.StandIn.alertShown;
+import static obsania.wallet.StandIn.alertText;
+import static obsania.wallet.StandIn.started;
+import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

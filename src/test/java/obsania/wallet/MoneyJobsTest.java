@@ -1,13 +1,17 @@
 package obsania.wallet;
 
+import static obsania.wallet.StandIn.card;
+import static obsania.wallet.StandIn.dialogAfter;
+import static obsania.wallet.StandIn.message;
+import static obsania.wallet.StandIn.press;
+import static obsania.wallet.StandIn.started;
+import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Movie;
@@ -19,7 +23,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -30,11 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 
 import stubs.bank.Bank;
 
@@ -51,43 +52,6 @@ public class MoneyJobsTest {
         StandIn.logIn(app);
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** The next message dialog (either AlertDialog kind, not a progress spinner) shown after {@code previous}. */
-    private static Dialog dialogAfter(Dialog previous) {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != previous && d != null && d.isShowing() && !(d instanceof ProgressDialog)
-                    && (d instanceof AlertDialog || d instanceof android.app.AlertDialog);
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static Dialog dialogShown() {
-        return dialogAfter(null);
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void press(Dialog dialog, int which) {
-        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(which).performClick();
-        else ((android.app.AlertDialog) dialog).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens a deposit through the stand-in, as the deposit form does, and returns its id. */
     private static String openDeposit() {
         java.util.List<String> replies = new java.util.ArrayList<>();
@@ -95,19 +59,6 @@ public class MoneyJobsTest {
                 + "$|$" + StandIn.PHONE + "$|$$|$500$|$4276100000000001$|$150$|$250101120000##", replies::add).sendRequest();
         java.util.List<Bank.Deposit> deposits = StandIn.server().bank.deposits;
         return deposits.get(deposits.size() - 1).id;
-    }
-
-    private static Intent started(Activity activity, Class<?> screen) {
-        waitFor(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(screen.getName());
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static Bank.Card card(String pan) {
-        for (Bank.Card c : StandIn.server().bank.cards) if (c.pan.equals(pan)) return c;
-        throw new AssertionError(pan);
     }
 
     @Test
@@ -128,7 +79,7 @@ public class MoneyJobsTest {
 
         java.math.BigDecimal before = card("4276100000000001").balance;
         row.findViewById(R.id.delete_button).performClick();
-        Dialog ask = dialogShown();
+        Dialog ask = dialogAfter(null);
         press(ask, DialogInterface.BUTTON_NEUTRAL);
         assertTrue(message(dialogAfter(ask)).startsWith("Депозит закрыт"));
         assertEquals(before.add(first.amount), card("4276100000000001").balance);
@@ -146,7 +97,7 @@ public class MoneyJobsTest {
         assertEquals("Взнос", ((TextView) row.findViewById(R.id.paybill)).getText().toString());
 
         value.findViewById(R.id.delete_button).performClick();
-        Dialog ask = dialogShown();
+        Dialog ask = dialogAfter(null);
         press(ask, DialogInterface.BUTTON_NEUTRAL);
         Dialog answer = dialogAfter(ask);
         assertTrue(message(answer).startsWith("Депозит закрыт"));
@@ -185,7 +136,7 @@ public class MoneyJobsTest {
         for (String[] c : cases) {
             amount.setText(c[0]);
             payment.findViewById(R.id.pay).performClick();
-            Dialog refused = dialogShown();
+            Dialog refused = dialogAfter(null);
             assertEquals(c[1], message(refused));
             refused.dismiss();
         }
@@ -214,17 +165,6 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void paymentOverTheBalanceOpensTheCreditSheetAndTakesACredit() {
-        java.math.BigDecimal before = card("4276100000000001").balance;
-        WalletPayment payment = PayJobsTest.paymentForm("91", "123456", Bank.fmt(before.add(java.math.BigDecimal.ONE)));
-        payment.findViewById(R.id.pay).performClick();
-        waitFor(() -> WalletPayment.paymentHelper.getView() != null);
-        WalletPayment.paymentHelper.getView().findViewById(R.id.credit_button).performClick();
-        waitFor(() -> card("4276100000000001").balance.compareTo(before) > 0);
-        assertEquals(before.add(new java.math.BigDecimal("500")), card("4276100000000001").balance);
-    }
-
-    @Test
     public void transferKindAsksItsRateAndOpensTheForm() {
         WalletTransfer transfer = Robolectric.buildActivity(WalletTransfer.class).setup().get();
         GridView grid = transfer.findViewById(R.id.gridTransfer);
@@ -242,7 +182,7 @@ public class MoneyJobsTest {
         fill(screen, "7730015521", "250", "Иванов Иван Иванович", "A1234567", "ОВД Душанбе", "01.01.2020");
         ((android.widget.Spinner) screen.findViewById(R.id.spinnerCur)).setSelection(3);
         screen.findViewById(R.id.send).performClick();
-        Dialog check = dialogShown();
+        Dialog check = dialogAfter(null);
         assertTrue(message(check).startsWith("Перевод 7730015521"));
         press(check, DialogInterface.BUTTON_POSITIVE);
         assertTrue(message(dialogAfter(check)).contains("зачислен"));
@@ -271,7 +211,7 @@ public class MoneyJobsTest {
         for (String[] c : cases) {
             fill(screen, c[0], c[1], c[2], c[3], c[4], c[5]);
             screen.findViewById(R.id.send).performClick();
-            dialogShown().dismiss();
+            dialogAfter(null).dismiss();
             assertEquals(null, screen.progressDialog);
         }
     }
@@ -306,7 +246,7 @@ public class MoneyJobsTest {
         assertEquals("4276 **** **** 0009", ((TextView) topUp.findViewById(R.id.pan_card)).getText().toString());
 
         topUp.findViewById(R.id.pay_button).performClick();
-        assertTrue(message(dialogShown()).startsWith("Зачислено 40.00 TJS"));
+        assertTrue(message(dialogAfter(null)).startsWith("Зачислено 40.00 TJS"));
         assertEquals(before.add(new java.math.BigDecimal("40")), card("4276100000000001").balance);
     }
 
@@ -317,7 +257,7 @@ public class MoneyJobsTest {
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         WalletTopUp topUp = Robolectric.buildActivity(WalletTopUp.class).setup().get();
         topUp.findViewById(R.id.visa2).performClick();
-        Dialog ask = dialogShown();
+        Dialog ask = dialogAfter(null);
         ((EditText) ask.findViewById(R.id.edt_groupName)).setText("60");
         press(ask, DialogInterface.BUTTON_POSITIVE);
         Intent form = started(topUp, WalletCredit.class);

@@ -1,6 +1,6 @@
 package obsania.wallet;
 
-import static obsania.wallet.MapContactsJobsTest.waitFor;
+import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +57,7 @@ public class NewsContactsJobsTest {
     }
 
     @Test
-    public void newsLoadsThePageAndOpensAnItem() {
+    public void newsLoadsThePageAndOpensAnItem() throws Exception {
         News news = Robolectric.buildActivity(News.class).setup().get();
         RecyclerView list = news.findViewById(R.id.recyclerID);
         waitFor(() -> News.newsItems.size() == 3 && !News.newsItems.contains(null));
@@ -69,6 +69,7 @@ public class NewsContactsJobsTest {
         Intent open = shadowOf(news).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString().endsWith("/news/qr"));
+        assertTrue(StandIn.page(open.getDataString()).contains("Оплата QR-кодом"));
     }
 
     @Test

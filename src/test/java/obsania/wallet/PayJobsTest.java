@@ -1,5 +1,10 @@
 package obsania.wallet;
 
+import static obsania.wallet.StandIn.card;
+import static obsania.wallet.StandIn.dialogAfter;
+import static obsania.wallet.StandIn.message;
+import static obsania.wallet.StandIn.started;
+import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.function.BooleanSupplier;
 
 import stubs.bank.Bank;
 
@@ -48,44 +53,6 @@ public class PayJobsTest {
         app = RuntimeEnvironment.getApplication();
         StandIn.logIn(app);
         prefs = app.getSharedPreferences("mses", Context.MODE_PRIVATE);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** The message of the next alert shown after {@code previous}. */
-    private static String alertAfter(Dialog previous) {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != previous && d != null && d.isShowing() && !(d instanceof ProgressDialog);
-        });
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The next start of {@code screen}, passing by other starts such as permission requests. */
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; )
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static Bank.Card card(String pan) {
-        for (Bank.Card c : StandIn.server().bank.cards) if (c.pan.equals(pan)) return c;
-        throw new AssertionError(pan);
     }
 
     private WalletPayment paymentForm(String account, String amount) {
@@ -129,12 +96,12 @@ public class PayJobsTest {
         BigDecimal before = card("4276100000000001").balance;
         WalletPayment payment = paymentForm("12345678", "0.5");
         payToTheRecipient(payment);
-        assertEquals("Минимальная сумма 1 TJS", alertAfter(null));
+        assertEquals("Минимальная сумма 1 TJS", message(dialogAfter(null)));
         Dialog first = ShadowDialog.getLatestDialog();
         ((EditText) payment.findViewById(R.id.amount)).setText("5");
         ((EditText) payment.findViewById(R.id.phone)).setText("");
         payment.findViewById(R.id.pay).performClick();
-        assertTrue(alertAfter(first).startsWith("Укажите "));
+        assertTrue(message(dialogAfter(first)).startsWith("Укажите "));
         assertEquals(before, card("4276100000000001").balance);
     }
 
@@ -194,7 +161,7 @@ public class PayJobsTest {
         payment.findViewById(R.id.balance).performClick();
         BigDecimal paid = BigDecimal.ZERO;
         for (Bank.Operation o : StandIn.server().bank.operations) if (o.articul.equals("71") && o.note.equals("900000001")) paid = paid.add(o.sum);
-        assertEquals("Абонент 900000001: оплачено " + Bank.fmt(paid) + " TJS", alertAfter(null));
+        assertEquals("Абонент 900000001: оплачено " + Bank.fmt(paid) + " TJS", message(dialogAfter(null)));
         assertEquals(Bank.fmt(paid), ((EditText) payment.findViewById(R.id.amount)).getText().toString());
     }
 
@@ -202,7 +169,7 @@ public class PayJobsTest {
     private Bank.Template savedTemplate(String account, String amount) {
         WalletPayment payment = paymentForm(account, amount);
         payment.findViewById(R.id.fav).performClick();
-        assertEquals("Шаблон сохранен", alertAfter(null));
+        assertEquals("Шаблон сохранен", message(dialogAfter(null)));
         ShadowDialog.getLatestDialog().dismiss();
         return StandIn.server().bank.templates.stream().filter(t -> t.articul.equals("90") && t.number.equals(account)
                 && t.sum.compareTo(new BigDecimal(amount)) == 0).findFirst().orElseThrow(AssertionError::new);
@@ -225,7 +192,7 @@ public class PayJobsTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Электричество 12345678") && text.contains("Счет списания: 4276 **** **** 0001") && text.contains("Сумма: 50 TJS"));
         state.findViewById(R.id.favorite).performClick();
-        assertEquals("Шаблон сохранен", alertAfter(null));
+        assertEquals("Шаблон сохранен", message(dialogAfter(null)));
         assertTrue(StandIn.server().bank.templates.stream().anyMatch(t -> t.articul.equals("90") && t.number.equals("12345678")));
     }
 
@@ -331,7 +298,7 @@ public class PayJobsTest {
         ViewGroup fields = transfer.findViewById(R.id.payment);
         ((EditText) fields.getChildAt(0).findViewById(R.id.phone)).setText("992900000002");
         fields.getChildAt(1).findViewById(R.id.balance).performClick();
-        assertEquals("Получатель: Мадина Н.", alertAfter(null));
+        assertEquals("Получатель: Мадина Н.", message(dialogAfter(null)));
         ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("100");
         assertEquals("К зачислению: 100.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
     }
@@ -380,7 +347,7 @@ public class PayJobsTest {
         assertEquals("50.00 TJS", ((TextView) receipt.findViewById(R.id.amount_text)).getText().toString());
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         receipt.findViewById(R.id.save).performClick();
-        assertEquals("77001.jpg сохранен в папку Express Wallet\nХотите поделиться?", alertAfter(null));
+        assertEquals("77001.jpg сохранен в папку Express Wallet\nХотите поделиться?", message(dialogAfter(null)));
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Express Wallet/77001.jpg").length() > 0);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -389,20 +356,22 @@ public class PayJobsTest {
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("77001.jpg"));
     }
 
-    /** Job 3: the services list holds the ATM map and the services the log-in stored; each opens its target. */
+    /** Job 3: the services list holds the ATM map and the bank's services, stored by the card list's sync; each opens its target. */
     @Test
-    public void servicesOpenTheAtmMapAndAStoredService() {
-        prefs.edit().putInt("SRV", 1).putString("srvtitle0", "Страхование").putString("srvdescr0", "Полис онлайн")
-                .putString("srvurl_img0", "http://127.0.0.1/i.png").putString("srvurl0", "http://127.0.0.1/insurance").commit();
+    public void servicesOpenTheAtmMapAndTheBanksServicePage() throws Exception {
+        MenuHome home = Robolectric.buildActivity(MenuHome.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_cards);
+        Robolectric.buildActivity(MyCards.class, started(home, MyCards.class)).setup();
+        waitFor(() -> prefs.getInt("SRV", 0) == 2);
         WalletServices services = Robolectric.buildActivity(WalletServices.class).setup().get();
         ListView list = services.findViewById(R.id.gridOperation);
-        assertEquals("Страхование", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.Title)).getText().toString());
+        assertEquals("Кредит онлайн", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.Title)).getText().toString());
         shadowOf(list).performItemClick(0);
         assertEquals(Map.class.getName(), shadowOf(services).getNextStartedActivity().getComponent().getClassName());
         shadowOf(list).performItemClick(1);
         Intent view = shadowOf(services).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://127.0.0.1/insurance", view.getDataString());
+        assertTrue(StandIn.page(view.getDataString()).contains("Кредит онлайн"));
     }
 
     /** Job 10: attaching a card from the instruction registers a binding (OCTKB) and opens the bank's card form. */

@@ -1,5 +1,10 @@
 package obsania.wallet;
 
+import static obsania.wallet.StandIn.alertShown;
+import static obsania.wallet.StandIn.alertText;
+import static obsania.wallet.StandIn.clickAlert;
+import static obsania.wallet.StandIn.started;
+import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +47,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubs.bank.Bank;
 
@@ -114,10 +118,10 @@ public class QrJobsTest {
     public void qrListButtonsOpenCityPayAndNewQr() {
         WalletQRList screen = qrList(0);
         screen.findViewById(R.id.citypay).performClick();
-        StartJobsTest.started(screen, WalletPayment.class);
+        started(screen, WalletPayment.class);
         assertEquals("CT01", app.getSharedPreferences("mses", 0).getString("art", ""));
         screen.findViewById(R.id.qrcreate).performClick();
-        StartJobsTest.started(screen, NewQRCode.class);
+        started(screen, NewQRCode.class);
     }
 
     /** Job 2: the user's QR codes with their balances, and a pull to refresh brings a new one. */
@@ -144,14 +148,14 @@ public class QrJobsTest {
         Bank.Qr q = qrAtBank(10, "40.00");
         WalletQRList screen = qrList(1);
         row(screen, 0).findViewById(R.id.viewid).performClick();
-        WalletQRValue value = Robolectric.buildActivity(WalletQRValue.class, StartJobsTest.started(screen, WalletQRValue.class)).setup().get();
+        WalletQRValue value = Robolectric.buildActivity(WalletQRValue.class, started(screen, WalletQRValue.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("40.00 TJS", ((TextView) value.findViewById(R.id.balance)).getText().toString());
         assertTrue(((TextView) value.findViewById(R.id.date)).getText().toString().endsWith(" 23:59:59"));
         Bitmap qr = ((BitmapDrawable) ((ImageView) value.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
         assertEquals("QR" + q.id + ";" + StandIn.PHONE + ";0001", decode(qr));
         value.findViewById(R.id.detail).performClick();
-        WalletQRdetail detail = Robolectric.buildActivity(WalletQRdetail.class, StartJobsTest.started(value, WalletQRdetail.class)).setup().get();
+        WalletQRdetail detail = Robolectric.buildActivity(WalletQRdetail.class, started(value, WalletQRdetail.class)).setup().get();
         GridView grid = detail.findViewById(R.id.gridOperation);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(1, grid.getAdapter().getCount());
@@ -167,7 +171,7 @@ public class QrJobsTest {
         View row = row(screen, 0);
         assertEquals("Формирование...", ((TextView) row.findViewById(R.id.balans)).getText().toString());
         row.findViewById(R.id.viewid).performClick();
-        assertEquals("QR код не активен.", StartJobsTest.alertText());
+        assertEquals("QR код не активен.", alertText());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
@@ -178,10 +182,10 @@ public class QrJobsTest {
         qrAtBank(10, "40.00");
         WalletQRList screen = qrList(2);
         row(screen, 1).findViewById(R.id.delete_button).performClick();
-        assertEquals("QR код можно отменить только при истечение срока или  когда остаток меньше 1 сомони", StartJobsTest.alertText());
+        assertEquals("QR код можно отменить только при истечение срока или  когда остаток меньше 1 сомони", alertText());
         row(screen, 0).findViewById(R.id.delete_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CardsJobsTest.clickAlert(DialogInterface.BUTTON_NEUTRAL);
+        clickAlert(DialogInterface.BUTTON_NEUTRAL);
         waitFor(() -> shown("QR-код отменен, 5.00 TJS возвращено на карту"));
         assertFalse(bank.qrs.contains(q));
     }
@@ -196,8 +200,8 @@ public class QrJobsTest {
         androidx.appcompat.app.AlertDialog topUp = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         EditText amount = findEditText(topUp.getWindow().getDecorView());
         amount.setText("0.5");
-        CardsJobsTest.clickAlert(DialogInterface.BUTTON_NEUTRAL);
-        assertEquals("Укажите сумму правильно", StartJobsTest.alertText());
+        clickAlert(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("Укажите сумму правильно", alertText());
         amount.setText("15");
         topUp.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> shown("Платеж на сумму 15.00 TJS принят"));
@@ -256,7 +260,7 @@ public class QrJobsTest {
     public void newQrCodeIsMadeAtTheBank() {
         int before = bank.qrs.size();
         NewQRCode screen = newQr("25", 30);
-        assertEquals("Платеж на сумму 25.00 TJS принят", StartJobsTest.alertShown());
+        assertEquals("Платеж на сумму 25.00 TJS принят", alertShown());
         Bank.Qr made = bank.qrs.get(bank.qrs.size() - 1);
         assertEquals(before + 1, bank.qrs.size());
         assertEquals("4276100000000001", made.pan);
@@ -264,7 +268,7 @@ public class QrJobsTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 30);
         assertEquals(new SimpleDateFormat("yyMMdd").format(day.getTime()), made.expiry);
-        CardsJobsTest.clickAlert(DialogInterface.BUTTON_POSITIVE);
+        clickAlert(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
     }
 
@@ -273,29 +277,16 @@ public class QrJobsTest {
     public void newQrCodeRefusesWrongInput() {
         int before = bank.qrs.size();
         newQr("0.5", 10);
-        assertEquals("Минимальная сумма 6 сомони", StartJobsTest.alertText());
+        assertEquals("Минимальная сумма 6 сомони", alertText());
         newQr("", 10);
-        assertEquals("Укажите сумму правильно", StartJobsTest.alertText());
+        assertEquals("Укажите сумму правильно", alertText());
         newQr("10", NO_DATE);
-        assertEquals("Укажите дату истечения срока QR кода", StartJobsTest.alertText());
+        assertEquals("Укажите дату истечения срока QR кода", alertText());
         newQr("10", -1);
-        assertEquals("Укажите срок истечения правильно", StartJobsTest.alertText());
+        assertEquals("Укажите срок истечения правильно", alertText());
         newQr("10", 32);
-        assertEquals("Не можете выбрать срок истечения более одного месяца", StartJobsTest.alertText());
+        assertEquals("Не можете выбрать срок истечения более одного месяца", alertText());
         assertEquals(before, bank.qrs.size());
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Job 7: a city card's trips, from the history address of the setting, as the QR list's card row opens it. */

@@ -1,5 +1,10 @@
 package obsania.wallet;
 
+import static obsania.wallet.StandIn.alertShown;
+import static obsania.wallet.StandIn.dialogAfter;
+import static obsania.wallet.StandIn.message;
+import static obsania.wallet.StandIn.started;
+import static obsania.wallet.StandIn.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,11 +12,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.KeyguardManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,7 +42,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.bank.Bank;
 
@@ -60,48 +61,6 @@ public class StartJobsTest {
         // what the device does at process start: the Firebase start-up provider, a device id
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b7d4e11");
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** The message of the next alert that is shown. */
-    static String alertShown() {
-        waitFor(() -> alertText() != null);
-        return alertText();
-    }
-
-    /** The message of the alert on screen, or null. */
-    static String alertText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing() || d instanceof ProgressDialog || !(d instanceof AlertDialog || d instanceof android.app.AlertDialog)) return null;
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The next screen that {@code activity} starts, passing over other intents (permission requests). */
-    static Intent started(Activity activity, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; )
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    static void typePin(Activity pinScreen, String pin) {
-        int[] ids = {R.id.b0, R.id.b1, R.id.b2, R.id.b3, R.id.b4, R.id.b5, R.id.b6, R.id.b7, R.id.b8, R.id.b9};
-        for (char c : pin.toCharArray()) pinScreen.findViewById(ids[c - '0']).performClick();
     }
 
     /** A phone the stand-in has just registered (OCREG), with its SMS code confirmed: statuspin 0, no PIN yet. */
@@ -268,6 +227,23 @@ public class StartJobsTest {
             assertEquals("market://details?id=obsania.wallet", shadowOf(pin).getNextStartedActivity().getDataString());
         } finally {
             StandIn.server().bank.minAppVersion = 1;
+        }
+    }
+
+    @Test
+    public void pinLogInFromAnOlderThanTheCurrentVersionEndsOnTheMainScreenWithTheNotice() {
+        StandIn.smsConfirmed(app);
+        StandIn.server().bank.currentAppVersion = 3;
+        try {
+            PinCode pin = Robolectric.buildActivity(PinCode.class).setup().get();
+            typePin(pin, StandIn.PIN);
+            Robolectric.buildActivity(MenuHome.class, started(pin, MenuHome.class)).setup();
+            AlertDialog notice = (AlertDialog) dialogAfter(null);
+            assertEquals("Доступна новая версия приложения", message(notice));
+            assertEquals("Обновить", notice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+            assertEquals("Не сейчас", notice.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        } finally {
+            StandIn.server().bank.currentAppVersion = 2;
         }
     }
 

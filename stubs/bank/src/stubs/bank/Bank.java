@@ -91,6 +91,8 @@ public class Bank {
     public final Map<String, String> promoCodes = new LinkedHashMap<>();
     /** The oldest app version (its versionCode) that may still log in; an older one is asked to update. */
     public int minAppVersion = 1;
+    /** The bank's current app version (the manifest's versionCode); a log-in from an older one gets a notice (vercoment). */
+    public int currentAppVersion = 2;
     /** ExtID of a card binding (OCTKB) → phone; the form page (WebServer) marks it paid. */
     public final Map<String, String> bindings = new LinkedHashMap<>();
     public final List<String> paidBindings = new ArrayList<>();

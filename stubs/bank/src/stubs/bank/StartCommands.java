@@ -52,7 +52,8 @@ final class StartCommands {
         });
 
         // OCPIN<statuspin>$$<pass>$$<md5(pin)>$$<phone>$$<imei>$$<version>$$<versionCode>$$<token>$$A##:
-        // the PIN is set only for a user who has none yet, otherwise it is checked
+        // the PIN is set only for a user who has none yet, otherwise it is checked; an app older than the bank's current
+        // version gets a notice (vercoment), one older than the minimum is asked to update
         server.on("OCPIN", r -> {
             User u = bank.users.get(r.f(3));
             if (u == null || !u.password.equals(r.f(1))) return error("3", NO_AUTH);
@@ -65,7 +66,7 @@ final class StartCommands {
             }
             if (Integer.parseInt(r.f(6)) < bank.minAppVersion)
                 return error("3", "") + tag("verok", "10") + tag("vercoment", "Вышла новая версия приложения");
-            return sync(bank, u, r.f(5));
+            return sync(bank, u, r.f(5), "", Integer.parseInt(r.f(6)) < bank.currentAppVersion ? "Доступна новая версия приложения" : "");
         });
 
         // OCFGT1$$<pass>$$$$<phone>$$$$$$##: a new PIN goes out by SMS
@@ -165,15 +166,21 @@ final class StartCommands {
     }
 
     static String sync(Bank bank, User u, String clientVersion, String coment) {
+        return sync(bank, u, clientVersion, coment, "");
+    }
+
+    /** notice: the vercoment that MenuHome shows after the log-in (empty: none). */
+    static String sync(Bank bank, User u, String clientVersion, String coment, String notice) {
         StringBuilder s = new StringBuilder(ok(coment));
         s.append("<indf>").append(tag("ph", u.phone)).append(tag("ps", u.password)).append(tag("ad", u.accessId))
                 .append(tag("sp", u.statusPin)).append(tag("pc", u.pinMd5)).append(tag("vr", bank.version))
                 .append(tag("ln", u.last)).append(tag("inn", u.inn)).append(tag("addr", u.address))
                 .append(tag("nn", u.first)).append(tag("mn", u.middle)).append(tag("b", u.birthday))
-                .append(tag("g", u.gender)).append(tag("p", u.passport)).append(tag("vercoment", "")).append("</indf>");
-        s.append("<serv>").append(tag("t", "Кредит онлайн") + tag("d", "Заявка на кредит за 5 минут") + tag("im", "credit") + tag("uw", "credit"))
-                .append("@!@").append(tag("t", "Депозиты") + tag("d", "До 12% годовых") + tag("im", "deposit") + tag("uw", "deposit"))
-                .append("</serv>");
+                .append(tag("g", u.gender)).append(tag("p", u.passport)).append(tag("vercoment", notice)).append("</indf>");
+        List<String> services = new ArrayList<>();
+        for (String[] v : WebServer.SERVICES) services.add(tag("t", v[0]) + tag("d", v[1])
+                + tag("im", WebServer.url(7777, "/icons/" + v[2] + ".png")) + tag("uw", WebServer.url(7777, "/services/" + v[2])));
+        s.append("<serv>").append(String.join("@!@", services)).append("</serv>");
         StringBuilder accounts = new StringBuilder();
         for (Card c : bank.cardsOf(u.phone)) accounts.append(Bank.cardRecord(c)).append("@!@");
         s.append("<bals>").append(accounts.length() > 0 ? accounts.substring(0, accounts.length() - 3) : "").append("</bals>");

@@ -1,7 +1,8 @@
 // Stand-in for the bank's HTTP hosts that the app calls (the code's host, now the setting web_host = 127.0.0.1,
 // on the ports the code names): terminal list /new/term_gps.php, slider images /1.jpg../10.jpg, provider icons
 // /icons/<articul>.png and /icons/lg/<articul>.png, the news API /newsapi.php, city cards /cardss.php, their trips
-// /cardhist.php and the card form's order registration /payment/rest/register.do (after OCTKB or an OCPAY result 99).
+// /cardhist.php, the card form's order registration /payment/rest/register.do (after OCTKB or an OCPAY result 99),
+// and the pages of the news items /news/<name> and of the bank's services /services/<name>.
 package stubs.bank;
 
 import java.awt.Color;
@@ -32,6 +33,10 @@ class WebServer {
             {"Новый тариф на переводы", "С 1 марта переводы между кошельками без комиссии.", "tariff"},
             {"Оплата QR-кодом", "Платите в магазинах, показав QR-код из приложения.", "qr"},
             {"Депозит онлайн", "Откройте депозит до 12% годовых прямо в кошельке.", "deposit"}};
+    /** The bank's services that the log-in lists (title, description, page name). */
+    static final String[][] SERVICES = {
+            {"Кредит онлайн", "Заявка на кредит за 5 минут", "credit"},
+            {"Депозиты", "До 12% годовых", "deposit"}};
     private final Bank bank;
     private final List<HttpServer> servers = new ArrayList<>();
 
@@ -83,6 +88,8 @@ class WebServer {
                 send(ex, 200, "application/json; charset=utf-8", register(body, ex.getRequestHeaders().getFirst("X-Sign")).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/payment/form")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>Оплата заказа " + query.get("order") + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (page(path) != null) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + page(path) + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -111,6 +118,13 @@ class WebServer {
                     .append("\",\"url\":\"").append(b64(url(7777, "/news/" + NEWS[i][2]))).append("\"}");
         }
         return "{\"status\":\"" + (s.length() > 0 ? "0" : "1") + "\",\"result\":[" + s + "]}";
+    }
+
+    /** The title of the news item (/news/<name>) or service (/services/<name>) whose page this is, or null. */
+    private static String page(String path) {
+        for (String[] item : NEWS) if (path.equals("/news/" + item[2])) return item[0];
+        for (String[] item : SERVICES) if (path.equals("/services/" + item[2])) return item[0];
+        return null;
     }
 
     /** The city cards of a phone (null: a bad sign) as WalletQRList reads them. */

@@ -1,5 +1,6 @@
 package obsania.wallet.ui;
 
+import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import cardreader.CardReader;
 import cardreader.ChipCard;
 
 import java.math.BigDecimal;
-import java.util.function.BooleanSupplier;
 
 import obsania.wallet.R;
 import obsania.wallet.StandIn;
@@ -69,19 +69,6 @@ public class SppBluetoothJobsTest {
     public void close() {
         reader.stop();
         controller.pause().stop().destroy();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private String text(int id) {
