@@ -2,6 +2,7 @@ package obsania.wallet;
 
 import static obsania.wallet.StandIn.alertShown;
 import static obsania.wallet.StandIn.alertText;
+import static obsania.wallet.StandIn.clickAlert;
 import static obsania.wallet.StandIn.started;
 import static obsania.wallet.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -101,7 +102,7 @@ public class IdentJobsTest {
         ident.findViewById(R.id.send).performClick();
         waitFor(() -> alertText() != null && alertText().startsWith("Проверьте данные"));
         assertTrue(alertText(), alertText().contains("ОВД Сино"));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        clickAlert(AlertDialog.BUTTON_POSITIVE);
         waitFor(ident::isFinishing);
         Bank.User user = StandIn.server().bank.users.get(StandIn.PHONE);
         assertEquals("123456789", user.inn);
@@ -126,8 +127,7 @@ public class IdentJobsTest {
         started(wallet, WalletDepositList.class);
         wallet.onNavigationItemSelected(nav.getMenu().findItem(R.id.exit));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickAlert(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(wallet.isFinishing());
         try (Cursor c = db.getReadableDatabase().rawQuery("select loginstatus from login where phone=?", new String[]{StandIn.PHONE})) {
             assertTrue(c.moveToFirst());

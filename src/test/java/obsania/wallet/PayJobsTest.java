@@ -1,6 +1,7 @@
 package obsania.wallet;
 
 import static obsania.wallet.StandIn.card;
+import static obsania.wallet.StandIn.clickAlert;
 import static obsania.wallet.StandIn.dialogAfter;
 import static obsania.wallet.StandIn.message;
 import static obsania.wallet.StandIn.started;
@@ -349,8 +350,7 @@ public class PayJobsTest {
         receipt.findViewById(R.id.save).performClick();
         assertEquals("77001.jpg сохранен в папку Express Wallet\nХотите поделиться?", message(dialogAfter(null)));
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Express Wallet/77001.jpg").length() > 0);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickAlert(Dialog.BUTTON_POSITIVE);
         Intent share = shadowOf(receipt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("77001.jpg"));

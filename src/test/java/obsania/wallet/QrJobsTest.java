@@ -106,8 +106,7 @@ public class QrJobsTest {
         screen.findViewById(R.id.createqr).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.inputField.setText("30");
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickAlert(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(new WalletHelper().buildPaymentUrl(app, "4276100000000001", "30"),
                 decode(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qrcode)).getDrawable()).getBitmap()));
         assertTrue(((TextView) screen.findViewById(R.id.ussd)).getText().toString().endsWith("*366*4276100000000001*30*USSD-код#"));

@@ -114,12 +114,13 @@ public final class StandIn {
 
     /** The next message dialog (either AlertDialog kind, not a progress spinner) shown after {@code previous}. */
     public static Dialog dialogAfter(Dialog previous) {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != previous && d != null && d.isShowing() && !(d instanceof ProgressDialog)
-                    && (d instanceof AlertDialog || d instanceof android.app.AlertDialog);
-        });
+        waitFor(() -> ShadowDialog.getLatestDialog() != previous && isAlert(ShadowDialog.getLatestDialog()));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A message dialog on screen: either AlertDialog kind, not a progress spinner (which is an android.app.AlertDialog). */
+    private static boolean isAlert(Dialog d) {
+        return d != null && d.isShowing() && !(d instanceof ProgressDialog) && (d instanceof AlertDialog || d instanceof android.app.AlertDialog);
     }
 
     /** The message of the next alert that is shown. */
@@ -130,8 +131,7 @@ public final class StandIn {
     /** The message of the alert on screen, or null. */
     public static String alertText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing() || d instanceof ProgressDialog || !(d instanceof AlertDialog || d instanceof android.app.AlertDialog)) return null;
-        return message(d);
+        return isAlert(d) ? message(d) : null;
     }
 
     public static String message(Dialog dialog) {

@@ -1,6 +1,7 @@
 package obsania.wallet;
 
 import static obsania.wallet.StandIn.alertShown;
+import static obsania.wallet.StandIn.clickAlert;
 import static obsania.wallet.StandIn.dialogAfter;
 import static obsania.wallet.StandIn.message;
 import static obsania.wallet.StandIn.started;
@@ -222,8 +223,7 @@ public class StartJobsTest {
             PinCode pin = Robolectric.buildActivity(PinCode.class, again).setup().get();
             typePin(pin, StandIn.PIN);
             assertEquals("Вышла новая версия приложения", alertShown());
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            clickAlert(AlertDialog.BUTTON_POSITIVE);
             assertEquals("market://details?id=obsania.wallet", shadowOf(pin).getNextStartedActivity().getDataString());
         } finally {
             StandIn.server().bank.minAppVersion = 1;
@@ -319,7 +319,7 @@ public class StartJobsTest {
         MenuHome home = screen.get();
         home.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.exit));
         assertEquals("Вы действительно хотите выйти?", alertShown());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        clickAlert(AlertDialog.BUTTON_NEUTRAL);
         Intent login = started(home, Autorization.class);
         assertNotNull(login);
         assertTrue(prefs.getAll().isEmpty());
