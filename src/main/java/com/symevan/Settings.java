@@ -171,10 +171,10 @@ public class Settings {
         if (len < 255) {
             return hexByte(len) + cmd;
         }
-        if (255 < len && len < 510) {
+        if (255 <= len && len < 510) {
             return "ff" + hexByte(len - 255) + cmd;
         }
-        if (len > 510) {
+        if (len >= 510) {
             return "00" + hexByte(len / 256) + hexByte(len % 256) + cmd;
         }
         return null;
@@ -1017,7 +1017,7 @@ public class Settings {
             StringBuffer stringBuffer = new StringBuffer();
             String dada = "21" + cmd.trim();
             String countStr = "";
-            countStr = Integer.toHexString(dada.length() / 2) + "";
+            countStr = hexByte(dada.length() / 2);
             stringBuffer.append(countStr + " ");
             stringBuffer.append(dada.replaceAll("(.{2})", "$1 "));
             cmd = stringBuffer.toString();
@@ -1356,7 +1356,7 @@ public class Settings {
             map.put(ResultKeys.CODE, "100001");
             map.put(ResultKeys.MESSAGE, "invalid parameter [length],can not be null");
         } else {
-            String resp = swipeHandler.getDataWithCipherCode(withLengthPrefix("f00e") + hexByte(length / 256) + hexByte(length % 256));
+            String resp = swipeHandler.getDataWithCipherCode(withLengthPrefix("f00e" + hexByte(length / 256) + hexByte(length % 256)));
             if (!CheckUtils.isEmpty(resp) && !resp.startsWith("ff 3f")) {
                 map.put(ResultKeys.CODE, "000000");
                 map.put(ResultKeys.MESSAGE, "execute successful");
