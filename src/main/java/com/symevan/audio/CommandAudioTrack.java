@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class CommandAudioTrack
 {
-  boolean playing = false;
-  boolean playbackEnded = false;
+  volatile boolean playing = false;
+  volatile boolean playbackEnded = false;
   private int baseRate = 0;
   private int sampleRate = 0;
   private int volume = 0;
@@ -33,6 +33,7 @@ public class CommandAudioTrack
   private boolean extendedMode = false;
   List queue = null;
   AudioTrack track = null;
+  private Thread playbackThread = null;
   private SwipeHandler handler;
   private static final String TAG = "CommandAudioTrack";
   /**
@@ -650,7 +651,8 @@ public class CommandAudioTrack
       return;
     this.playing = true;
     this.playbackEnded = false;
-    new Thread(new PlaybackTask(this)).start();
+    this.playbackThread = new Thread(new PlaybackTask(this));
+    this.playbackThread.start();
   }
 
   public void stopPlayback()
@@ -660,8 +662,9 @@ public class CommandAudioTrack
     // The playback thread exits after finishing its current buffer. Clearing the queue drops
     // commands that were never played.
     this.playing = false;
-    while (!this.playbackEnded)
-      this.playbackEnded = true;
+    // A playback thread that died before setting playbackEnded is not waited for.
+    while (!this.playbackEnded && this.playbackThread.isAlive() && this.playbackThread != Thread.currentThread())
+      Thread.yield();
     this.queue.clear();
   }
 
