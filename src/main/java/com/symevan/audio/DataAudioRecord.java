@@ -13,8 +13,8 @@ import com.symevan.SwipeHandler;
  */
 public class DataAudioRecord
 {
-  boolean recording = false;
-  boolean stopRequested = false;
+  volatile boolean recording = false;
+  volatile boolean stopRequested = false;
   boolean active = false;
   AudioRecord recorder = null;
   private int sampleRate = 0;
@@ -22,6 +22,7 @@ public class DataAudioRecord
   LowRateDecoder lowRateDecoder = null;
   HighRateDecoder highRateDecoder = null;
   private static final String TAG = "DataAudioRecord";
+  private Thread recordingThread = null;
 
   public DataAudioRecord(SwipeHandler paramSwipeHandler, int paramInt1, short paramShort, String paramString, int paramInt2, boolean paramBoolean)
   {
@@ -75,7 +76,8 @@ public class DataAudioRecord
     this.recording = true;
     this.stopRequested = false;
     this.active = false;
-    new Thread(new RecordingTask(this)).start();
+    this.recordingThread = new Thread(new RecordingTask(this));
+    this.recordingThread.start();
   }
 
   public void stopRecording()
@@ -85,6 +87,25 @@ public class DataAudioRecord
     this.recording = false;
     while (!this.stopRequested)
       this.stopRequested = true;
+    Thread localThread = this.recordingThread;
+    if (localThread != null && localThread != Thread.currentThread())
+    {
+      boolean interrupted = false;
+      while (localThread.isAlive())
+      {
+        try
+        {
+          localThread.join();
+        }
+        catch (InterruptedException localInterruptedException)
+        {
+          interrupted = true;
+        }
+      }
+      if (interrupted)
+        Thread.currentThread().interrupt();
+    }
+    this.recordingThread = null;
   }
 
   /**
