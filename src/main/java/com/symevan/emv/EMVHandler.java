@@ -28,8 +28,8 @@ public class EMVHandler extends SwipeHandler
 	private static final String TAG = "EMVHandler";
 	private long counter = 0;
 
-	boolean whileFlag =false;
-	boolean sendFlag = false;
+	volatile boolean whileFlag =false;
+	volatile boolean sendFlag = false;
 	boolean cancelFlag = false;
 	private boolean showFlag = false;
 	boolean verfityFlag = false;
@@ -358,7 +358,7 @@ public class EMVHandler extends SwipeHandler
 	public int process()
 	{
 
-		while (whileFlag){}
+		while (whileFlag){ Thread.yield(); }
 		whileFlag = true;
 		msg = "";
 		cancelFlag = false;
@@ -373,11 +373,11 @@ public class EMVHandler extends SwipeHandler
 				Log.d(TAG, "Get current KSN...");
 			}
 			curKSN = settings.getEncryptKSN();
-			curKSN = curKSN.replaceAll(" ","");
+			curKSN = curKSN == null ? null : curKSN.replaceAll(" ","");
 			if(isShowAPDU()){
 				Log.d(TAG, "Current KSN:"+curKSN);
 			}
-			if(!checkResponse(curKSN)){			
+			if(!checkResponse(curKSN) || curKSN.length() < 14){			
 				if(isShowAPDU()){
 					Log.d(TAG, "get KSN error...");
 				}
@@ -973,8 +973,8 @@ public class EMVHandler extends SwipeHandler
 	}
 	
 	public void icOff(){	
-		while(whileFlag){		}
-		while(sendFlag){		}
+		while(whileFlag){ Thread.yield(); }
+		while(sendFlag){ Thread.yield(); }
 
 		if(isShowAPDU()){
 			Log.d(TAG, "IC Off");
@@ -1038,9 +1038,9 @@ public class EMVHandler extends SwipeHandler
 		if (val != null && val.startsWith("38 ") && val.length() > 14) {
 			String[] arrData = val.split(" ");
 			int cnt = Integer.parseInt(arrData[1], 16) + 
-				Integer.parseInt(arrData[2], 16) * 255 +
-				Integer.parseInt(arrData[3], 16) * 65535 +
-				Integer.parseInt(arrData[4], 16) * 16777215;
+				Integer.parseInt(arrData[2], 16) * 256 +
+				Integer.parseInt(arrData[3], 16) * 65536 +
+				Integer.parseInt(arrData[4], 16) * 16777216;
 			counter = cnt;
 		} else
 			counter = counter + 1;
