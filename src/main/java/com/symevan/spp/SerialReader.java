@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SerialReader implements Runnable {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private SppHandler handler;
 	private InputStream in;
 
@@ -96,6 +96,7 @@ public class SerialReader implements Runnable {
 							// Example: 25 03 ab cd has 3 bytes after the start byte and emits "ab
 							// cd".
 							if ((buffer_len > 0) && (buffer_len < 255)
+									&& !"00".equals(data.get(2))
 									&& (buffer_len == ((data.size() - 2) / 2))) {
 								tmp.setLength(0);
 								for (int j = 4; j < data.size(); j++) {
@@ -116,7 +117,8 @@ public class SerialReader implements Runnable {
 								// Resetting the state lets the next 0x25 open a new frame.
 								data.clear();
 								buffer_len = -1;
-							} else if (buffer_len >= 255 && buffer_len < 510
+							} else if (buffer_len >= 255 && buffer_len <= 510
+									&& !"00".equals(data.get(2))
 									&& buffer_len == ((data.size() - 4) / 2)) {
 								tmp.setLength(0);
 								for (int j = 6; j < data.size(); j++) {
@@ -134,7 +136,7 @@ public class SerialReader implements Runnable {
 								}
 								data.clear();
 								buffer_len = -1;
-							} else if (buffer_len > 510
+							} else if (buffer_len > 0 && "00".equals(data.get(2))
 									&& buffer_len == ((data.size() - 6) / 2)) {
 								tmp.setLength(0);
 								for (int j = 8; j < data.size(); j++) {
