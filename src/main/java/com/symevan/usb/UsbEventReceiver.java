@@ -36,9 +36,11 @@ class UsbEventReceiver extends BroadcastReceiver {
 				if (this.owner.connected) {
 					return;
 				}
-				this.owner.notifyConnected();
 				if ((this.owner.isAutoConn())) {
 					this.owner.connect();
+					if (this.owner.started > 0) {
+						this.owner.notifyConnected();
+					}
 				}
 			}
 		}
