@@ -43,7 +43,7 @@ public class UsbHandler extends EMVHandler {
 	private int timeout = 3000;
 	int started = 0;
 	boolean connected = false;
-	private String response = null;
+	private volatile String response = null;
 
 	private boolean autoConnect = false;
 
@@ -144,7 +144,7 @@ public class UsbHandler extends EMVHandler {
 		}
 		connection.claimInterface(usbInterface, true);
 		int endpointCount = usbInterface.getEndpointCount();
-		if (interfaceCount < 1) {
+		if (endpointCount < 1) {
 			Log.d(TAG, "getEndpointCount() < 1");
 			return USBConstants.USB_NO_ENDPOINT;
 		}
@@ -196,6 +196,10 @@ public class UsbHandler extends EMVHandler {
 		}
 		if (reader != null) {
 			reader.stop();
+		}
+		if (connection != null) {
+			connection.close();
+			connection = null;
 		}
 
 	}
@@ -250,7 +254,7 @@ public class UsbHandler extends EMVHandler {
 			if (openDeviceStatus != USBConstants.USB_STATUS_OK) {
 				// Every open failure is reported as USB_STATUS_ERR; the specific code appears only
 				// in the log.
-				close();
+				notifyDisconnected();
 				return USBConstants.USB_STATUS_ERR;
 			} else {
 				return openDeviceStatus;
@@ -350,9 +354,9 @@ public class UsbHandler extends EMVHandler {
 	public void onParseData(String result) {
 		// IC notices that match these prefixes go to onICDetected and leave response unchanged, so
 		// they never end a pending getDataWithCipherCode wait.
-		if ((result != null) && (this.response != null)
+		if ((result != null)
 				&& ((result.startsWith(ResponseCodes.IC_INSERTED_PREFIX))
-						|| (this.response.startsWith(ResponseCodes.IC_REMOVED_PREFIX)))) {
+						|| (result.startsWith(ResponseCodes.IC_REMOVED_PREFIX)))) {
 			SwipeEvent se;
 			if (result.startsWith(ResponseCodes.IC_INSERTED_PREFIX)) {
 				se = new SwipeEvent(this,
