@@ -23,7 +23,7 @@ public class UsbReader
 		Runnable {
 	private static String TAG = UsbReader.class.getSimpleName();
 	private UsbHandler usbHandler;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private UsbEndpoint epIn;
 	private UsbDeviceConnection connection;
 	private StringBuffer tmp = new StringBuffer();
