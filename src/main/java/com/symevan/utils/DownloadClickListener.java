@@ -1,5 +1,6 @@
 package com.symevan.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +27,12 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 			Uri content_url = Uri.parse(url);
 			intent.setData(content_url);
 			intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				intent.setComponent(null);
+				context.startActivity(intent);
+			}
 		} else {
 			VersionUtils.showDownloadDialog(context);
 		}
