@@ -41,6 +41,9 @@ public class JsonUtil {
 
 	public static ArrayList parseList(String str, Class cls) {
 		Object[] dataArr = parseArr(str, cls);
+		if (dataArr == null) {
+			return null;
+		}
 		List dataList = Arrays.asList(dataArr);
 		return new ArrayList(dataList);
 	}
