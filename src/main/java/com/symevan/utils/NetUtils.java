@@ -171,13 +171,17 @@ public final class NetUtils {
 		boolean result = false;
 
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost post = new HttpPost(url);
-		FileEntity entity = new FileEntity(file, "binary/octet-stream");
-		post.setEntity(entity);
-		HttpResponse resp = httpClient.execute(post);
+		try {
+			HttpPost post = new HttpPost(url);
+			FileEntity entity = new FileEntity(file, "binary/octet-stream");
+			post.setEntity(entity);
+			HttpResponse resp = httpClient.execute(post);
 
-		if (resp != null && resp.getStatusLine().getStatusCode() == 200) {
-			result = true;
+			if (resp != null && resp.getStatusLine().getStatusCode() == 200) {
+				result = true;
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;
