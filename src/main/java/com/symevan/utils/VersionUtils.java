@@ -46,7 +46,7 @@ public final class VersionUtils {
 
         Uri data = Uri.parse(strUrl);
 		try {
-            int port = (data.getPort() == -1) ? 80 : data.getPort();
+            int port = (data.getPort() == -1) ? ("https".equalsIgnoreCase(data.getScheme()) ? 443 : 80) : data.getPort();
 			String result = NetUtils.getString(data.getScheme(), data.getHost(),
 					port, appendDateParam(data.getPath()));
 			if (result == null || "".equals(result.trim())) return;
@@ -93,7 +93,7 @@ public final class VersionUtils {
 		int local = getLocalVersionCode(context, localPackageName);
 		int remote = getRemoteVersionCode(context, strURL);
 
-		if (remote != -1 && local != remote) {
+		if (remote != -1 && remote > local) {
 			result = true;
 		}
 
