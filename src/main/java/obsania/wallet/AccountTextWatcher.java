@@ -48,27 +48,7 @@ class AccountTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // Unlike afterTextChanged, this path runs only when accountNumber has more than one
-        // character.
-        if (this.payment.accountNumber.length() > 1) {
-            if (!this.payment.matchesAnyPart(charSequence.toString(), this.payment.accountNumber)) {
-                WalletPayment walletPayment = this.payment;
-                String[] split = walletPayment.accountNumber.split(",");
-                EditText editText = this.payment.phoneEdit;
-                AlertDialog.Builder builder = new AlertDialog.Builder(walletPayment);
-                builder.setTitle("Выберите код из списка").setItems(split, new ItemPickListener(walletPayment, editText, split));
-                builder.show();
-            }
-            if (this.payment.phoneEdit.getText().length() >= Integer.parseInt(this.payment.accountLength) - 1 && this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
-                String obj = this.payment.phoneEdit.getText().toString();
-                this.payment.runOnUiThread(new AccountLookupTask(this, obj));
-            } else if (this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
-                this.payment.rateView.setPadding(0, 0, 0, 0);
-                this.payment.rateView.setBackgroundColor(this.payment.getResources().getColor(R.color.white));
-                this.payment.rateView.setText("Введите лицевой счет. Поиск произойдет автоматически.");
-                this.payment.rateView.setVisibility(0);
-            }
-        }
+        // afterTextChanged follows this call for every edit and runs the same checks.
     }
 
     AccountTextWatcher(WalletPayment walletPayment) {
