@@ -29,7 +29,7 @@ class AmountWatcher implements TextWatcher {
       }
 
       String normalized = value;
-      if (value.equals(".")) {
+      if (value.equals(".") || value.equals(",")) {
          normalized = "0";
       }
 
