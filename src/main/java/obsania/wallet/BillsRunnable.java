@@ -1,5 +1,7 @@
 package obsania.wallet;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -35,8 +37,13 @@ class BillsRunnable implements Runnable {
                 ie.printStackTrace();
             }
             if (bills.listHelper == null) {
-                Toast.makeText(bills.hostActivity, R.string.errorconnect, Toast.LENGTH_LONG).show();
-                bills.progressDialog.dismiss();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(bills.hostActivity, R.string.errorconnect, Toast.LENGTH_LONG).show();
+                        bills.progressDialog.dismiss();
+                    }
+                });
                 try {
                     Thread.sleep(2000L);
                 } catch (InterruptedException ie) {
