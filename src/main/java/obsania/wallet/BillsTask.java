@@ -52,6 +52,7 @@ public class BillsTask extends AsyncTask<String, String, String> {
             this.bills.allSums.clear();
             this.bills.allPhones.clear();
             this.bills.articuls.clear();
+            this.bills.typeCodes.clear();
             this.bills.sums.clear();
 
 
