@@ -33,8 +33,8 @@ public class BillsXmlTask extends AsyncTask<String, String, String> {
         // The first six characters are dropped. A shorter message throws here.
         String response = values[0].substring(6);
         // Success requires the remainder to start exactly with "<result>10</result>" (19
-        // characters). A shorter response makes substring throw.
-        if (response.substring(0, "<result>10</result>".length()).equals("<result>10</result>")) {
+        // characters). A shorter response is treated as an error.
+        if (response.startsWith("<result>10</result>")) {
             this.tab.extractItems.clear();
             this.tab.extractRows.clear();
             this.tab.extractCodes.clear();
