@@ -39,8 +39,8 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 		ResponseParser parser = new ResponseParser();
 		
 		// Success needs the reply, after its six-character prefix, to start with exactly this tag;
-		// a shorter remainder makes substring throw.
-		if (answer.substring(0, 19).equals("<result>10</result>"))
+		// a shorter remainder is treated as a non-success reply.
+		if (answer.startsWith("<result>10</result>"))
 		{	
 		// When tag z is 10, only a message is shown and the lists and table stay as they were.
 		if (parser.extractTag("z", answer, "").equals("10"))
