@@ -46,6 +46,7 @@ class CategorySearchWatcher implements TextWatcher{
         }
         finally{
             if(cursor!=null) cursor.close();
+            db.close();
 
         }
         gridView.setAdapter(new CategoryAdapter2(category, category));
