@@ -25,6 +25,7 @@ final ClearNotificationsClickListener owner;
         }catch(Exception ex){
             Log.e("Error ", ex.getMessage());
         } finally {
+            dbHelper.close();
             try {
                 MenuHome.instance.updateBadge();
             }catch(Exception ee) {
