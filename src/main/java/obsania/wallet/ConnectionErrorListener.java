@@ -1,6 +1,7 @@
 package obsania.wallet;
 
 import android.util.Log;
+import android.widget.Toast;
 
 class ConnectionErrorListener implements com.android.volley.Response.ErrorListener {
 
@@ -13,17 +14,18 @@ class ConnectionErrorListener implements com.android.volley.Response.ErrorListen
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
 
-        host.getResources().getString(R.string.internetconnect);
+        String message = host.getResources().getString(R.string.internetconnect);
         try {
             String errorMessage = error.getMessage();
             Log.e("RESULTfail", errorMessage);
             if (errorMessage.indexOf("twork is unreachable") > 1) {
 
-                host.getResources().getString(R.string.internetconnect);
+                message = host.getResources().getString(R.string.internetconnect);
             }
         } catch (Exception ex) {
 
-            host.getResources().getString(R.string.timeout);
+            message = host.getResources().getString(R.string.timeout);
         }
+        Toast.makeText(host.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }
