@@ -34,7 +34,7 @@ public class ContactFragment extends androidx.fragment.app.Fragment implements A
             startActivity(intent);
         } else if (position == 1) {
             intent = new Intent(android.content.Intent.ACTION_SEND);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"info@wallet-support.example"});
             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
             intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
