@@ -3,6 +3,7 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -80,6 +81,7 @@ class CreditPaymentTask extends AsyncTask
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(instruction.activity, R.string.errorconnect, Toast.LENGTH_LONG).show();
         }
 
         instruction.progressDialog.dismiss();
