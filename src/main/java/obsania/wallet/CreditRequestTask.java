@@ -1,6 +1,8 @@
 package obsania.wallet;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -35,8 +37,13 @@ class CreditRequestTask implements Runnable {
             }
 
             if (WalletPayment2.response == null) {
-                Toast.makeText(WalletPayment2.appContext, R.string.errorconnect, Toast.LENGTH_LONG).show();
-                WalletPayment2.progressDialog.dismiss();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(WalletPayment2.appContext, R.string.errorconnect, Toast.LENGTH_LONG).show();
+                        WalletPayment2.progressDialog.dismiss();
+                    }
+                });
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
