@@ -82,11 +82,13 @@ public class ExtractTabFragment extends Fragment implements AdapterView.OnItemCl
                     count++;
                 }
             } catch (Exception e) {
-                Log.e("Error ", e.getMessage());
+                this.cardNumber = "";
+                Log.e("Error ", String.valueOf(e.getMessage()), e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
+                writableDatabase.close();
             }
         }
         this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipeContainer);
