@@ -22,9 +22,9 @@ public class ExtractTask extends AsyncTask<String, String, String> {
     @Override
     protected void onProgressUpdate(String... param1VarArgs) {
         super.onProgressUpdate(param1VarArgs);
-        String str = param1VarArgs[0].substring(6);
+        String str = param1VarArgs[0].length() >= 6 ? param1VarArgs[0].substring(6) : param1VarArgs[0];
         Log.e("resonse",str);
-        if (str.substring(0, 19).equals("<result>10</result>")) {
+        if (str.startsWith("<result>10</result>")) {
             extract.extractTypes.clear();
             extract.extractIds.clear();
             extract.extractAmounts.clear();
