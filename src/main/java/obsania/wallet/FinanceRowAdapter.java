@@ -80,7 +80,7 @@ class FinanceRowAdapter extends BaseAdapter {
          String favourite = WalletHomeFragment.pendingItemsEighth.get(position).toString();
          String bankCode = WalletHomeFragment.pendingItemsTenth.get(position).toString();
          String prefix = fullNumber;
-         if (fullNumber.length() > 5) {
+         if (fullNumber.length() > 8) {
             prefix = fullNumber.substring(0, 9);
          }
 
