@@ -139,9 +139,9 @@ public class Functions {
         }else{
             if(str.length()>117)
             {
-                String ch =str.substring(str.length()-39,str.length()-38);
+                String ch =str.substring(str.length()-40,str.length()-39);
                     String control=toHex(ch);
-                    String control1=str.substring(str.length()-38,str.length()-36);
+                    String control1=str.substring(str.length()-39,str.length()-37);
                     if (control.equals(control1))
                     {
                         String controlchar=str.substring(50,52);
@@ -153,7 +153,7 @@ public class Functions {
                             if(MD5H.equals(MD5S)){//ok
                                 phone=str.substring(12,str.indexOf("q"));
                                 Account=str.substring(str.indexOf("fq")+2,str.length()-32);
-                                sumpay=str.substring(52,str.length()-88);
+                                sumpay=str.substring(52,str.length()-89);
                                 double am=Double.valueOf(sumpay.replace("F","."));
                                 am=am-Integer.valueOf(str.substring(10,12));
                                 sumpay=String.valueOf(am);
@@ -456,6 +456,9 @@ mDatabaseHelper.Comand("delete from operator ");
                     @Override
                     protected Void doInBackground(Void... params) {
                         File file = getOutputMediaFile(fname,act);
+                        if (file == null) {
+                            return null;
+                        }
                         File dir = file.getParentFile();
 
                         try {
@@ -463,9 +466,12 @@ mDatabaseHelper.Comand("delete from operator ");
                                 throw new IOException("Cannot ensure parent directory for file " + file);
                             }
                             BufferedOutputStream s = new BufferedOutputStream(new FileOutputStream(file));
-                            s.write(resource);
-                            s.flush();
-                            s.close();
+                            try {
+                                s.write(resource);
+                                s.flush();
+                            } finally {
+                                s.close();
+                            }
 
 
                         } catch (IOException e) {
