@@ -60,7 +60,12 @@ public class GetState extends Activity {
         TextView paykomisTV = (TextView) findViewById(R.id.paykomis);
         // Commission is summa minus summapost. Commas are turned into dots before parsing, e.g.
         // "10,50" and "10,00" give "-0.50 TJS", or "-0,50 TJS" where the locale uses a comma.
-        String ss = "-"+String.format("%.2f", Double.valueOf(Double.valueOf(preferences.getString("summa","").toString().replace(",","."))-Double.valueOf(preferences.getString("summapost","").toString().replace(",","."))))+" TJS";
+        String ss;
+        try {
+            ss = "-"+String.format("%.2f", Double.valueOf(Double.valueOf(preferences.getString("summa","").toString().replace(",","."))-Double.valueOf(preferences.getString("summapost","").toString().replace(",","."))))+" TJS";
+        } catch (NumberFormatException e) {
+            ss = "";
+        }
         // Both zero spellings are checked because String.format follows the device locale. A zero
         // commission shows nothing.
         if (ss.equals("-0,00 TJS") || ss.equals("-0.00 TJS"))  ss="";
@@ -101,7 +106,8 @@ public class GetState extends Activity {
         statusView.setText((_temp.equals("p")) ?"В процессе":((_temp.equals("e")) ?"Ошибка":((_temp.equals("s")) ?"Проведен":_temp)));
         // The account shows its first and last four characters, e.g. "1111222233334444" becomes
         // "1111 **** **** 4444".
-        billView.setText(preferences.getString("accountbill","").substring(0,4)+ " **** **** " + preferences.getString("accountbill","").substring(preferences.getString("accountbill","").length() - 4));
+        String accountBill = preferences.getString("accountbill","");
+        billView.setText(accountBill.length() < 4 ? accountBill : accountBill.substring(0,4)+ " **** **** " + accountBill.substring(accountBill.length() - 4));
         sumView.setText(""+preferences.getString("summapost",""));
         sumwithkomisView.setText(""+preferences.getString("summa",""));
         paymethodView.setText(""+preferences.getString("typehardware",""));
