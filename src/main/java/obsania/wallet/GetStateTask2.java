@@ -14,12 +14,12 @@ public class GetStateTask2 extends AsyncTask {
             state.apiClient.getClass();
         }
         state.apiClient = null;
-        state.apiClient = new TcpClient(
-                state.preferences.getString("ipaddress", ""),
-                Integer.parseInt(state.preferences.getString("port", "")),
-                state.requestData,
-                new ExtractProgressRelay(this));
         try {
+            state.apiClient = new TcpClient(
+                    state.preferences.getString("ipaddress", ""),
+                    Integer.parseInt(state.preferences.getString("port", "")),
+                    state.requestData,
+                    new ExtractProgressRelay(this));
             state.apiClient.sendRequest();
         } catch (Exception e) {
             Log.e("TCP", "C: Error", e);
