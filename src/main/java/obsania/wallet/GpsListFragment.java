@@ -21,6 +21,7 @@ public class GpsListFragment extends androidx.fragment.app.Fragment {
     TagExtractor tagParser;
     List items = new ArrayList();
     List selectedItems = new ArrayList();
+    com.android.volley.RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,11 +59,22 @@ public class GpsListFragment extends androidx.fragment.app.Fragment {
             if (!this.progressBar.isShown()) {
                 this.progressBar.setVisibility(0);
             }
-            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+            if (this.queue == null) {
+                this.queue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+            }
             com.android.volley.Request cp1251Request = new Cp1251Request(this, 0, header , new TermListResponseHandler(this), new ConnectionErrorListener(this));
             cp1251Request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 1, 1.0F));
             queue.add(cp1251Request);
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.queue != null) {
+            this.queue.stop();
+            this.queue = null;
+        }
+        super.onDestroy();
     }
 
 
