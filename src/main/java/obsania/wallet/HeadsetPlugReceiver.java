@@ -34,9 +34,10 @@ class HeadsetPlugReceiver extends BroadcastReceiver {
                     this.activity.gifView.setResourceId(R.drawable.swipe_card);
                     GifMovieView movieView2 = this.activity.gifView;
                     movieView2.setMovie(movieView2.getMovie());
-                    if(this.activity.cardReader != null)
+                    if(this.activity.cardReader != null) {
                         this.activity.cardReader.stop();
-                    this.activity.cardReader.start();
+                        this.activity.cardReader.start();
+                    }
                     break;
             }
         }
