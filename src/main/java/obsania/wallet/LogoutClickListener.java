@@ -22,5 +22,6 @@ class LogoutClickListener implements android.content.DialogInterface.OnClickList
 		 SQLiteDatabase UserTable = myDbHelper.getWritableDatabase();
 		 // There is no WHERE clause, so every login row gets loginstatus '0' and an empty version.
 		 UserTable.execSQL("update login set loginstatus='0',version=''");
+		 myDbHelper.close();
 	}
 }
