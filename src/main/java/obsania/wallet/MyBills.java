@@ -56,6 +56,7 @@ public class MyBills extends AppCompatActivity {
             if (cr != null) {
                 cr.close();
             }
+            db.close();
         }
         ((ImageView) this.findViewById(R.id.back_button)).setOnClickListener(new BillsCloseListener2(this));
         FloatingActionButton fab = (FloatingActionButton) this.findViewById(R.id.fab);
