@@ -59,6 +59,7 @@ class MyBillsAdapter extends BaseAdapter {
             if(cursor != null) {
                 cursor.close();
             }
+            db.close();
         }
         new View(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
