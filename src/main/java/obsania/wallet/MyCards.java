@@ -120,6 +120,7 @@ public class MyCards extends AppCompatActivity {
             if (cursor != null) {
                 cursor.close();
             }
+            sqLiteDatabase.close();
         }
     }
     @Override
@@ -132,13 +133,16 @@ public class MyCards extends AppCompatActivity {
             clipboard.setText(WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString());
             Toast.makeText(getApplicationContext(), "Скопирован...", Toast.LENGTH_LONG ).show();
         }
+        else if(item.getItemId()==R.id.nikname && WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString().length()<16) {
+            messageHelper.showError("Неверный формат PAN карты","", activity);
+        }
         else if(item.getItemId()==R.id.nikname) {
             // -1 and -2 passed to g are DialogInterface's positive and negative button ids.
             androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             StringBuilder mTitle = new StringBuilder("Никнейм для карты ");
             // The title is the PAN's first 4 characters, then *, the nickname, *, and characters
-            // 12 to 15. It needs a PAN of at least 16 characters; a shorter one throws
-            // StringIndexOutOfBoundsException before the dialog appears.
+            // 12 to 15. It needs a PAN of at least 16 characters; a shorter one gets the format
+            // error above instead.
             builder.setMessage(mTitle.append(WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString().substring(0,4)).append("*").append(WalletHomeFragment.pendingItemsNinth.get(selectedIndex).toString()).append("*").append(WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString().substring(12,16)).toString());
             View viewInflated = this.getLayoutInflater().inflate(R.layout.dialog_group_name,null);
             final EditText input = (EditText) viewInflated.findViewById(R.id
@@ -340,6 +344,7 @@ public class MyCards extends AppCompatActivity {
             if (cursor != null) {
                 cursor.close();
             }
+            sqLiteDatabase.close();
         }
         cardList = (ListView) findViewById(R.id.gridfinance);
         cardList.setOnItemClickListener(new MyCardsItemClickListener(this));
@@ -373,6 +378,12 @@ public class MyCards extends AppCompatActivity {
         // Long-pressing a row in cardList opens card_menu through onCreateContextMenu.
         registerForContextMenu(cardList);
 
+    }
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && locationListener != null)
+            locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
