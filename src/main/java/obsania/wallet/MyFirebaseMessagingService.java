@@ -50,9 +50,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
         prefs = (SharedPreferences) getApplicationContext().getSharedPreferences("mses", 0);
-        // A new TextToSpeech is created per message and finishes initializing asynchronously.
+        // One TextToSpeech is created with the first message and finishes initializing asynchronously.
         // speak is reached only after 500 + 1500 ms of sleep.
-        tts = new TextToSpeech(getApplicationContext(),
+        if (tts == null) tts = new TextToSpeech(getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // Only this exact title selects the raw "success" sound; every other title plays
             // "notification".
-            if (title.equals("Зачисление средств"))  {
+            if ("Зачисление средств".equals(title))  {
                 this.ringtoneUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/success");
             } else {
                 this.ringtoneUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/notification");
@@ -220,7 +220,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 // Reached only when "bill" matched none of the types above, so the
                                 // title picks the target. Debits and the success title open
                                 // Extract with mycard "P" and report "extractP".
-                                if (title.equals("Списание средств") || title.equals("УСПЕШНО ЗАЧИСЛЕНО!")) {
+                                if ("Списание средств".equals(title) || "УСПЕШНО ЗАЧИСЛЕНО!".equals(title)) {
                                     if (MenuHome.isRunning==true) {
                                         resultIntent = new Intent(getApplicationContext(), Extract.class);
                                         resultIntent.putExtra("mycard", "P");
@@ -229,7 +229,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     }
                                     pendingActivity="extractP";
                                 } else {
-                                    if (title.equals("Зачисление средств") || title.equals("Снятие наличных в АТМ")) {
+                                    if ("Зачисление средств".equals(title) || "Снятие наличных в АТМ".equals(title)) {
                                         if (MenuHome.isRunning==true) {
                                             resultIntent = new Intent(getApplicationContext(), Extract.class);
                                         } else {
