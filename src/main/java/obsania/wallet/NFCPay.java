@@ -72,6 +72,7 @@ public class NFCPay extends AppCompatActivity {
             // the card list keeps what was read so far
         } finally {
             if (cursor != null) cursor.close();
+            db.close();
         }
         preferences.edit();
 
