@@ -96,6 +96,7 @@ public class OperationsFragment extends androidx.fragment.app.Fragment implement
                 if (cursor != null) {
                     cursor.close();
                 }
+                wallHelper.close();
             }
         }
 
