@@ -16,7 +16,7 @@ class OrderCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SharedPreferences.Editor editor = cards.prefs.edit();
-        editor.putString("url", HexHeaderBuilder.newBuilder("http://z.bank.example/?phone=").append(cards.prefs.getString("phone", "")).toString());
+        editor.putString("url", HexHeaderBuilder.newBuilder("https://z.bank.example/?phone=").append(cards.prefs.getString("phone", "")).toString());
         editor.putString("title", "Заказ карты");
         editor.commit();
         cards.startActivity(new Intent(cards.activity, WalletCredit.class));

@@ -165,7 +165,7 @@ public class CardsJobsTest {
         MyCards cards = myCards();
         cards.findViewById(R.id.expresscard).performClick();
         started(cards, WalletCredit.class);
-        assertEquals("http://z.bank.example/?phone=" + user.phone, prefs.getString("url", ""));
+        assertEquals("https://z.bank.example/?phone=" + user.phone, prefs.getString("url", ""));
         assertEquals("Заказ карты", prefs.getString("title", ""));
 
         cards.findViewById(R.id.km).performClick();
