@@ -276,6 +276,7 @@ public class PageOne extends Fragment implements BaseSliderView.OnSliderClickLis
         } finally {
             if (cur != null)
                 cur.close();
+            db.close();
         }
     }
 
@@ -305,9 +306,9 @@ public class PageOne extends Fragment implements BaseSliderView.OnSliderClickLis
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             // Skip the 6-character header in front of the response body
-            String chek = values[0].substring(6);
+            String chek = values[0].length() >= 6 ? values[0].substring(6) : values[0];
             ReadXML readxml = new ReadXML();
-            if(chek.substring(0, 19).equals("<result>10</result>")){
+            if(chek.startsWith("<result>10</result>")){
                 String mPart = readxml.ReadXML("z",chek,"");
                 if(mPart.equals("10")){
                     String txt = readxml.ReadXML("coment",chek,"");
