@@ -26,11 +26,12 @@ class PaymentRequestTask3 implements Runnable {
                     this.dialog.owner.payment.startTimeText  +"$|$"+this.dialog.owner.payment.jsonParams.toString()+ "##";
 
 
+            WalletPayment2.response = null;
             ContactsLoadTask progtask = new ContactsLoadTask(this.dialog.owner.payment);
             progtask.execute(new String[]{""});
 
             try {
-                Thread.sleep(500);
+                progtask.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
