@@ -305,6 +305,22 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
                 if (account != null) {
                     accountSettingsIntent.putExtra("account", getIntent().getStringExtra("account"));
                 }
+                String comment = getIntent().getStringExtra("comment");
+                if (comment != null) {
+                    accountSettingsIntent.putExtra("comment", getIntent().getStringExtra("comment"));
+                }
+                String field2 = getIntent().getStringExtra("field2");
+                if (field2 != null) {
+                    accountSettingsIntent.putExtra("field2", getIntent().getStringExtra("field2"));
+                }
+                String field3 = getIntent().getStringExtra("field3");
+                if (field3 != null) {
+                    accountSettingsIntent.putExtra("field3", getIntent().getStringExtra("field3"));
+                }
+                String url = getIntent().getStringExtra("url");
+                if (url != null) {
+                    accountSettingsIntent.putExtra("url", getIntent().getStringExtra("url"));
+                }
             }
         }
         startActivity(accountSettingsIntent);
