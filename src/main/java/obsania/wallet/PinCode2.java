@@ -123,7 +123,9 @@ public class PinCode2 extends AppCompatActivity  {
         }
 
         Calendar calendar1 = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yy HH:mm:ss");
+        // The date column holds SQLite's current_timestamp: UTC, year first.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         calendar1.add(Calendar.DATE, -30);
 
         final String exec = "delete from messages where status='1' and date<='"
@@ -136,6 +138,8 @@ public class PinCode2 extends AppCompatActivity  {
             databaseHelper.execSql(exec);
         }  catch (SQLiteException ex) {
             throw ex;
+        } finally {
+            databaseHelper.close();
         }
 
         digit1Button.setOnClickListener(new View.OnClickListener() {
@@ -504,7 +508,7 @@ public class PinCode2 extends AppCompatActivity  {
     public boolean initCipher() {
 
         try {
-            cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher = Cipher.getInstance("AES/GCM/NoPadding");
         } catch (NoSuchAlgorithmException |
                 NoSuchPaddingException e) {
             throw new RuntimeException("Failed to get Cipher", e);
