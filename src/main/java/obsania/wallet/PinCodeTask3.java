@@ -75,6 +75,7 @@ public class PinCodeTask3 extends AsyncTask {
          }
 
          if (parser.extractTag("bill", responseData, "").equals("ok")) pinCode.appHelper.saveAccounts(responseData, pinCode);
+         db.close();
 
          if (servers.length() > 0) {
             Map<String, ?> keys = pinCode.prefs.getAll();
