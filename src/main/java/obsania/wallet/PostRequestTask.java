@@ -3,6 +3,7 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -96,6 +97,7 @@ class PostRequestTask extends AsyncTask<String, Integer, String>
 	    catch (JSONException e)
 	    {
 	        e.printStackTrace();
+	        Toast.makeText(activity.activity, R.string.errorconnect, Toast.LENGTH_LONG).show();
 	    }
 		activity.progressDialog.dismiss();
 	}
