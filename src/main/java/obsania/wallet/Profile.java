@@ -123,7 +123,7 @@ public class Profile extends Fragment{
                 // the "f" column holds an XML fragment with surname, INN and address
                 inn = xml.ReadXML("i", fam, ""); addr = xml.ReadXML("a", fam, ""); fam = xml.ReadXML("f", fam, "");
             }
-        } catch (Exception e) { Log.e("Error ", e.getMessage()); } finally { if (cur != null) { cur.close(); } }
+        } catch (Exception e) { Log.e("Error ", e.getMessage()); } finally { if (cur != null) { cur.close(); } db.close(); }
     }
     /**
      * The item labels are compared as strings here and in onRequestPermissionsResult, so all three
@@ -144,7 +144,7 @@ public class Profile extends Fragment{
             else if (items[item].equals("Отмена")) { dialog.dismiss(); }
         } }); builder.show();
     }
-    private void galleryIntent() { Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI); startActivityForResult(intent, SELECT_FILE); }
+    private void galleryIntent() { Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI); startActivityForResult(intent, SELECT_FILE); }
     private void cameraIntent() { Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); startActivityForResult(intent, REQUEST_CAMERA); }
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); if (resultCode == Activity.RESULT_OK) { if (requestCode == SELECT_FILE) onSelectFromGalleryResult(data); else if (requestCode == REQUEST_CAMERA) onCaptureImageResult(data); } }
     /**
@@ -163,7 +163,7 @@ public class Profile extends Fragment{
      * The DATA column yields a filesystem path, which is both copied to the profile name and
      * shown.
      */
-    private void onSelectFromGalleryResult(Intent data) { Uri selectedImage = data.getData(); String[] filePathColumn = { MediaStore.Images.Media.DATA }; Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null); cursor.moveToFirst(); int columnIndex = cursor.getColumnIndex(filePathColumn[0]); String picturePath = cursor.getString(columnIndex); f.Savedir(picturePath, mysession.getString("phone", "")+"MY_PROFILE", getActivity());
+    private void onSelectFromGalleryResult(Intent data) { Uri selectedImage = data.getData(); String[] filePathColumn = { MediaStore.Images.Media.DATA }; Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null); cursor.moveToFirst(); int columnIndex = cursor.getColumnIndex(filePathColumn[0]); String picturePath = cursor.getString(columnIndex); cursor.close(); f.Savedir(picturePath, mysession.getString("phone", "")+"MY_PROFILE", getActivity());
         Glide.with(getActivity()).load(picturePath).crossFade().diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.profile).skipMemoryCache( true ).into(prf);
     }
     private void setupTabIcons() { TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_c, null); tabOne.setText(R.string.all);tabOne.setGravity(Gravity.CENTER); TextView tabTwo = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_c, null); tabTwo.setText(R.string.mycard);tabTwo.setGravity(Gravity.CENTER); }
