@@ -52,6 +52,7 @@ public class ProfileFragment extends Fragment {
          Log.e("Error ", e.getMessage());
       } finally {
          if (crs != null) crs.close();
+         sqld.close();
       }
       TextView viewPhone = (TextView) rootView.findViewById(R.id.phone);
       TextView viewSurname = (TextView) rootView.findViewById(R.id.fam);
