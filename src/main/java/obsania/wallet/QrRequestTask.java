@@ -20,9 +20,8 @@ public class QrRequestTask extends AsyncTask<String, String, String> {
         qrCode.paymentService = null;
 
 
-        qrCode.paymentService = new TcpClient(qrCode.preferences.getString("ipaddress", ""), Integer.parseInt(qrCode.preferences.getString("port", "")), qrCode.emptyText, new ProgressRelay22(this));
-
         try {
+            qrCode.paymentService = new TcpClient(qrCode.preferences.getString("ipaddress", ""), Integer.parseInt(qrCode.preferences.getString("port", "")), qrCode.emptyText, new ProgressRelay22(this));
 
             qrCode.paymentService.sendRequest();
         } catch (Exception e) {
@@ -43,9 +42,9 @@ public class QrRequestTask extends AsyncTask<String, String, String> {
     protected void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
 
-        final String response = values[0].substring(6);
+        final String response = values[0].length() >= 6 ? values[0].substring(6) : values[0];
         final ResponseParser xml = new ResponseParser();
-        if (response.substring(0, 19).equals("<result>10</result>")) {
+        if (response.startsWith("<result>10</result>")) {
             qrCode.paymentService.getClass();
             AlertDialog dlg = new AlertDialog.Builder(qrCode).create();
             dlg.setMessage(xml.extractTag("coment", response, ""));
