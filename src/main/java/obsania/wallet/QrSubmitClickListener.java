@@ -28,7 +28,14 @@ class QrSubmitClickListener implements View.OnClickListener {
             qrPage.messageDialog.showMessage(message, "", qrPage);
             return;
         }
-        double value = Double.parseDouble(amount);
+        double value;
+        try {
+            value = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            message = "Укажите сумму правильно";
+            qrPage.messageDialog.showMessage(message, "", qrPage);
+            return;
+        }
         if (value < 1.0) {
             message = "Минимальная сумма 6 сомони";
             qrPage.messageDialog.showMessage(message, "", qrPage);
