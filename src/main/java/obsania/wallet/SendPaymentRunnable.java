@@ -40,6 +40,11 @@ class SendPaymentRunnable implements Runnable {
                     e.printStackTrace();
                 }
             }
-        }catch(Exception e){}
+        }catch(Exception e){
+            e.printStackTrace();
+            if(WalletPayment.progressDialog != null){
+                WalletPayment.progressDialog.dismiss();
+            }
+        }
     }
 }
