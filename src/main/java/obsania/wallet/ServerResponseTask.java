@@ -75,7 +75,7 @@ public class ServerResponseTask extends AsyncTask<String, String, String> {
             else {
                 String pendingOperationComment = h.extractTag("coment",resultMessage,"");
                 if(pendingOperationComment.length()<1) pendingOperationComment = resultMessage;
-                if (pendingOperationComment.indexOf("Ждите смс") > 1) {
+                if (pendingOperationComment.indexOf("Ждите смс") >= 0) {
                     cards.messageHelper.showError(
                             pendingOperationComment,
                             "", cards.activity);
@@ -275,6 +275,7 @@ public class ServerResponseTask extends AsyncTask<String, String, String> {
                             WalletHomeFragment.pendingItemsTenth.add("");
                         }
                     }
+                    dbHelper.close();
                 }
             }
             MenuHome.instance.showHomeTab();
