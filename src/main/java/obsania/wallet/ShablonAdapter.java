@@ -99,6 +99,7 @@ class ShablonAdapter extends BaseAdapter {
             if (cursor != null) {
                 cursor.close();
             }
+            db.close();
         }
         itemValue.setText(descBuilder.append(operatorName).toString());
         return gridView;
