@@ -37,7 +37,7 @@ public class TransferAsyncTask extends AsyncTask
         String raw = asrg[0];
         raw = raw.substring(6);
        TagExtractor tagExtractor = new TagExtractor();
-        if(raw.substring(0, 19).equals("<result>10</result>"))
+        if(raw.startsWith("<result>10</result>"))
         {
             transfer.extraHelper.Stop();
             if(transfer.progressDialog != null && transfer.progressDialog.isShowing())
