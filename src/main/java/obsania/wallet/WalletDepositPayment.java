@@ -156,6 +156,7 @@ public class WalletDepositPayment extends AppCompatActivity {
             Log.e("Error ", e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
+            sqLiteDatabase.close();
         }
 
         // An empty or "0" limit hides both the label and its value.
@@ -358,6 +359,7 @@ public class WalletDepositPayment extends AppCompatActivity {
             Log.e("Error ", e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
+            sqLiteDatabase.close();
         }
     }
 
@@ -403,6 +405,7 @@ public class WalletDepositPayment extends AppCompatActivity {
             Log.e("Error ", e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
+            sqLiteDatabase.close();
         }
     }
 
@@ -483,6 +486,10 @@ public class WalletDepositPayment extends AppCompatActivity {
 
         // selectedIndex indexes commandList1, which runs parallel to the commandList shown in the
         // grid.
+        if(selectedIndex>=commandList1.size()){
+            dialogHelper.showError("Укажите счет правильно","",WalletDepositPayment.this);
+            return;
+        }
         String pnum1 = commandList1.get(selectedIndex).toString();
         selectedPan=pnum1;
         phoneNumber = phoneNumberValue;
@@ -568,6 +575,7 @@ public class WalletDepositPayment extends AppCompatActivity {
 
                 int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
                 String name = cursor.getString(nameIndex);
+                cursor.close();
                 // account1 is cleared once a contact supplies the number.
                 account1 = "";
                 // The existing phone row at index 0 is replaced by a new one labelled with the
