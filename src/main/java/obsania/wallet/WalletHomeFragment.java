@@ -80,10 +80,12 @@ public class WalletHomeFragment extends androidx.fragment.app.Fragment implement
             pinquery = db2.rawQuery("select * from crd where phone =? and mycard<>'2' and mn='1'", phoneArgs);
             if(pinquery.getCount()==0){
 
+                pinquery.close();
                 pinquery = db2.rawQuery("select * from crd where phone =? and mycard<>'2' and bank='DBC' limit 0,1", phoneArgs);
             }
             if(pinquery.getCount()==0){
 
+                pinquery.close();
                 pinquery = db2.rawQuery("select * from crd where phone =? limit 0,1", phoneArgs);
             }
             while (pinquery.moveToNext()) {
@@ -97,6 +99,7 @@ public class WalletHomeFragment extends androidx.fragment.app.Fragment implement
             while (pinquery2.moveToNext()) {
                 bnpl = pinquery2.getString(pinquery2.getColumnIndex("saldok"));
             }
+            pinquery2.close();
             if("".equals(bsum)) {
                 showLoadingDialog();
             }
@@ -121,6 +124,7 @@ public class WalletHomeFragment extends androidx.fragment.app.Fragment implement
         }
         finally{
             if(pinquery!=null) pinquery.close();
+            db2.close();
         }
     }
     private SliderLayout slider;
@@ -252,6 +256,7 @@ try {
             }
         }
 
+        db2.close();
         db = new DatabaseHelper(hostActivity, "ObsaNiaWallet.db", null, MenuHome.versionCode);
         db2=db.getWritableDatabase();
 
@@ -267,6 +272,8 @@ try {
                 unreadCursor.close();
             }
         }
+
+        db2.close();
 
         if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
