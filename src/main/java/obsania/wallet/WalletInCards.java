@@ -138,6 +138,7 @@ public class WalletInCards extends AppCompatActivity{
                 // The contact's display name replaces the label of the first text field.
                 String contactName=cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 ((TextView)fieldLabels.get(0)).setText(contactName);
+                cursor.close();
                 break;
             case (2):
                 if (resultCode != Activity.RESULT_OK) {
@@ -301,6 +302,7 @@ public class WalletInCards extends AppCompatActivity{
             if (cursor != null) {
                 cursor.close();
             }
+            db.close();
 
         }
 
@@ -454,6 +456,7 @@ public class WalletInCards extends AppCompatActivity{
             if(crds!=null){
                 crds.close();
             }
+            db.close();
         }
     }
 
@@ -663,6 +666,7 @@ public class WalletInCards extends AppCompatActivity{
             if(crds!=null){
                 crds.close();
             }
+            db.close();
         }
     }
 
@@ -702,7 +706,7 @@ public class WalletInCards extends AppCompatActivity{
      * Static and given the activity, so all field state is read through gateActivity.
      */
     static void validateAndPay(final WalletInCards gateActivity){
-        if(gateActivity.fieldDefs.get(0).toString().length()>4) {
+        if(!gateActivity.fieldDefs.isEmpty() && gateActivity.fieldDefs.get(0).toString().length()>4) {
             int filledFieldsCount = 0;
             String dopValues = "";
             String amountVal = "0";
@@ -735,7 +739,13 @@ public class WalletInCards extends AppCompatActivity{
                             dopValues+="$|$";
                         }
                         if(gateActivity.fieldIsSpinner.get(i).toString().equals("1")) {
-                            dopValues += ((Spinner) gateActivity.prefixSpinners.get(i)).getSelectedItem().toString();
+                            int prefixIndex = 0;
+                            for (int j = 0; j < i; j++) {
+                                if (gateActivity.fieldIsSpinner.get(j).toString().equals("1")) {
+                                    prefixIndex++;
+                                }
+                            }
+                            dopValues += ((Spinner) gateActivity.prefixSpinners.get(prefixIndex)).getSelectedItem().toString();
                         }
                         if (gateActivity.fieldIsCard.get(i).toString().equals("1")) {
                             gateActivity.usesCard = true;
