@@ -97,8 +97,12 @@ public class WalletTabOperation extends Fragment implements AdapterView.OnItemCl
                                         e.printStackTrace();
                                     }
                                     if(mTcpClient==null) {
-                                        Toast.makeText(getActivity(), R.string.errorconnect, Toast.LENGTH_LONG).show();
-                                        progressDialog.dismiss();
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                Toast.makeText(getActivity(), R.string.errorconnect, Toast.LENGTH_LONG).show();
+                                                progressDialog.dismiss();
+                                            }
+                                        });
                                         try {
                                             Thread.sleep(2000);
                                         } catch (InterruptedException e) {
@@ -140,8 +144,12 @@ public class WalletTabOperation extends Fragment implements AdapterView.OnItemCl
                         e.printStackTrace();
                     }
                     if(mTcpClient==null) {
-                        Toast.makeText(getActivity(), R.string.errorconnect, Toast.LENGTH_LONG).show();
-                        progressDialog.dismiss();
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(getActivity(), R.string.errorconnect, Toast.LENGTH_LONG).show();
+                                progressDialog.dismiss();
+                            }
+                        });
                         try {
                             Thread.sleep(2000);
                         } catch (InterruptedException e) {
@@ -184,6 +192,7 @@ public class WalletTabOperation extends Fragment implements AdapterView.OnItemCl
             if (cur != null) {
                 cur.close();
             }
+            db.close();
         }
     }
 
@@ -246,9 +255,9 @@ public class WalletTabOperation extends Fragment implements AdapterView.OnItemCl
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             String s2 = values[0];
-            String s = s2.substring(6);
+            String s = s2.length() >= 6 ? s2.substring(6) : s2;
             ReadXML readxml = new ReadXML();
-            if (s.substring(0, 19).equals("<result>10</result>")) {
+            if (s.startsWith("<result>10</result>")) {
                 articul.clear();
                 articulname.clear();
                 code.clear();
