@@ -154,6 +154,7 @@ public class SppBluetoothActivity extends BaseActivity implements SppListener {
         this.payButton.setBackgroundColor(getResources().getColor(R.color.greyfon));
         if (view.getId() == R.id.btn_reconnect) {
             if (this.reconnectButton.getText().equals("Отключить")) {
+                this.sppHandler.close();
                 this.deviceMac = "";
                 this.reconnectButton.setText("Начать поиск");
                 return;
@@ -214,6 +215,15 @@ public class SppBluetoothActivity extends BaseActivity implements SppListener {
                 return;
             }
         }
+        this.messageHandler.sendMessage("Не удалось подключиться к устройству. Запустите поиск заново.");
+        runOnUiThread(new SppConnectFailedAltRunnable(this));
+    }
+
+    private static String maskCardData(String value) {
+        if (value == null || value.length() <= 4) {
+            return "****";
+        }
+        return "****" + value.substring(value.length() - 4);
     }
 
     @Override
@@ -233,17 +243,17 @@ public class SppBluetoothActivity extends BaseActivity implements SppListener {
             this.messageHandler.sendMessage("Brush a magnetic stripe card detected...");
             this.messageHandler.sendMessage("----------------Mag card-----------------");
             String data = this.sppHandler.getMagAllData();
-            this.messageHandler.sendMessage(HexHeaderBuilder.labelValue("MagAllData:", data));
+            this.messageHandler.sendMessage(HexHeaderBuilder.labelValue("MagAllData:", "****"));
             if (data != null && data.contains("^")) {
                 data.substring(data.indexOf("^") + 1, data.lastIndexOf("^"));
             }
             String pan2 = this.sppHandler.getMagPan();
             String expDate = this.sppHandler.getMagExpDate();
-            this.messageHandler.sendMessage(HexHeaderBuilder.labelValue("Mag PAN:", pan2));
-            this.messageHandler.sendMessage("ExpDate:" + expDate);
-            this.messageHandler.sendMessage("Track1:" + this.sppHandler.getTrack1Data());
-            this.messageHandler.sendMessage("Track2:" + this.sppHandler.getTrack2Data());
-            this.messageHandler.sendMessage("Track3:" + this.sppHandler.getTrack3Data());
+            this.messageHandler.sendMessage(HexHeaderBuilder.labelValue("Mag PAN:", maskCardData(pan2)));
+            this.messageHandler.sendMessage("ExpDate:****");
+            this.messageHandler.sendMessage("Track1:****");
+            this.messageHandler.sendMessage("Track2:****");
+            this.messageHandler.sendMessage("Track3:****");
             this.track2Data = "" + this.sppHandler.getTrack2Data();
             this.pan = pan2;
             showCardInfo(pan2);

@@ -118,7 +118,7 @@ public class SppBluetoothJobsTest {
         assertTrue(screen.sppHandler.isConnected());
         assertEquals(MAC, app.getSharedPreferences("mses", 0).getString("device_mac", ""));
 
-        // the first tap forgets the reader, the second closes the link and searches again
+        // the first tap closes the link and forgets the reader, the second searches again
         screen.findViewById(R.id.btn_reconnect).performClick();
         assertEquals("Начать поиск", text(R.id.btn_reconnect));
         screen.findViewById(R.id.btn_reconnect).performClick();
