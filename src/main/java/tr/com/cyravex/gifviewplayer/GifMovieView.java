@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loops a Movie by redrawing on every animation frame, stretching each frame to the view's size.
  */
@@ -36,7 +39,15 @@ public final class GifMovieView extends View {
 
     public final void setResourceId(int id) {
         resourceId = id;
-        movie = Movie.decodeStream(getResources().openRawResource(resourceId));
+        InputStream stream = getResources().openRawResource(resourceId);
+        try {
+            movie = Movie.decodeStream(stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
         // Fails with a NullPointerException if the resource could not be decoded
         movie.width();
         movie.height();
@@ -80,7 +91,9 @@ public final class GifMovieView extends View {
     public final void setMovie(Movie paramMovie)
     {
       this.movie = paramMovie;
+      this.startTime = 0L;
       requestLayout();
+      postInvalidateOnAnimation();
     }
 
     /**
