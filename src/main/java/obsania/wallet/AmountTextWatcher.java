@@ -39,7 +39,7 @@ class AmountTextWatcher implements TextWatcher {
 
 
             String mystring = amountField.getText().toString();
-            if(mystring.length()==0|| mystring.equals(".")) mystring = "0";
+            if(mystring.length()==0|| mystring.equals(".") || mystring.equals(",")) mystring = "0";
             mystring = mystring.replace(",", ".");
             double a = Double.parseDouble(mystring);
             // Without a matching tier the whole amount is credited

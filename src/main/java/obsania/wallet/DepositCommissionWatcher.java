@@ -18,7 +18,7 @@ class DepositCommissionWatcher implements TextWatcher {
         String text = this.payment.amountEdit.getText().toString();
         // Empty text or a lone "." counts as 0, and a comma is read as the decimal point. For
         // example, "12,5" parses to 12.5.
-        Double amount = Double.parseDouble((text.length() == 0 || text.equals(".") ? "0" : text).replace(",", "."));
+        Double amount = Double.parseDouble((text.length() == 0 || text.equals(".") || text.equals(",") ? "0" : text).replace(",", "."));
         Log.e("komis 0", amount.toString());
         // Tiers are tried in order and only the first match applies. Tier 1 covers amounts up to
         // and including max1Value.

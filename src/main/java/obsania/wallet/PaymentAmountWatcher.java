@@ -22,7 +22,7 @@ class PaymentAmountWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         String obj = this.payment.amountEdit.getText().toString();
-        if (obj == null || obj.length() == 0 || obj.equals(".")) {
+        if (obj == null || obj.length() == 0 || obj.equals(".") || obj.equals(",")) {
             obj = "0";
         }
         // Empty text, null or a lone "." counts as 0, and a comma is read as the decimal point.
