@@ -35,6 +35,7 @@ public class MapsFragment extends SupportMapFragment implements OnMapReadyCallba
     String[] permissions;
     LocationManager locationManager;
     LocationListener locationListener = new MapLocationListener(this);
+    com.android.volley.RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +59,10 @@ public class MapsFragment extends SupportMapFragment implements OnMapReadyCallba
         WalletHtmlRequest request = new WalletHtmlRequest(this, 0, url, new TerminalMapCallback(this),
                 new WalletErrorCallback(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 1, 1.0F));
-        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(request);
+        if (this.queue == null) {
+            this.queue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+        }
+        this.queue.add(request);
 
         locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -75,5 +79,16 @@ public class MapsFragment extends SupportMapFragment implements OnMapReadyCallba
         } else {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.queue != null) {
+            this.queue.stop();
+            this.queue = null;
+        }
+        if (locationManager != null)
+            locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 }
