@@ -746,6 +746,13 @@ WalletPayment.cardPan= cardPan;
 }
 
 @Override
+protected void onDestroy() {
+	if (locationManager != null && locationListener != null)
+		locationManager.removeUpdates(locationListener);
+	super.onDestroy();
+}
+
+@Override
 public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 	// Only code 100 is handled here. Codes 101 and 123, requested in onCreate, are ignored.
 	switch (requestCode) {

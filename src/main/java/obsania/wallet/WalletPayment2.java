@@ -1079,6 +1079,12 @@ TextView addCardButton;
         catch (Throwable t) {return "Не удалось получить баланс";}
     }
     @Override
+    protected void onDestroy() {
+        if (locationManager != null && locationListener != null)
+            locationManager.removeUpdates(locationListener);
+        super.onDestroy();
+    }
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
