@@ -108,6 +108,18 @@ public class PinCodeTask3 extends AsyncTask {
          if (pinCode.getIntent().getStringExtra("account") != null) {
             HexHeaderBuilder.copyExtraIfPresent(pinCode, "account", mainIntent, "account");
          }
+         if (pinCode.getIntent().getStringExtra("comment") != null) {
+            HexHeaderBuilder.copyExtraIfPresent(pinCode, "comment", mainIntent, "comment");
+         }
+         if (pinCode.getIntent().getStringExtra("field2") != null) {
+            HexHeaderBuilder.copyExtraIfPresent(pinCode, "field2", mainIntent, "field2");
+         }
+         if (pinCode.getIntent().getStringExtra("field3") != null) {
+            HexHeaderBuilder.copyExtraIfPresent(pinCode, "field3", mainIntent, "field3");
+         }
+         if (pinCode.getIntent().getStringExtra("url") != null) {
+            HexHeaderBuilder.copyExtraIfPresent(pinCode, "url", mainIntent, "url");
+         }
          pinCode.startActivity(mainIntent);
          pinCode.finish();
       } else {
