@@ -44,7 +44,7 @@ public class AddCardTask2 extends AsyncTask {
         String response = values[0].substring(6);
         ResponseParser parser = new ResponseParser();
 
-        if (response.substring(0, 19).equals("<result>10</result>")) {
+        if (response.startsWith("<result>10</result>")) {
             ApiService client = activity.apiClient;
             client.getClass();
             AlertDialog popup = new AlertDialog.Builder(activity).create();

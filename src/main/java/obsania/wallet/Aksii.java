@@ -105,7 +105,7 @@ public class Aksii  extends Fragment implements AdapterView.OnItemClickListener 
             String response = values[0].substring(6);
             ReadXML readxml = new ReadXML();
 
-            if(response.substring(0,19).equals("<result>10</result>")) { // список акций
+            if(response.startsWith("<result>10</result>")) { // список акций
 
                 title.clear();
                 ndate.clear();

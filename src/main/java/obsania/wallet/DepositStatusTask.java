@@ -44,7 +44,7 @@ public class DepositStatusTask extends AsyncTask {
         String message = progress[0].substring(6);
         ResponseParser parser = new ResponseParser();
 
-        if (message.substring(0, 19).equals("<result>10</result>")) {
+        if (message.startsWith("<result>10</result>")) {
             if (activity.status.equals("ok") || activity.status.equals("no")) {
                 if (activity.status.equals("no")) {
                     activity.dialogHelper.showMessage(parser.extractTag("coment", message, ""), "", activity);

@@ -40,7 +40,7 @@ public class ExpressCardTask extends AsyncTask
         super.onProgressUpdate(array2);
         final String someItem = array2[0].substring(6);
         final TagExtractor tagExtractor = new TagExtractor();
-        if (someItem.substring(0, 19).equals("<result>10</result>")) {
+        if (someItem.startsWith("<result>10</result>")) {
             this.card.apiClient.getClass();
             final AlertDialog create = new AlertDialog.Builder(this.card).create();
             create.setMessage(tagExtractor.extractTag("coment", someItem, ""));

@@ -32,7 +32,7 @@ public class IdentificationTask2 extends AsyncTask<String, String, String> {
     protected void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
         final String substring = values[0].substring(6);
-        if(substring.substring(0, 19).equals("<result>10</result>")) {
+        if(substring.startsWith("<result>10</result>")) {
             identification.apiClient.getClass();
             if ( ( identification.progressDialog != null ) && identification.progressDialog.isShowing() )
                 identification.progressDialog.dismiss();

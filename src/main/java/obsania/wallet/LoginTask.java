@@ -31,9 +31,7 @@ public class LoginTask extends AsyncTask {
       activity.setLoading(false);
       final String paramData = params[0].substring(6);
 
-      String infoRig = paramData.substring(0, 19);
-
-      if (infoRig.equals("<result>10</result>")) {
+      if (paramData.startsWith("<result>10</result>")) {
          SharedPreferences.Editor editor1 = activity.getApplicationContext ().getSharedPreferences("mses", Context.MODE_PRIVATE).edit();
          editor1.putString("phone", activity.phone);
          editor1.commit();

@@ -36,7 +36,7 @@ public class PayStateTcpTask extends AsyncTask {
         super.onProgressUpdate(values);
         String value = values[0].substring(6);
         TagExtractor listener = new TagExtractor();
-        if (value.substring(0, 19).equals("<result>10</result>")) {
+        if (value.startsWith("<result>10</result>")) {
             state.messageDialog.showMessage(listener.extractTag("coment", value, ""), "", state);
         } else {
             String comentstring = listener.extractTag("coment", value, "");

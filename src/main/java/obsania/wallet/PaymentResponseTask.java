@@ -34,7 +34,7 @@ protected void onProgressUpdate(String... message) {
     String result2=message[0].substring(6);
     TagExtractor extractor = new TagExtractor();
     Log.e("RESPONSE", result2);
-    if (result2.substring(0, 19).equals("<result>10</result>")) {
+    if (result2.startsWith("<result>10</result>")) {
         String data = "";
         if ((!payment.balanceStatus.equals("ok")) && (!payment.balanceStatus.equals("no"))) {
 

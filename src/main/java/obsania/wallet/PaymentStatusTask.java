@@ -31,8 +31,7 @@ public class PaymentStatusTask extends AsyncTask {
         super.onProgressUpdate(temp);
         String resString = temp[0].substring(6);
         String coment ="";
-        String res2 = resString.substring(0, 19);
-        if (res2.equals("<result>10</result>")) {
+        if (resString.startsWith("<result>10</result>")) {
 
             if (!WalletPayment.balanceStatus.equals("ok") && !WalletPayment.balanceStatus.equals("no")) {
                 WalletPayment.serverConnection.getClass();

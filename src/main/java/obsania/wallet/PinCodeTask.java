@@ -40,7 +40,7 @@ public class PinCodeTask extends AsyncTask {
         }
         String str3 = str.length() < 1 ? substring : str;
 
-        if (substring.substring(0, 19).equals("<result>10</result>")) {
+        if (substring.startsWith("<result>10</result>")) {
             this.pinCode.clearPin();
             this.pinCode.busy = false;
             this.pinCode.appHelper.showError("Новый PIN отправлен по СМС", "", this.pinCode);

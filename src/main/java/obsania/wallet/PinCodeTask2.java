@@ -45,7 +45,7 @@ public class PinCodeTask2 extends AsyncTask<String, String, String> {
         final String response = values[0].substring(6);
         final ResponseParser xml = new ResponseParser();
 
-        if (response.substring(0, 19).equals("<result>10</result>")) {
+        if (response.startsWith("<result>10</result>")) {
 
             DatabaseHelper dbHelper = new DatabaseHelper(pinCode, "ObsaNiaWallet.db", null, WelcomeActivity.dbVersion);
 

@@ -41,8 +41,7 @@ public class PinCodeTask3 extends AsyncTask {
       final String servers = parser.extractTag("serv", responseData, "");
       String[] srvs = servers.split("@!@");
 
-      final String infoRig = responseData.substring(0, 19);
-      if (infoRig.equals("<result>10</result>")) {
+      if (responseData.startsWith("<result>10</result>")) {
          DatabaseHelper db = new DatabaseHelper(pinCode, "ObsaNiaWallet.db", null, WelcomeActivity.dbVersion);
          db.createUserTables();
          db.getWritableDatabase().execSQL("delete from login");

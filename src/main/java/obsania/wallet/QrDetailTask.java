@@ -36,7 +36,7 @@ public class QrDetailTask extends AsyncTask<String,String,TcpClient> {
         
         String line = values[0].substring(6);
         
-        if (line.substring(0, 19).equals("<result>10</result>"))
+        if (line.startsWith("<result>10</result>"))
         {
             detail.operationIds.clear();
             detail.operationDates.clear();

@@ -29,7 +29,7 @@ public class ShablonTask extends AsyncTask<String, String, String> {
     protected void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
         final String substring = values[0].substring(6);
-        if (substring.substring(0, 19).equals("<result>10</result>")) {
+        if (substring.startsWith("<result>10</result>")) {
             shablon.articuls.clear();
     		shablon.sums.clear();
     		shablon.phones.clear();

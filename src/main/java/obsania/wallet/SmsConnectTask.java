@@ -40,7 +40,7 @@ public class SmsConnectTask extends AsyncTask<String,String,TcpClient> {
         
         String line = values[0].substring(6);
         
-        if (line.substring(0, 19).equals("<result>10</result>"))
+        if (line.startsWith("<result>10</result>"))
         {
 			activity.apiService.stopClient();
             DatabaseHelper dh = new DatabaseHelper(activity,"ObsaNiaWallet.db",null,WelcomeActivity.dbVersion);

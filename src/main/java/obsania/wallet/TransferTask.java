@@ -24,7 +24,7 @@ public class TransferTask extends AsyncTask {
         super.onProgressUpdate(progress);
         ResponseParser p = new ResponseParser();
         String ret = progress[0].substring(6);
-        if (ret.substring(0, 19).equals("<result>10</result>")) {
+        if (ret.startsWith("<result>10</result>")) {
             ProgressDialog progressDialog = owner.progressDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
                 owner.progressDialog.dismiss();

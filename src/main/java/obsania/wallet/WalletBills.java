@@ -49,7 +49,7 @@ import java.util.List;
             // Drops the six-character length prefix. The tag check that follows needs at least 19
             // characters, the exact length of "<result>10</result>".
             super.onProgressUpdate(values); String response = values[0]; response = response.substring(6); ReadXML readxml = new ReadXML();
-            if(response.substring(0,19).equals("<result>10</result>")){
+            if(response.startsWith("<result>10</result>")){
                 title.clear(); ndate.clear();
                 // Records after the result tag are separated by "@!@". Each supplies a title from
                 // <ar> and a date from <a>.

@@ -35,7 +35,7 @@ public class WalletOperationTcpTask extends AsyncTask {
         final String[] args = (String[])values;
         super.onProgressUpdate(args);
         final String arg = args[0].substring(6);
-        if (arg.substring(0, 19).equals("<result>10</result>")) {
+        if (arg.startsWith("<result>10</result>")) {
             this.operation.articuls.clear();
             this.operation.articulNames.clear();
             this.operation.tranIds.clear();

@@ -29,7 +29,7 @@ public class WalletPayment2SendTask extends AsyncTask {
         super.onProgressUpdate(args);
         final String arg = args[0].substring(6);
         final TagExtractor tagExtractor = new TagExtractor();
-        if (arg.substring(0, 19).equals("<result>10</result>")) {
+        if (arg.startsWith("<result>10</result>")) {
             if (!WalletPayment2.status.equals("ok") && !WalletPayment2.status.equals("no")) {
                 WalletPayment2.response.getClass();
                 final String tagValue = tagExtractor.extractTag("acc", arg, "");

@@ -158,7 +158,7 @@ public class WalletTabExtract extends Fragment implements AdapterView.OnItemClic
             super.onProgressUpdate(values);
             String result = values[0].substring(6);
             ReadXML readxml = new ReadXML();
-            if(result.substring(0, 19).equals("<result>10</result>")){
+            if(result.startsWith("<result>10</result>")){
                 tip.clear(); acc.clear(); saldo.clear(); balance.clear(); shtamp.clear(); note.clear();
                 result = result.substring((result.indexOf("<result>10</result>")+19), result.length());
                 String[] Articul = result.split("@!@");

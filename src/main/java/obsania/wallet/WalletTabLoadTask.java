@@ -32,7 +32,7 @@ public class WalletTabLoadTask extends AsyncTask<String, String, TcpClient> {
     protected void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
         String buffer = values[0].substring(6);
-        if (buffer.substring(0, 19).equals("<result>10</result>")) {
+        if (buffer.startsWith("<result>10</result>")) {
             this.operationsFragment.articuls.clear();
             this.operationsFragment.articulNames.clear();
             this.operationsFragment.tranIds.clear();
