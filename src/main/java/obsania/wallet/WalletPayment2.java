@@ -681,7 +681,13 @@ TextView addCardButton;
                             // written straight before the typed value with no separator. Prefix
                             // "90" and input "1234567" give "901234567".
                             if(walletPayment2.fieldTypes.get(i).toString().equals("1")) {
-                                Spinner mySpinner = (Spinner) walletPayment2.prefixSpinners.get(i);
+                                int prefixIndex = 0;
+                                for (int j = 0; j < i; j++) {
+                                    if (walletPayment2.fieldTypes.get(j).toString().equals("1")) {
+                                        prefixIndex++;
+                                    }
+                                }
+                                Spinner mySpinner = (Spinner) walletPayment2.prefixSpinners.get(prefixIndex);
                                 amountStr1 += mySpinner.getSelectedItem().toString();
 
                             }
