@@ -162,8 +162,9 @@ public class MyCards extends AppCompatActivity {
         }
         else if(item.getItemId()==R.id.receivedata) {
             // This takes the first 9 characters before the 16-character check below runs. A PAN
-            // shorter than 9 throws here.
-            String pt = WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString().substring(0,9);
+            // shorter than 9 matches no prefix.
+            String pan = WalletHomeFragment.pendingItemsFourth.get(selectedIndex).toString();
+            String pt = pan.substring(0, Math.min(9, pan.length()));
             // Only these four 9-character prefixes reach the request. Any other card gets the "not
             // intended" error.
             if(pt.equals("505827037") || pt.equals("505827034") || pt.equals("505827035") ||pt.equals("505827036")) {
