@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -98,6 +99,7 @@ class CardFormRequestTask extends AsyncTask {
             cards.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(cards.activity, R.string.errorconnect, Toast.LENGTH_LONG).show();
         }
 
         WalletInCards.progressDialog.dismiss();

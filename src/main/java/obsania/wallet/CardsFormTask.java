@@ -3,6 +3,7 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -93,6 +94,7 @@ class CardsFormTask extends AsyncTask {
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity.activity, R.string.errorconnect, Toast.LENGTH_LONG).show();
         }
         activity.progressDialog.dismiss();
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -95,6 +96,7 @@ class FormRequestTask extends AsyncTask {
             payment.startActivityForResult(goinCredit, 3);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(payment.activity, R.string.errorconnect, Toast.LENGTH_LONG).show();
         }
 
        WalletPayment2.progressDialog.dismiss();

@@ -3,6 +3,7 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -80,6 +81,7 @@ class FormRequestTask2 extends AsyncTask {
          cards.startActivityForResult(intent, 3);
       } catch (JSONException e) {
          e.printStackTrace();
+         Toast.makeText(cards.activity, R.string.errorconnect, Toast.LENGTH_LONG).show();
       }
 
       WalletInCards.progressDialog.dismiss();

@@ -3,6 +3,7 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -97,6 +98,7 @@ class PaymentFormRequestTask extends AsyncTask<String, Integer, String> {
           
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(payment.activityRef, R.string.errorconnect, Toast.LENGTH_LONG).show();
         }
         
         WalletPayment.progressDialog.dismiss();

@@ -3,6 +3,7 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -88,6 +89,7 @@ class PaymentFormTask extends AsyncTask {
         catch(JSONException e)
         {
             e.printStackTrace();
+            Toast.makeText(paymentScreen.activityRef, R.string.errorconnect, Toast.LENGTH_LONG).show();
         }
         WalletPayment.progressDialog.dismiss();
     }

@@ -3,6 +3,7 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -79,6 +80,7 @@ class PaymentRequestTask2 extends AsyncTask
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(payment.activity, R.string.errorconnect, Toast.LENGTH_LONG).show();
         }
 
         payment.progressDialog.dismiss();

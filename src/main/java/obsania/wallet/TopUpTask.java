@@ -3,6 +3,7 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -78,6 +79,7 @@ class TopUpTask extends AsyncTask {
          this.activity.finish();
       } catch (JSONException e) {
          e.printStackTrace();
+         Toast.makeText(this.activity.activity, R.string.errorconnect, Toast.LENGTH_LONG).show();
       }
 
       this.activity.progressDialog.dismiss();
