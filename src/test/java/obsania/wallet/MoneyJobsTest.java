@@ -279,6 +279,15 @@ public class MoneyJobsTest {
     }
 
     @Test
+    @Config(shadows = GifDecoder.class)
+    public void topUpWithTheReaderPluggedInBeforeThePermissionsAsksForTheCard() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        WalletTopUp topUp = Robolectric.buildActivity(WalletTopUp.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Проведите карту.", ((TextView) topUp.findViewById(R.id.plug_text)).getText().toString());
+    }
+
+    @Test
     public void ratesScreenShows() {
         WalletKursValut rates = Robolectric.buildActivity(WalletKursValut.class).setup().get();
         assertTrue(rates.getWindow().getDecorView().isShown() || rates.findViewById(android.R.id.content) != null);

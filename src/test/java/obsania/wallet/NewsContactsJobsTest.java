@@ -123,6 +123,18 @@ public class NewsContactsJobsTest {
         assertEquals(1, shown.actions.length);
     }
 
+    @Test
+    public void pushWithoutATitleIsStoredAndNotified() {
+        Bundle data = new Bundle();
+        data.putString("body", "Плановые работы ночью");
+        data.putString("notification", "true");
+        MenuHome.instance = null;
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(1, count("message='Плановые работы ночью'"));
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
+    }
+
     private FragmentActivity host(androidx.fragment.app.Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);

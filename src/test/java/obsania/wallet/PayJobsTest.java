@@ -302,6 +302,8 @@ public class PayJobsTest {
         assertEquals("Получатель: Мадина Н.", message(dialogAfter(null)));
         ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("100");
         assertEquals("К зачислению: 100.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
+        ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText(",");
+        assertEquals("К зачислению: 0.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
     }
 
     /** Job 5: another user's payment link, as scanned, opens the wallet transfer with the full phone and the sum; paying moves the sum. */
@@ -403,6 +405,8 @@ public class PayJobsTest {
         assertEquals("К зачислению: 49.00 TJS", credited.getText().toString());
         amount.setText("500");
         assertEquals("К зачислению: 497.00 TJS", credited.getText().toString());
+        amount.setText(",");
+        assertEquals("К зачислению: 0.00 TJS", credited.getText().toString());
     }
 
     /** Payment-link parsing: six query parameters fill the form's prefs; no articul means a wallet transfer. */
