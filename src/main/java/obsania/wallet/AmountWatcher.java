@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.text.util.helper.HexHeaderBuilder;
 
 class AmountWatcher implements TextWatcher {
    final WalletPayment2 payment;
@@ -77,9 +77,9 @@ class AmountWatcher implements TextWatcher {
       }
 
       payment.kursText.setVisibility(0);
-      payment.kursText.setText(HexHeaderBuilder.newBuilder("К зачислению: ").append(String.format("%.2f", amount)).append(" TJS").toString());
+      payment.kursText.setText(GeneratedOutlineSupport.newBuilder("К зачислению: ").append(String.format("%.2f", amount)).append(" TJS").toString());
       if (payment.infoText.length() > 0) {
-         payment.kursText.append(HexHeaderBuilder.newBuilder("\n").append(payment.infoText).toString());
+         payment.kursText.append(GeneratedOutlineSupport.newBuilder("\n").append(payment.infoText).toString());
       }
 
       payment.unusedText = String.format("%.2f", amount);

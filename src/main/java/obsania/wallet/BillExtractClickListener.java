@@ -2,8 +2,8 @@ package obsania.wallet;
 
 import android.content.Intent;
 import android.view.View;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helper.HexHeaderBuilder;
 
 class BillExtractClickListener implements View.OnClickListener {
 
@@ -17,9 +17,9 @@ class BillExtractClickListener implements View.OnClickListener {
 
    @Override public void onClick(View view) {
       Intent mainIntent = new Intent(host.tab.hostActivity, WalletBillExtract.class);
-      HexHeaderBuilder.putIndexedExtra(host.tab.allArticuls, billIndex, mainIntent, "bill");
-      HexHeaderBuilder.putIndexedExtra(host.tab.allTypeCodes, billIndex, mainIntent, "amount");
-      HexHeaderBuilder.putIndexedExtra(host.tab.allPhones, billIndex, mainIntent, "comment");
+      GeneratedOutlineSupport.putListItemExtra(host.tab.allArticuls, billIndex, mainIntent, "bill");
+      GeneratedOutlineSupport.putListItemExtra(host.tab.allTypeCodes, billIndex, mainIntent, "amount");
+      GeneratedOutlineSupport.putListItemExtra(host.tab.allPhones, billIndex, mainIntent, "comment");
       host.tab.startActivity(mainIntent);
    }
 }

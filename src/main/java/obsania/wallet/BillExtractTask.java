@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import b.b.a.a.HexHeaderBuilder;
 
 public class BillExtractTask extends AsyncTask<String, String, String>
 
@@ -16,7 +16,7 @@ public class BillExtractTask extends AsyncTask<String, String, String>
         super.onProgressUpdate(values);
         String response = values[0].substring(6);
 
-        TagExtractor extractor = HexHeaderBuilder.I("result", response);
+        TagExtractor extractor = GeneratedOutlineSupport.parseResponse("result", response);
 
         // a reply beginning with result code 10 carries the records
         if (response.length() > 19 && response.substring(0, 19).equals("<result>10</result>"))
@@ -50,11 +50,11 @@ public class BillExtractTask extends AsyncTask<String, String, String>
                 extract.filteredItems.clear();
                 extract.rowItems.clear();
                 extract.cachedItems.clear();
-                String[] stats = HexHeaderBuilder.C(response, HexHeaderBuilder.F(extract.sectionItems, response, "<result>10</result>", 19), "@!@");
+                String[] stats = GeneratedOutlineSupport.splitFrom(response, GeneratedOutlineSupport.clearAndFind(extract.sectionItems, response, "<result>10</result>", 19), "@!@");
 
                 TagExtractor extractor2 = new TagExtractor();
                 String itemValue;
-                for (int f = 0; f < stats.length; f = HexHeaderBuilder.m(extractor2, "t", itemValue, "", extract.sectionItems, f, 1)) {
+                for (int f = 0; f < stats.length; f = GeneratedOutlineSupport.addTagAndAdvance(extractor2, "t", itemValue, "", extract.sectionItems, f, 1)) {
                     itemValue = stats[f].toString();
 
                     String objectValue = extractor2.extractTag("t", itemValue, "");

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.text.helpers.StaticHelper;
 
 /**
  * Rows of the bills the user issued (WalletTabBills): the card opens the bill's details, the
@@ -49,7 +49,7 @@ class BillHolder extends BaseAdapter
         View view;
         LayoutInflater vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (StaticHelper.itemEquals(tab.allSums, position, "error"))
+        if (GeneratedOutlineSupport.itemEquals(tab.allSums, position, "error"))
         {
             view = vi.inflate(R.layout.bill_row_no, parent, false);
             TextView txttitle = (TextView) view.findViewById(R.id.textpart);
@@ -84,10 +84,10 @@ class BillHolder extends BaseAdapter
             btnDelete.setOnClickListener(new DeleteAccountClickListener(this, position));
 
             txtamount.setText(tab.allTypeCodes.get(position).toString()+" TJS");
-            StaticHelper.setTextFromList(tab.allSums, position, txtphone);
-            StaticHelper.setTextFromList(tab.allPhones, position, txtcoment);
-            StaticHelper.setTextFromList(tab.sums, position, txtdate);
-            StaticHelper.setTextFromList(tab.allArticuls, position, txtid);
+            GeneratedOutlineSupport.setTextFromList(tab.allSums, position, txtphone);
+            GeneratedOutlineSupport.setTextFromList(tab.allPhones, position, txtcoment);
+            GeneratedOutlineSupport.setTextFromList(tab.sums, position, txtdate);
+            GeneratedOutlineSupport.setTextFromList(tab.allArticuls, position, txtid);
         }
         return view;
     }

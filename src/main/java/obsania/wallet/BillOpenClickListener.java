@@ -2,7 +2,7 @@ package obsania.wallet;
 
 import android.content.Intent;
 import android.view.View;
-import b.b.a.a.HexHeaderBuilder;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 class BillOpenClickListener implements View.OnClickListener {
     final int position;
@@ -14,9 +14,9 @@ class BillOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         Intent localIntent = new Intent(this.host.tab.hostActivity, WalletBillExtract.class);
-        HexHeaderBuilder.y(this.host.tab.allArticuls, this.position, localIntent, "bill");
-        HexHeaderBuilder.y(this.host.tab.allTypeCodes, this.position, localIntent, "amount");
-        HexHeaderBuilder.y(this.host.tab.allPhones, this.position, localIntent, "comment");
+        GeneratedOutlineSupport.putListItemExtra(this.host.tab.allArticuls, this.position, localIntent, "bill");
+        GeneratedOutlineSupport.putListItemExtra(this.host.tab.allTypeCodes, this.position, localIntent, "amount");
+        GeneratedOutlineSupport.putListItemExtra(this.host.tab.allPhones, this.position, localIntent, "comment");
         this.host.tab.startActivity(localIntent);
     }
 };

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.text.helpers.StaticHelper;
 
 /**
  * Rows of the paid incoming bills (WalletTabBillsIncome): delete, and moving the sender's bills to
@@ -46,7 +46,7 @@ class BillsAdapterHolder extends BaseAdapter
         View view;
         LayoutInflater vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (StaticHelper.itemEquals(tab.allSums, position, "error"))
+        if (GeneratedOutlineSupport.itemEquals(tab.allSums, position, "error"))
         {
             view = vi.inflate(R.layout.bill_row_no, parent, false);
             TextView txttitle = (TextView) view.findViewById(R.id.textpart);
@@ -71,10 +71,10 @@ class BillsAdapterHolder extends BaseAdapter
             buttSpam.setOnClickListener(new WalletTransferClickListener(this, position));
 
             txtamount.setText(tab.allTypeCodes.get(position).toString()+" TJS");
-            StaticHelper.setTextFromList(tab.allSums, position, txtphone);
-            StaticHelper.setTextFromList(tab.allPhones, position, txtcoment);
-            StaticHelper.setTextFromList(tab.sums, position, txtdate);
-            StaticHelper.setTextFromList(tab.allArticuls, position, txtid);
+            GeneratedOutlineSupport.setTextFromList(tab.allSums, position, txtphone);
+            GeneratedOutlineSupport.setTextFromList(tab.allPhones, position, txtcoment);
+            GeneratedOutlineSupport.setTextFromList(tab.sums, position, txtdate);
+            GeneratedOutlineSupport.setTextFromList(tab.allArticuls, position, txtid);
         }
         return view;
     }

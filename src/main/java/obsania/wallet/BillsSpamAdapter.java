@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import b.b.a.a.HexHeaderBuilder;
 
 class BillsSpamAdapter extends BaseAdapter {
     final WalletTabBillsSpam spam;
@@ -48,7 +48,7 @@ class BillsSpamAdapter extends BaseAdapter {
 
 
 
-        if(HexHeaderBuilder.B(spam.icons, position, "error")) {
+        if(GeneratedOutlineSupport.itemEquals(spam.icons, position, "error")) {
             row = vi.inflate(R.layout.bill_row_no, parent, false);
             TextView title = (TextView)row.findViewById(R.id.textpart);
 
@@ -86,7 +86,7 @@ class BillsSpamAdapter extends BaseAdapter {
 
 
 
-            HexHeaderBuilder.A(spam.icons, position, phone);
+            GeneratedOutlineSupport.setTextFromList(spam.icons, position, phone);
         }
         return row;
     }

@@ -2,8 +2,8 @@ package obsania.wallet;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.code.helpers.HexHeaderBuilder;
 
 /**
  * Loads statement records into the parallel lists of ExtractTabFragment.
@@ -42,11 +42,11 @@ public class BillsXmlTask extends AsyncTask<String, String, String> {
             this.tab.extractAmounts.clear();
             this.tab.extractLabels.clear();
             // Records after the result prefix are split on "@!@".
-            String[] records = HexHeaderBuilder.splitFrom(response, HexHeaderBuilder.skipPrefix(this.tab.extractStatuses, response, "<result>10</result>", "<result>10</result>".length()), "@!@");
+            String[] records = GeneratedOutlineSupport.splitFrom(response, GeneratedOutlineSupport.clearAndFind(this.tab.extractStatuses, response, "<result>10</result>", "<result>10</result>".length()), "@!@");
             ResponseParser parser = new ResponseParser();
             // The loop advance goes through addTagAndNext with the "t" tag, extractStatuses and a
             // step of 1.
-            for (int i = 0; i < records.length; i = HexHeaderBuilder.addTagAndNext(parser, "t", records[i].toString(), "", this.tab.extractStatuses, i, 1)) {
+            for (int i = 0; i < records.length; i = GeneratedOutlineSupport.addTagAndAdvance(parser, "t", records[i].toString(), "", this.tab.extractStatuses, i, 1)) {
                 this.tab.extractItems.add(parser.extractTag("p", records[i].toString(), ""));
                 this.tab.extractRows.add(parser.extractTag("a", records[i].toString(), ""));
                 this.tab.extractCodes.add(parser.extractTag("s", records[i].toString(), ""));
@@ -67,11 +67,11 @@ public class BillsXmlTask extends AsyncTask<String, String, String> {
             String upperCase = response.toUpperCase();
             String upperCase2 = "coment".toUpperCase();
             String substring = "";
-            int start = HexHeaderBuilder.indexOfTag("<", upperCase2, ">", upperCase);
+            int start = GeneratedOutlineSupport.indexOfTag("<", upperCase2, ">", upperCase);
             if (start > -1) {
-                int end = HexHeaderBuilder.indexOfClosingTag("</", upperCase2, ">", upperCase, start);
-                if (end > -1 && HexHeaderBuilder.tagContentLength(upperCase2, start, 2, end) != 0) {
-                    substring = HexHeaderBuilder.tagContent(upperCase2, start, 2, response, end);
+                int end = GeneratedOutlineSupport.indexOfTagFrom("</", upperCase2, ">", upperCase, start);
+                if (end > -1 && GeneratedOutlineSupport.tagContentLength(upperCase2, start, 2, end) != 0) {
+                    substring = GeneratedOutlineSupport.tagContent(upperCase2, start, 2, response, end);
                 }
             }
             // If there is no usable comment, the whole response is shown instead.

@@ -5,8 +5,8 @@ import static obsania.wallet.WalletHomeFragment.*;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.outline.HexHeaderBuilder;
 
 /**
  * Loads the user's cards, refills the ten parallel pending lists and replaces this phone's cached
@@ -63,7 +63,7 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 			pendingItemsSeventh.clear();
 			pendingItemsEighth.clear();
 			pendingItemsNinth.clear();
-			answer = answer.substring(HexHeaderBuilder.findAfter(pendingItemsTenth, answer, "<result>10</result>", 19), answer.length());
+			answer = answer.substring(GeneratedOutlineSupport.clearAndFind(pendingItemsTenth, answer, "<result>10</result>", 19), answer.length());
 			String[] Items = null;
 			
 			Items = answer.split("@!@");
@@ -77,7 +77,7 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 			{
 				// Old rows for this phone are deleted before inserting, so the table mirrors the
 				// latest reply even when no row has a PAN.
-				cardTable.execute(HexHeaderBuilder.newBuilder("delete from crd where phone='").append(escapeSql(userPhone)).append("'").toString());
+				cardTable.execute(GeneratedOutlineSupport.newBuilder("delete from crd where phone='").append(escapeSql(userPhone)).append("'").toString());
 			for (int i = 0; i < Items.length; i++)
 			{
 				// each row carries the tags n, a, cn, pn, e, cv, m, b, y, nik and bank
@@ -124,7 +124,7 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 				  // Column mapping is not by name: name takes n, pan takes cn, pand takes the
 				  // joined display name. Every text value is escaped because it is concatenated
 				  // into SQL.
-				  cardTable.execute(HexHeaderBuilder.newBuilder("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values('")
+				  cardTable.execute(GeneratedOutlineSupport.newBuilder("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values('")
 						  .append(escapeSql(userPhone)).append("','")
 						  .append(escapeSql(cardAccount)).append("','")
 						  .append(escapeSql(cardNumber)).append("','")
@@ -212,7 +212,7 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 			alert.setButton(-1, "Обновить", new UpdateClickListener(this));
 			alert.setButton(-2, "Отмена", new DismissDialogListener22(this));
 			alert.show();
-			common.util.text.helpers.HexHeaderBuilder.tintButtonAndGet("#03418a", common.util.text.helpers.HexHeaderBuilder.tintButtonAndGet("#03418a", alert.getButton(-2), alert, -1), alert, -3).setTextColor(Color.parseColor("#03418a"));
+			GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", alert.getButton(-2), alert, -1), alert, -3).setTextColor(Color.parseColor("#03418a"));
 			
 		}
 		else

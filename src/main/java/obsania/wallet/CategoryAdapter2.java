@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import app.util.text.helper.HexHeaderBuilder;
 
 class CategoryAdapter2 extends BaseAdapter {
     final WalletCategory category;
@@ -31,13 +31,13 @@ class CategoryAdapter2 extends BaseAdapter {
         if (category.paymentMode) {
             gridView = inflater.inflate(R.layout.provider_row, parent, false);
             TextView nameView = (TextView) gridView.findViewById(R.id.categoryValue);
-            HexHeaderBuilder.setItemText(category.filteredNames, position, nameView);
+            GeneratedOutlineSupport.setTextFromList(category.filteredNames, position, nameView);
         } else {
             gridView = inflater.inflate(R.layout.category_row, parent, false);
             ImageView iconView = (ImageView) gridView.findViewById(R.id.catImage);
             TextView nameView = (TextView) gridView.findViewById(R.id.categoryValue);
             iconView.setImageResource(((Integer) category.filteredIcons.get(position)).intValue());
-            HexHeaderBuilder.setItemText(category.filteredNames, position, nameView);
+            GeneratedOutlineSupport.setTextFromList(category.filteredNames, position, nameView);
         }
         return gridView;
     }

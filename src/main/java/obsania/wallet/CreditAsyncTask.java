@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import base.build.app.outline.HexHeaderBuilder;
 
 /**
  * Sends the request in the background. onProgressUpdate parses the reply on the UI thread,
@@ -22,7 +22,7 @@ final WalletCredit credit;
       // Skips the first six characters of the reply; a shorter reply throws
       // StringIndexOutOfBoundsException.
       String responseString = values[0].substring(6);
-  	  ResponseParser rparser = HexHeaderBuilder.createParser("RESPONSE",responseString);
+  	  ResponseParser rparser = GeneratedOutlineSupport.parseResponse("RESPONSE",responseString);
          // Result "10" is success. Any other result shows the "coment" tag, or the whole reply
          // when that tag is empty.
          if ((rparser.extractTag("result", responseString, "")).equals("10")) {
@@ -41,7 +41,7 @@ final WalletCredit credit;
         	// Old rows are deleted only if the split yields a part; a "bals" value made only of
         	// separators yields none.
         	if (cardsInfo.length > 0) {
-     		            StringBuilder sbPrepare = HexHeaderBuilder.newBuilder("delete from crd where phone=");
+     		            StringBuilder sbPrepare = GeneratedOutlineSupport.newBuilder("delete from crd where phone=");
      		            // The phone is appended as an escaped SQL string literal, not as raw text.
      		            DatabaseUtils.appendEscapedSQLString(sbPrepare, credit.prefs.getString("phone", ""));
      		            sqlerdiscount.execute(sbPrepare.toString());
@@ -66,7 +66,7 @@ final WalletCredit credit;
      	                    	 String bankString = rparser.extractTag("bank", mesBag, "");
      	                    	 // masked card: first four digits, nickname, last four digits
      	                    	 StringBuilder sbVcard = new StringBuilder();
-     	                    	 HexHeaderBuilder.appendRange(pnString1, 0, 4, sbVcard, "*");
+     	                    	 GeneratedOutlineSupport.appendRange(pnString1, 0, 4, sbVcard, "*");
      	                    	 // A "pn" shorter than four characters makes substring throw here.
      	                    	 String Vcard = sbVcard.append(nikString).append("*").append(pnString1.substring(pnString1.length()-4)).toString();
      	                          	// Each kept entry adds one item to each of the eleven lists,
@@ -87,7 +87,7 @@ final WalletCredit credit;
      	                        	if (yString.equals("L")) { qrstatus = "1"; }
      	                        	else { if (yString.equals("Q")) { qrstatus = "2"; } }
      	                        	
-     	                        	StringBuilder sbString = HexHeaderBuilder.newBuilder("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values(");
+     	                        	StringBuilder sbString = GeneratedOutlineSupport.newBuilder("insert into crd(phone,account,name,saldok,code,pan,pand,exp,mn,mycard,nik,bank) values(");
      	                        	String[] rowValues = {credit.prefs.getString("phone", ""), aString, nString, bString, cvString, cnString, Vcard, eString, mnString, qrstatus, nikString, bankString};
      	                        	for (int k = 0; k < rowValues.length; k++) {
      	                        		if (k > 0) { sbString.append(","); }

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.IOException;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import app.shared.outline.helpers.HexHeaderBuilder;
 
 class CreditWebChromeClient extends WebChromeClient {
     final WalletCredit activity;
@@ -76,7 +76,7 @@ class CreditWebChromeClient extends WebChromeClient {
                 Log.e(null, "Unable to create Image File", ex);
             }
             if (photoFile != null) {
-                activity.cameraImagePath = HexHeaderBuilder.builderOf("file:").append(photoFile.getAbsolutePath()).toString();
+                activity.cameraImagePath = GeneratedOutlineSupport.newBuilder("file:").append(photoFile.getAbsolutePath()).toString();
                 takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
             } else {
                 takePictureIntent = null;

@@ -4,8 +4,8 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import java.util.Calendar;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helpers.HexHeaderBuilder;
 
 /**
  * Writes the picked date into the target as dd.MM.yyyy text, epoch milliseconds and a yyMMdd code.
@@ -22,7 +22,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         String day;
         // Pads to two digits, so day 5 becomes "05".
         if (dayOfMonth < 10) {
-            day = HexHeaderBuilder.concat("0", dayOfMonth);
+            day = GeneratedOutlineSupport.concat("0", dayOfMonth);
         } else {
             day = String.valueOf(dayOfMonth);
         }
@@ -30,7 +30,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         final int displayMonth = month + 1;
         String monthText;
         if (displayMonth < 10) {
-            monthText = HexHeaderBuilder.concat("0", displayMonth);
+            monthText = GeneratedOutlineSupport.concat("0", displayMonth);
         } else {
             monthText = String.valueOf(displayMonth);
         }

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helpers.HexHeaderBuilder;
 
 class DeleteAccountClickListener implements View.OnClickListener {
     final BillHolder parent;
@@ -30,6 +30,6 @@ class DeleteAccountClickListener implements View.OnClickListener {
         dialog.setButton(-3, "OK", new BillLoadListener(this));
         dialog.show();
         // Must come after show(), because getButton returns null until then.
-        HexHeaderBuilder.tintButtonAndGet("#03418a", HexHeaderBuilder.tintButtonAndGet("#03418a", dialog.getButton(-2), dialog, -1), dialog, -3).setTextColor(Color.parseColor("#03418a"));
+        GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", dialog.getButton(-2), dialog, -1), dialog, -3).setTextColor(Color.parseColor("#03418a"));
     }
 }

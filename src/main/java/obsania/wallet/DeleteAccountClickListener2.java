@@ -2,8 +2,8 @@ package obsania.wallet;
 
 import android.graphics.Color;
 import android.view.View;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.code.helpers.HexHeaderBuilder;
 
 /**
  * Asks for confirmation before deleting the bill at position. The message shows its allSums and
@@ -23,7 +23,7 @@ class DeleteAccountClickListener2 implements View.OnClickListener {
         alertDialog.setButton(-3, "OK", new NonPayBillClickListener(this));
         alertDialog.show();
         // Tinting must come after show(), because the dialog's buttons do not exist before then.
-        HexHeaderBuilder.tintAndGetButton("#03418a", HexHeaderBuilder.tintAndGetButton("#03418a", alertDialog.getButton(-2), alertDialog, -1), alertDialog, -3)
+        GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", alertDialog.getButton(-2), alertDialog, -1), alertDialog, -3)
                 .setTextColor(Color.parseColor("#03418a"));
     }
 

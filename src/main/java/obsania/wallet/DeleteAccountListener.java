@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import support.code.shared.util.HexHeaderBuilder;
 
 class DeleteAccountListener implements View.OnClickListener {
     final BillsAdapterHolder owner;
@@ -31,8 +31,8 @@ class DeleteAccountListener implements View.OnClickListener {
 
         // Show the dialog, then tint the negative, positive and neutral buttons
         dialog.show();
-        HexHeaderBuilder.tintAndGetButton("#03418a",
-                HexHeaderBuilder.tintAndGetButton("#03418a", dialog.getButton(DialogInterface.BUTTON_NEGATIVE), dialog, DialogInterface.BUTTON_POSITIVE),
+        GeneratedOutlineSupport.tintButtonAndGet("#03418a",
+                GeneratedOutlineSupport.tintButtonAndGet("#03418a", dialog.getButton(DialogInterface.BUTTON_NEGATIVE), dialog, DialogInterface.BUTTON_POSITIVE),
                 dialog, DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
     }
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
-import b.b.a.a.HexHeaderBuilder;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 public class DepositListTask extends AsyncTask<String, String, String> {
 
@@ -35,7 +35,7 @@ public class DepositListTask extends AsyncTask<String, String, String> {
         super.onProgressUpdate(params);
         String result=params[0].substring(6);
 
-        ResponseParser responseParser= HexHeaderBuilder.I("result",result);
+        ResponseParser responseParser= GeneratedOutlineSupport.parseResponse("result",result);
 
         if (result.length()>19 && result.substring(0,19).equals("<result>10</result>"))
         {
@@ -62,10 +62,10 @@ public class DepositListTask extends AsyncTask<String, String, String> {
                 depositList.depositIds.clear();
                 depositList.depositTypes.clear();
 
-                String[] businessLines = HexHeaderBuilder.C(result, HexHeaderBuilder.F(depositList.depositStatuses, result,"<result>10</result>",19), "@!@");
+                String[] businessLines = GeneratedOutlineSupport.splitFrom(result, GeneratedOutlineSupport.clearAndFind(depositList.depositStatuses, result,"<result>10</result>",19), "@!@");
                 ResponseParser parser = new ResponseParser();
                 String element;
-                for (int i = 0; i < businessLines.length; i =HexHeaderBuilder.m(parser,"c",element , "", depositList.depositStatuses, i, 1)) {
+                for (int i = 0; i < businessLines.length; i =GeneratedOutlineSupport.addTagAndAdvance(parser,"c",element , "", depositList.depositStatuses, i, 1)) {
                     element = businessLines[i].toString();
                     depositList.depositProgress.add(parser.extractTag("e",element,""));
                     depositList.depositDates.add(parser.extractTag("b",element,""));

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import app.shared.outline.helpers.HexHeaderBuilder;
 
 class DepositProviderAdapter extends BaseAdapter {
     private Context mContext;
@@ -56,8 +56,8 @@ class DepositProviderAdapter extends BaseAdapter {
         } catch (Exception e) {
             imageView.setImageResource(R.drawable.wallet2);
         }
-        HexHeaderBuilder.setTextAt(provider.operatorNames, position, categoryValue);
-        HexHeaderBuilder.setTextAt(provider.operatorInfos, position, categoryDesc);
+        GeneratedOutlineSupport.setTextFromList(provider.operatorNames, position, categoryValue);
+        GeneratedOutlineSupport.setTextFromList(provider.operatorInfos, position, categoryDesc);
         return rowView;
     }
 

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import app.util.text.helper.HexHeaderBuilder;
 
 public class DepositStatusTask extends AsyncTask {
     final WalletDepositPayment activity;
@@ -56,12 +56,12 @@ public class DepositStatusTask extends AsyncTask {
                         String num = parser.extractTag("b", beneficiaryBlocks[i].toString(), "");
                         if (num.length() > 1) {
                             if (names.length() > 1) {
-                                names = HexHeaderBuilder.concat(names, ";;;");
-                                nums = HexHeaderBuilder.concat(nums, ";;;");
+                                names = GeneratedOutlineSupport.concat(names, ";;;");
+                                nums = GeneratedOutlineSupport.concat(nums, ";;;");
                             }
                             String name = parser.extractTag("f", beneficiaryBlocks[i].toString(), "");
-                            names = HexHeaderBuilder.appendAll(HexHeaderBuilder.newBuilder(names), name, "\n", num);
-                            nums = HexHeaderBuilder.concat(nums, num);
+                            names = GeneratedOutlineSupport.appendAll(GeneratedOutlineSupport.newBuilder(names), name, "\n", num);
+                            nums = GeneratedOutlineSupport.concat(nums, num);
                         }
                     }
                     if (names.length() > 1) {
@@ -71,7 +71,7 @@ public class DepositStatusTask extends AsyncTask {
                         builder.setTitle("Выберите получателя").setItems(nameArray, new RecipientChoiceListener(this, numArray));
                         builder.show();
                     } else {
-                        activity.dialogHelper.showMessage(HexHeaderBuilder.newBuilder("Некорректный получатель. ").append(message.substring(19, message.length())).toString(), "", activity);
+                        activity.dialogHelper.showMessage(GeneratedOutlineSupport.newBuilder("Некорректный получатель. ").append(message.substring(19, message.length())).toString(), "", activity);
                     }
                 } else {
                     activity.dialogHelper.showMessage(message.substring(19, message.length()), "", activity);

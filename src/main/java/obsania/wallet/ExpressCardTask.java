@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import util.outline.support.helper.HexHeaderBuilder;
 
 public class ExpressCardTask extends AsyncTask
 {
@@ -46,7 +46,7 @@ public class ExpressCardTask extends AsyncTask
             create.setMessage(tagExtractor.extractTag("coment", someItem, ""));
             create.setButton(-1, "OK", new DismissAndFinishListener3(this));
             create.show();
-            HexHeaderBuilder.styleButton("#03418a", HexHeaderBuilder.styleButton("#03418a", create.getButton(-2), create, -1), create, -3).setTextColor(Color.parseColor("#03418a"));
+            GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", create.getButton(-2), create, -1), create, -3).setTextColor(Color.parseColor("#03418a"));
         }
         else {
             final String tagValue = tagExtractor.extractTag("coment", someItem, "");

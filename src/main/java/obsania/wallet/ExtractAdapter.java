@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import support.text.markup.util.HexHeaderBuilder;
 
 class ExtractAdapter extends BaseAdapter {
 
@@ -47,13 +47,13 @@ class ExtractAdapter extends BaseAdapter {
         TextView summa = (TextView) v.findViewById(R.id.summa);
         TextView description = (TextView) v.findViewById(R.id.description);
         TextView textDate = (TextView) v.findViewById(R.id.inputdate);
-        HexHeaderBuilder.setTextAt(extract.extractIds, position, pan);
-        HexHeaderBuilder.setTextAt(extract.extractAmounts, position, summa);
-        HexHeaderBuilder.setTextAt(extract.extractStatuses, position, opercode);
-        HexHeaderBuilder.setTextAt(extract.extractDescriptions, position, description);
-        HexHeaderBuilder.setTextAt(extract.extractIds, position, pan);
-        HexHeaderBuilder.setTextAt(extract.extractDates, position, textDate);
-        int resArt = HexHeaderBuilder.itemEquals(extract.extractTypes, position, "1") ? Color.parseColor("#0db208") : Color.parseColor("#ff0000");
+        GeneratedOutlineSupport.setTextFromList(extract.extractIds, position, pan);
+        GeneratedOutlineSupport.setTextFromList(extract.extractAmounts, position, summa);
+        GeneratedOutlineSupport.setTextFromList(extract.extractStatuses, position, opercode);
+        GeneratedOutlineSupport.setTextFromList(extract.extractDescriptions, position, description);
+        GeneratedOutlineSupport.setTextFromList(extract.extractIds, position, pan);
+        GeneratedOutlineSupport.setTextFromList(extract.extractDates, position, textDate);
+        int resArt = GeneratedOutlineSupport.itemEquals(extract.extractTypes, position, "1") ? Color.parseColor("#0db208") : Color.parseColor("#ff0000");
         summa.setTextColor(resArt);
         return v;
     }

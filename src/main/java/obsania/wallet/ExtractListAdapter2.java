@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import base.build.app.outline.HexHeaderBuilder;
 
 /**
  * The row count comes from terminals. The card's other lists are read at the same position, so
@@ -49,7 +49,7 @@ class ExtractListAdapter2 extends BaseAdapter {
  		           LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			    	// A status of "error" switches to the single-text layout, which shows amounts
 			    	// at that position as the message.
-			    	if (!HexHeaderBuilder.itemEquals(card.terminals, position, "error")) {
+			    	if (!GeneratedOutlineSupport.itemEquals(card.terminals, position, "error")) {
 			    	v = inflater.inflate(R.layout.extract_row, parent, false);
 				v.setBackgroundResource(R.color.white);
 			    TextView tQr = (TextView) v.findViewById(R.id.pan);
@@ -58,17 +58,17 @@ class ExtractListAdapter2 extends BaseAdapter {
 			    TextView tDescription = (TextView) v.findViewById(R.id.description);
 			    TextView tDate = (TextView) v.findViewById(R.id.inputdate);
 
-			    tQr.setText(HexHeaderBuilder.newBuilder("№ Транспорта: \n").append(card.plates.get(position).toString()).toString());
+			    tQr.setText(GeneratedOutlineSupport.newBuilder("№ Транспорта: \n").append(card.plates.get(position).toString()).toString());
 			    tSumma.setText("Сумма проезда: \n"+card.amounts.get(position).toString());
 			    tOpercode.setText("Тариф: "+card.prices.get(position).toString()+", Линия: "+card.lines.get(position).toString());
 			    tDescription.setText(
 			      "Баланс до поездки: "+card.amountsBefore.get(position).toString()+"\n"+
 			      "Баланс после поездки: "+card.amountsAfter.get(position).toString());
-			    HexHeaderBuilder.setItemText(card.dates, position, tDate);
+			    GeneratedOutlineSupport.setTextFromList(card.dates, position, tDate);
 			    } else {
 			    	v = inflater.inflate(R.layout.operation_row_no, parent, false);
 			    	TextView contactPart = (TextView) v.findViewById(R.id.textpart);		    	
-			    	HexHeaderBuilder.setItemText(card.amounts, position, contactPart);
+			    	GeneratedOutlineSupport.setTextFromList(card.amounts, position, contactPart);
 			    }
 
 		     return v;

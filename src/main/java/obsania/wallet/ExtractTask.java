@@ -2,7 +2,7 @@ package obsania.wallet;
 
 import android.os.AsyncTask;
 import android.util.Log;
-import b.b.a.a.HexHeaderBuilder;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 public class ExtractTask extends AsyncTask<String, String, String> {
     final WalletExtract extract;
@@ -31,7 +31,7 @@ public class ExtractTask extends AsyncTask<String, String, String> {
             extract.extractStatuses.clear();
             extract.extractDates.clear();
 
-            String[] arrayOfString = HexHeaderBuilder.C(str, HexHeaderBuilder.F(this.extract.extractDescriptions, str, "<result>10</result>", 19), "@!@");
+            String[] arrayOfString = GeneratedOutlineSupport.splitFrom(str, GeneratedOutlineSupport.clearAndFind(this.extract.extractDescriptions, str, "<result>10</result>", 19), "@!@");
             int i = 0;
             ResponseParser responseParser = new ResponseParser();
             while (i < arrayOfString.length) {
@@ -43,7 +43,7 @@ public class ExtractTask extends AsyncTask<String, String, String> {
                 this.extract.extractAmounts.add(responseParser.extractTag("s", str1,str2));
                 this.extract.extractStatuses.add(responseParser.extractTag("o", str1,str2));
                 this.extract.extractDates.add(responseParser.extractTag("i", str1,str2));
-                i = HexHeaderBuilder.m(responseParser, "n", str1, "", this.extract.extractDescriptions, i, 1);
+                i = GeneratedOutlineSupport.addTagAndAdvance(responseParser, "n", str1, "", this.extract.extractDescriptions, i, 1);
             }
         } else {
             this.extract.extractTypes.clear();
@@ -60,12 +60,12 @@ public class ExtractTask extends AsyncTask<String, String, String> {
             String errorString="";
             String errorTagUpper = "coment".toUpperCase();
             // the error text lies between <COMENT> and </COMENT>, searched case-insensitively
-            int startErrorIndex = HexHeaderBuilder.D(errorTag, errorTagUpper, closeTag, upperCaseResponse);
+            int startErrorIndex = GeneratedOutlineSupport.indexOfTag(errorTag, errorTagUpper, closeTag, upperCaseResponse);
             if (startErrorIndex > -1) {
-                int endErrorIndex = HexHeaderBuilder.E(newErrorTag, errorTagUpper, closeTag,
+                int endErrorIndex = GeneratedOutlineSupport.indexOfTagFrom(newErrorTag, errorTagUpper, closeTag,
                         upperCaseResponse, startErrorIndex);
-                if (endErrorIndex > -1 && HexHeaderBuilder.x(errorTagUpper, startErrorIndex, 2, endErrorIndex) != 0) {
-                    errorString = HexHeaderBuilder.f(errorTagUpper,startErrorIndex,2,str, endErrorIndex);
+                if (endErrorIndex > -1 && GeneratedOutlineSupport.tagContentLength(errorTagUpper, startErrorIndex, 2, endErrorIndex) != 0) {
+                    errorString = GeneratedOutlineSupport.tagContent(errorTagUpper,startErrorIndex,2,str, endErrorIndex);
                 }
             }
             if (errorString.length()<1)

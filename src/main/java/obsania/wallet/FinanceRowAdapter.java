@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.text.util.helper.HexHeaderBuilder;
 
 class FinanceRowAdapter extends BaseAdapter {
    private Context context;
@@ -36,7 +36,7 @@ class FinanceRowAdapter extends BaseAdapter {
       new View(context);
       LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
       View row;
-      if (!HexHeaderBuilder.hasFlag(WalletHomeFragment.pendingItemsThird, position, "error")) {
+      if (!GeneratedOutlineSupport.itemEquals(WalletHomeFragment.pendingItemsThird, position, "error")) {
          row = inflater.inflate(R.layout.finance_row, parent, false);
          int background;
          if (position % 2 == 1) {
@@ -48,7 +48,7 @@ class FinanceRowAdapter extends BaseAdapter {
          row.setBackgroundResource(background);
          TextView balanceView = (TextView)row.findViewById(R.id.balance);
          TextView holderView = (TextView)row.findViewById(R.id.holdername);
-         HexHeaderBuilder.setTextFromList(WalletHomeFragment.pendingItemsFirst, position, holderView);
+         GeneratedOutlineSupport.setTextFromList(WalletHomeFragment.pendingItemsFirst, position, holderView);
          balanceView.setText(WalletHomeFragment.pendingItemsSecond.get(position).toString().replace(",", "."));
          TextView descriptionView = (TextView)row.findViewById(R.id.Description);
          descriptionView.setText(WalletHomeFragment.pendingItemsSixth.get(position).toString());
@@ -59,12 +59,12 @@ class FinanceRowAdapter extends BaseAdapter {
          // a 16-digit card number is shown in groups of four
          if (number.length() == 16) {
             formatted = number.substring(0, 4);
-            formatted = HexHeaderBuilder.combine(formatted, " ").append(number.substring(4, 8)).toString();
-            builder = HexHeaderBuilder.combine(formatted, " ");
+            formatted = GeneratedOutlineSupport.combine(formatted, " ").append(number.substring(4, 8)).toString();
+            builder = GeneratedOutlineSupport.combine(formatted, " ");
             formatted = number.substring(8, 12);
             builder = builder.append(formatted);
             formatted = builder.toString();
-            builder = HexHeaderBuilder.combine(formatted, " ");
+            builder = GeneratedOutlineSupport.combine(formatted, " ");
             formatted = number.substring(12, 16);
             formatted = builder.append(formatted).toString();
          } else {
@@ -186,7 +186,7 @@ class FinanceRowAdapter extends BaseAdapter {
       } else {
          row = inflater.inflate(R.layout.card_row_no, parent, false);
          TextView textPart = (TextView)row.findViewById(R.id.textpart);
-         HexHeaderBuilder.setTextFromList(WalletHomeFragment.pendingItemsFirst, position, textPart);
+         GeneratedOutlineSupport.setTextFromList(WalletHomeFragment.pendingItemsFirst, position, textPart);
       }
 
       return row;

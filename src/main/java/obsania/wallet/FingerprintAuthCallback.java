@@ -9,8 +9,8 @@ import android.os.CancellationSignal;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import app.util.text.helper.HexHeaderBuilder;
 
 @SuppressLint("NewApi")
 public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
@@ -57,13 +57,13 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
         pinCode.runInBackground();
         pinCode.isIdle = true;
         pinCode.requestData = "";
-        StringBuilder Str = HexHeaderBuilder.newBuilder("OCPIN");
-        HexHeaderBuilder.appendPreference(pinCode.preferences, "statuspin", "", Str, "$$");
-        HexHeaderBuilder.appendPreference(pinCode.preferences, "pass", "", Str, "$$");
-        HexHeaderBuilder.appendPreference(pinCode.preferences, "pincode", "", Str, "$$");
-        HexHeaderBuilder.appendPreference(pinCode.preferences, "phone", "", Str, "$$");
-        HexHeaderBuilder.appendPreference(pinCode.preferences, "imei", "", Str, "$$");
-        pinCode.requestData = HexHeaderBuilder.appendPair(Str.append(pinCode.storedVersion)
+        StringBuilder Str = GeneratedOutlineSupport.newBuilder("OCPIN");
+        GeneratedOutlineSupport.appendPrefAndBuild(pinCode.preferences, "statuspin", "", Str, "$$");
+        GeneratedOutlineSupport.appendPrefAndBuild(pinCode.preferences, "pass", "", Str, "$$");
+        GeneratedOutlineSupport.appendPrefAndBuild(pinCode.preferences, "pincode", "", Str, "$$");
+        GeneratedOutlineSupport.appendPrefAndBuild(pinCode.preferences, "phone", "", Str, "$$");
+        GeneratedOutlineSupport.appendPrefAndBuild(pinCode.preferences, "imei", "", Str, "$$");
+        pinCode.requestData = GeneratedOutlineSupport.appendAndBuild(Str.append(pinCode.storedVersion)
                 .append("$$")
                 .append(String.valueOf(pinCode.appVersionCode))
                 .append("$$"), pinCode.instanceId, "$$A##");

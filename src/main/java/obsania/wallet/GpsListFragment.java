@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import support.text.markup.util.HexHeaderBuilder;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 public class GpsListFragment extends androidx.fragment.app.Fragment {
     String[] entries;
@@ -55,7 +55,7 @@ public class GpsListFragment extends androidx.fragment.app.Fragment {
             String url = "http://" + getString(R.string.web_host) + ":84/new/term_gps.php?";
             String str = "login=" + "992900000000" + "&sign=" + sign;
 
-            String header = HexHeaderBuilder.concat(url, str);
+            String header = GeneratedOutlineSupport.concat(url, str);
             if (!this.progressBar.isShown()) {
                 this.progressBar.setVisibility(0);
             }

@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.text.util.helper.HexHeaderBuilder;
 
 class IdentOpenListener implements View.OnClickListener
 {
@@ -18,7 +18,7 @@ class IdentOpenListener implements View.OnClickListener
     public void onClick(View view)
     {
         SharedPreferences.Editor prefsEditor = this.screen.prefs.edit();
-        prefsEditor.putString("url", HexHeaderBuilder.newBuilder("https://ident.example/?tel=").append(this.screen.prefs.getString("phone", "")).toString());
+        prefsEditor.putString("url", GeneratedOutlineSupport.newBuilder("https://ident.example/?tel=").append(this.screen.prefs.getString("phone", "")).toString());
         prefsEditor.putString("title", "Идентификация");
         prefsEditor.commit();
         Intent intent = new Intent(this.screen.getActivity(), WalletCredit.class);

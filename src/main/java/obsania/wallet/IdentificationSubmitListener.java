@@ -4,8 +4,8 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.code.helpers.HexHeaderBuilder;
 
 /**
  * Checks the fields in a fixed order and stops at the first failure. The request starts only when
@@ -16,28 +16,28 @@ class IdentificationSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EditText focusView;
-        if(HexHeaderBuilder.textLength(this.identification.lastNameField) < 1) {
+        if(GeneratedOutlineSupport.textLength(this.identification.lastNameField) < 1) {
             this.identification.lastNameField.setError("Это обязательное поле!");
             focusView = this.identification.lastNameField;
-        } else if(HexHeaderBuilder.textLength(this.identification.firstNameField) < 1) {
+        } else if(GeneratedOutlineSupport.textLength(this.identification.firstNameField) < 1) {
             this.identification.firstNameField.setError("Это обязательное поле!");
             focusView = this.identification.firstNameField;
-        } else if(HexHeaderBuilder.textLength(this.identification.birthdayField) < 10) {
+        } else if(GeneratedOutlineSupport.textLength(this.identification.birthdayField) < 10) {
             new DatePickerDialog(this.identification, 3, this.identification.dateSetListener, 1990, 0, 1).show();
             return;
-        } else if(HexHeaderBuilder.textLength(this.identification.addressField) < 10) {
+        } else if(GeneratedOutlineSupport.textLength(this.identification.addressField) < 10) {
             this.identification.addressField.setError("Это обязательное поле!");
             focusView = this.identification.addressField;
-        } else if(HexHeaderBuilder.textLength(this.identification.innField) < 8) {
+        } else if(GeneratedOutlineSupport.textLength(this.identification.innField) < 8) {
             this.identification.innField.setError("Это обязательное поле!");
             focusView = this.identification.innField;
-        } else if(HexHeaderBuilder.textLength(this.identification.passportField) < 6) {
+        } else if(GeneratedOutlineSupport.textLength(this.identification.passportField) < 6) {
             this.identification.passportField.setError("Введите серию и номер паспорта полностью");
             focusView = this.identification.passportField;
-        } else if(HexHeaderBuilder.textLength(this.identification.placeField) < 5) {
+        } else if(GeneratedOutlineSupport.textLength(this.identification.placeField) < 5) {
             this.identification.placeField.setError("Это обязательное поле!");
             focusView = this.identification.placeField;
-        } else if(HexHeaderBuilder.textLength(this.identification.dateField) < 5) {
+        } else if(GeneratedOutlineSupport.textLength(this.identification.dateField) < 5) {
             this.identification.dateField.setError("Это обязательное поле!");
             focusView = this.identification.dateField;
         } else if(this.identification.photo == null) {

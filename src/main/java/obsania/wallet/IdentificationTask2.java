@@ -1,8 +1,8 @@
 package obsania.wallet;
 
 import android.os.AsyncTask;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.text.helpers.HexHeaderBuilder;
 
 public class IdentificationTask2 extends AsyncTask<String, String, String> {
 
@@ -42,13 +42,13 @@ public class IdentificationTask2 extends AsyncTask<String, String, String> {
             final String upper = substring.toUpperCase();
             final String upperCase = "coment".toUpperCase();
             int end = -1;
-            final int start = HexHeaderBuilder.indexOfTag("<", upperCase, ">", upper);
+            final int start = GeneratedOutlineSupport.indexOfTag("<", upperCase, ">", upper);
             if (start > -1) {
-                end = HexHeaderBuilder.indexOfTagFrom("</", upperCase, ">", upper, start);
+                end = GeneratedOutlineSupport.indexOfTagFrom("</", upperCase, ">", upper, start);
             }
             String comment = "";
-            if ((end > -1) && (HexHeaderBuilder.contentLength(upperCase, start, 2, end) != 0)) {
-                comment = HexHeaderBuilder.extractContent(upperCase, start, 2, substring, end);
+            if ((end > -1) && (GeneratedOutlineSupport.tagContentLength(upperCase, start, 2, end) != 0)) {
+                comment = GeneratedOutlineSupport.tagContent(upperCase, start, 2, substring, end);
             }
             String error = comment;
             if (error.length() < 1) {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helper.HexHeaderBuilder;
 
 public class LoginTask extends AsyncTask {
 
@@ -45,11 +45,11 @@ public class LoginTask extends AsyncTask {
          String uppercaseData = paramData.toUpperCase();
 
          String myText = "";
-         int openTagPos = HexHeaderBuilder.indexOfTag("<", openTag, ">", uppercaseData);
+         int openTagPos = GeneratedOutlineSupport.indexOfTag("<", openTag, ">", uppercaseData);
          if (openTagPos > -1) {
-            int closeTagPos = HexHeaderBuilder.indexOfClose("</", openTag, ">", uppercaseData, openTagPos);
+            int closeTagPos = GeneratedOutlineSupport.indexOfTagFrom("</", openTag, ">", uppercaseData, openTagPos);
             if (closeTagPos > -1) {
-               if (HexHeaderBuilder.compareSlice(openTag, openTagPos, 2, closeTagPos) != 0) myText = HexHeaderBuilder.substringBetween(openTag, openTagPos, 2, paramData, closeTagPos);
+               if (GeneratedOutlineSupport.tagContentLength(openTag, openTagPos, 2, closeTagPos) != 0) myText = GeneratedOutlineSupport.tagContent(openTag, openTagPos, 2, paramData, closeTagPos);
             }
          }
          if (myText.length() < 1) myText = paramData;

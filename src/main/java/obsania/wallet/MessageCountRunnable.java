@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helper.HexHeaderBuilder;
 
 class MessageCountRunnable implements Runnable {
 
@@ -23,7 +23,7 @@ class MessageCountRunnable implements Runnable {
       }
 
       home.bellBadge.setText(String.valueOf(MenuHome.unreadCount));
-      if (MenuHome.unreadCount > 99) home.bellBadge.setText(HexHeaderBuilder.startBuilder("+").append(Math.min(MenuHome.unreadCount, 99)).toString());
+      if (MenuHome.unreadCount > 99) home.bellBadge.setText(GeneratedOutlineSupport.newBuilder("+").append(Math.min(MenuHome.unreadCount, 99)).toString());
       if (MenuHome.unreadCount > 0) home.bellBadge.setVisibility(View.VISIBLE);
       if (MenuHome.unreadCount == 0) {
          int visibility = home.bellBadge.getVisibility();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import b.b.a.a.HexHeaderBuilder;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 class MyBillsAdapter extends BaseAdapter {
     final MyBills bills;
@@ -67,13 +67,13 @@ class MyBillsAdapter extends BaseAdapter {
 
         TextView textView = (TextView) rowView.findViewById(R.id.text1);
         TextView badge = (TextView) rowView.findViewById(R.id.badge);
-        HexHeaderBuilder.A(this.bills.bills,position, textView);
+        GeneratedOutlineSupport.setTextFromList(this.bills.bills,position, textView);
 
         if (position==0) {
             badge.setText(String.valueOf(newMessages));
             if (newMessages>99)
             {
-                badge.setText(HexHeaderBuilder.n("+").append(Math.min(newMessages, 99)).toString());
+                badge.setText(GeneratedOutlineSupport.newBuilder("+").append(Math.min(newMessages, 99)).toString());
             }
             if (newMessages>0)
             {
@@ -84,7 +84,7 @@ class MyBillsAdapter extends BaseAdapter {
             badge.setText(String.valueOf(trashMessages));
             if (trashMessages>99)
             {
-                badge.setText(HexHeaderBuilder.n("+").append(Math.min(trashMessages, 99)).toString());
+                badge.setText(GeneratedOutlineSupport.newBuilder("+").append(Math.min(trashMessages, 99)).toString());
             }
             if (trashMessages>0)
             {

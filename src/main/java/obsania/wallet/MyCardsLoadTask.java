@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.support.outline.helper.HexHeaderBuilder;
 
 public class MyCardsLoadTask extends AsyncTask {
     final MyCards cards;
@@ -37,7 +37,7 @@ public class MyCardsLoadTask extends AsyncTask {
         cards.progressDialog.dismiss();
         String response = as[0].substring(6);
 
-        TagExtractor parser = HexHeaderBuilder.parseResponse("RESPONSE", response);
+        TagExtractor parser = GeneratedOutlineSupport.parseResponse("RESPONSE", response);
 
         if (parser.extractTag("result", response, "").equals("10")) {
             cards.progressDialog = new ProgressDialog(cards.activity);

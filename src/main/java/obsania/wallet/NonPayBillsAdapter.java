@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.text.helpers.StaticHelper;
 
 class NonPayBillsAdapter extends BaseAdapter
 {
@@ -65,7 +65,7 @@ class NonPayBillsAdapter extends BaseAdapter
 
         LayoutInflater vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (StaticHelper.itemEquals(tab.allSums, position, "error"))
+        if (GeneratedOutlineSupport.itemEquals(tab.allSums, position, "error"))
         {
             view = vi.inflate(R.layout.bill_row_no, parent, false);
 
@@ -158,17 +158,17 @@ class NonPayBillsAdapter extends BaseAdapter
 
             txtamount.setText(tab.allTypeCodes.get(position).toString()+" TJS");
 
-            StaticHelper.setTextFromList(tab.allSums, position, txtphone);
+            GeneratedOutlineSupport.setTextFromList(tab.allSums, position, txtphone);
 
 
 
-            StaticHelper.setTextFromList(tab.allPhones, position, txtcoment);
+            GeneratedOutlineSupport.setTextFromList(tab.allPhones, position, txtcoment);
 
 
 
-            StaticHelper.setTextFromList(tab.sums, position, txtdate);
+            GeneratedOutlineSupport.setTextFromList(tab.sums, position, txtdate);
 
-            StaticHelper.setTextFromList(tab.allArticuls, position, txtid);
+            GeneratedOutlineSupport.setTextFromList(tab.allArticuls, position, txtid);
 
 
         }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.text.util.helper.HexHeaderBuilder;
 
 class NotificationAdapter extends BaseAdapter {
    final WalletNotification notification;
@@ -43,8 +43,8 @@ class NotificationAdapter extends BaseAdapter {
       TextView titleView = (TextView)row.findViewById(R.id.newstitle);
       TextView messageView = (TextView)row.findViewById(R.id.message);
       TextView dateView = (TextView)row.findViewById(R.id.date);
-      HexHeaderBuilder.setTextFromList(notification.notificationTitles, position, titleView);
-      HexHeaderBuilder.setTextFromList(notification.notificationMessages, position, messageView);
+      GeneratedOutlineSupport.setTextFromList(notification.notificationTitles, position, titleView);
+      GeneratedOutlineSupport.setTextFromList(notification.notificationMessages, position, messageView);
       return row;
    }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.support.outline.helper.HexHeaderBuilder;
 
 class OpenAppSettingsListener implements DialogInterface.OnClickListener {
     final TopUpPermissionHandler handler;
@@ -18,7 +18,7 @@ class OpenAppSettingsListener implements DialogInterface.OnClickListener {
         Context context = handler.activity.getApplicationContext();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setFlags(0x10000000);
-        intent.setData(Uri.parse(HexHeaderBuilder.newBuilder("package:").append(context.getPackageName()).toString()));
+        intent.setData(Uri.parse(GeneratedOutlineSupport.newBuilder("package:").append(context.getPackageName()).toString()));
         context.startActivity(intent);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helper.HexHeaderBuilder;
 
 class OperationAdapter extends BaseAdapter {
     final WalletOperation operationScreen;
@@ -53,21 +53,21 @@ class OperationAdapter extends BaseAdapter {
         TextView txtPaySum = view.findViewById(R.id.paysum);
         txtPaySum.setText(operationScreen.sums.get(position).toString() + " TJS");
         String plusSign;
-        if(HexHeaderBuilder.isPositive(operationScreen.operationTypes, position, "0"))
+        if(GeneratedOutlineSupport.itemEquals(operationScreen.operationTypes, position, "0"))
             plusSign = "#0db208";
         else
             plusSign = "#ff0000";
         txtPaySum.setTextColor(Color.parseColor(plusSign));
         TextView txtPayKomis = view.findViewById(R.id.paykomis);
-        txtPayKomis.setText(HexHeaderBuilder.newBuilder("+").append(operationScreen.postSums.get(position).toString()).append(" TJS").toString());
+        txtPayKomis.setText(GeneratedOutlineSupport.newBuilder("+").append(operationScreen.postSums.get(position).toString()).append(" TJS").toString());
         LinearLayout rowLayout = view.findViewById(R.id.row);
         TextView txtNewsTitle = view.findViewById(R.id.newstitle);
         operationScreen.selectedValue = operationScreen.inputDates.get(position).toString();
         operationScreen.defaultCode = operationScreen.selectedValue;
         txtNewsTitle.setText(operationScreen.defaultCode);
-        String urlLoad = HexHeaderBuilder.newBuilder("http://" + operationScreen.getString(R.string.web_host) + ":7777/icons/").append(operationScreen.articuls.get(position).toString()).append(".png").toString();
+        String urlLoad = GeneratedOutlineSupport.newBuilder("http://" + operationScreen.getString(R.string.web_host) + ":7777/icons/").append(operationScreen.articuls.get(position).toString()).append(".png").toString();
         Glide.with(operationScreen).load(urlLoad).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.epround).dontAnimate().into(imageView);
-        HexHeaderBuilder.bindText(operationScreen.articulNames, position, txtPayName);
+        GeneratedOutlineSupport.setTextFromList(operationScreen.articulNames, position, txtPayName);
         return view;
     }
 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.text.helpers.StaticHelper;
 
 class OperationsAdapter extends BaseAdapter
 {
@@ -60,7 +60,7 @@ class OperationsAdapter extends BaseAdapter
 
         LayoutInflater vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (StaticHelper.itemEquals(tab.articuls, position, "error"))
+        if (GeneratedOutlineSupport.itemEquals(tab.articuls, position, "error"))
         {
             view = vi.inflate(R.layout.operation_row_no, parent, false);
 
@@ -69,7 +69,7 @@ class OperationsAdapter extends BaseAdapter
 
 
 
-            StaticHelper.setTextFromList(tab.inputDates, position, txttitle);
+            GeneratedOutlineSupport.setTextFromList(tab.inputDates, position, txttitle);
 
 
 
@@ -97,7 +97,7 @@ class OperationsAdapter extends BaseAdapter
 
             txttitle3.setText(tab.sums.get(position).toString()+" TJS");
 
-            if(StaticHelper.itemEquals(tab.operationTypes, position, "0"))
+            if(GeneratedOutlineSupport.itemEquals(tab.operationTypes, position, "0"))
             txttitle3.setTextColor(Color.parseColor("#0db208"));
             else txttitle3.setTextColor(Color.parseColor("#ff0000"));
 
@@ -127,11 +127,11 @@ class OperationsAdapter extends BaseAdapter
 
 
 
-            StaticHelper.setTextFromList(tab.articulNames, position, txttitle1);
+            GeneratedOutlineSupport.setTextFromList(tab.articulNames, position, txttitle1);
 
 
 
-            if(StaticHelper.itemEquals(tab.tps, position, "d"))
+            if(GeneratedOutlineSupport.itemEquals(tab.tps, position, "d"))
                 arrow.setImageResource(R.drawable.arrow_down);
 
 

@@ -18,8 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import b.b.a.a.a_2;
 
 /**
  * Operations history tab. Each list holds one field per operation, and all lists are indexed by
@@ -123,23 +123,23 @@ public class OperationsFragment extends androidx.fragment.app.Fragment implement
     @Override
     public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
 
-        if (!a_2.B(this.articuls, position, "error")) {
+        if (!GeneratedOutlineSupport.itemEquals(this.articuls, position, "error")) {
             SharedPreferences.Editor editor = this.preferences.edit();
 
             // The selected operation's fields are stored under these keys before
             // WalletOperationDetail is opened.
-            a_2.z(this.articuls, position, editor, "articul");
-            a_2.z(this.tranIds, position, editor, "tranid");
-            a_2.z(this.tranIds, position, editor, "code");
-            a_2.z(this.articulNames, position, editor, "articulname");
-            a_2.z(this.sums, position, editor, "summa");
-            a_2.z(this.postSums, position, editor, "summapost");
-            a_2.z(this.statuses, position, editor, "status");
-            a_2.z(this.hardwareTypes, position, editor, "typehardware");
-            a_2.z(this.inputDates, position, editor, "inputdate");
-            a_2.z(this.notes, position, editor, "note");
-            a_2.z(this.accountBills, position, editor, "accountbill");
-            a_2.z(this.tps, position, editor, "tp");
+            GeneratedOutlineSupport.putItem(this.articuls, position, editor, "articul");
+            GeneratedOutlineSupport.putItem(this.tranIds, position, editor, "tranid");
+            GeneratedOutlineSupport.putItem(this.tranIds, position, editor, "code");
+            GeneratedOutlineSupport.putItem(this.articulNames, position, editor, "articulname");
+            GeneratedOutlineSupport.putItem(this.sums, position, editor, "summa");
+            GeneratedOutlineSupport.putItem(this.postSums, position, editor, "summapost");
+            GeneratedOutlineSupport.putItem(this.statuses, position, editor, "status");
+            GeneratedOutlineSupport.putItem(this.hardwareTypes, position, editor, "typehardware");
+            GeneratedOutlineSupport.putItem(this.inputDates, position, editor, "inputdate");
+            GeneratedOutlineSupport.putItem(this.notes, position, editor, "note");
+            GeneratedOutlineSupport.putItem(this.accountBills, position, editor, "accountbill");
+            GeneratedOutlineSupport.putItem(this.tps, position, editor, "tp");
             // operationTypes is read directly, so it must have an entry at every position the grid
             // shows.
             editor.putString("typoper", this.operationTypes.get(position).toString());

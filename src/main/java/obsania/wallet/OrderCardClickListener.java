@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import app.util.text.helper.HexHeaderBuilder;
 
 class OrderCardClickListener implements View.OnClickListener {
     private final MyCards cards;
@@ -16,7 +16,7 @@ class OrderCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SharedPreferences.Editor editor = cards.prefs.edit();
-        editor.putString("url", HexHeaderBuilder.newBuilder("https://z.bank.example/?phone=").append(cards.prefs.getString("phone", "")).toString());
+        editor.putString("url", GeneratedOutlineSupport.newBuilder("https://z.bank.example/?phone=").append(cards.prefs.getString("phone", "")).toString());
         editor.putString("title", "Заказ карты");
         editor.commit();
         cards.startActivity(new Intent(cards.activity, WalletCredit.class));

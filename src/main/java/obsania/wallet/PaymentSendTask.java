@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.text.markup.util.HexHeaderBuilder;
 
 public class PaymentSendTask extends AsyncTask {
     final WalletDepositPayment payment;
@@ -31,7 +31,7 @@ public class PaymentSendTask extends AsyncTask {
         super.onProgressUpdate(strArr);
         this.payment.progressDialog.dismiss();
         String substring = strArr[0].substring(6);
-        ResponseParser tagExtractor = HexHeaderBuilder.newTagExtractor("RESPONSE", substring);
+        ResponseParser tagExtractor = GeneratedOutlineSupport.parseResponse("RESPONSE", substring);
         str = tagExtractor.extractTag("result", substring, "");
         if (str.equals("10")) {
             this.payment.progressDialog = new ProgressDialog(this.payment.activity);

@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import support.text.markup.util.HexHeaderBuilder;
 
 public class PaymentStatusTask extends AsyncTask {
 
@@ -70,13 +70,13 @@ public class PaymentStatusTask extends AsyncTask {
             String resS = "";
             resS = resString.toUpperCase();
             fin = fin.toUpperCase();
-            shtop = HexHeaderBuilder.indexOfTag("<", fin, ">", resS);
+            shtop = GeneratedOutlineSupport.indexOfTag("<", fin, ">", resS);
             if (shtop > -1) {
-                shfin = HexHeaderBuilder.indexOfTagFrom("</", fin, ">", resS, shtop);
+                shfin = GeneratedOutlineSupport.indexOfTagFrom("</", fin, ">", resS, shtop);
                 if (shfin > -1) {
-                    int othop = HexHeaderBuilder.contentLength(fin, shtop, 2, shfin);
+                    int othop = GeneratedOutlineSupport.tagContentLength(fin, shtop, 2, shfin);
                     if (othop != 0) {
-                        coment = HexHeaderBuilder.extractContent(fin, shtop, 2, resString, shfin);
+                        coment = GeneratedOutlineSupport.tagContent(fin, shtop, 2, resString, shfin);
                     }
                 }
             }

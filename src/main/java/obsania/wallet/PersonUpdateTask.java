@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import b.b.a.a.a_2;
 
 /**
  * Sends a profile update over TCP. On success it writes the new profile fields to the local
@@ -50,17 +50,17 @@ public class PersonUpdateTask extends AsyncTask<String, String, String> {
             // serverResp at the same indices, so its original case is kept.
             String dcnt = serverResp.toUpperCase();
             String fnd = "coment".toUpperCase();
-            int st = a_2.D("<", fnd, ">", dcnt);
+            int st = GeneratedOutlineSupport.indexOfTag("<", fnd, ">", dcnt);
             int ed;
             String serverMsg;
-            if (st > -1 && (ed = a_2.E("</", fnd, ">", dcnt, st)) > -1 && a_2.x(fnd, st, 2, ed) != 0) {
-                serverMsg = a_2.f(fnd, st, 2, serverResp, ed);
+            if (st > -1 && (ed = GeneratedOutlineSupport.indexOfTagFrom("</", fnd, ">", dcnt, st)) > -1 && GeneratedOutlineSupport.tagContentLength(fnd, st, 2, ed) != 0) {
+                serverMsg = GeneratedOutlineSupport.tagContent(fnd, st, 2, serverResp, ed);
             } else {
                 serverMsg = "";
             }
             // Every value goes through escapeSql, so O'Neil is written as O''Neil and stays inside
             // its literal. With no WHERE clause, every row of profile receives these values.
-            wallHelper.execute(a_2.n("UPDATE profile set f='<i>").append(escapeSql(this.person.inn)).append("</i><f>").append(escapeSql(this.person.lastName)).append("</f><a>").append(escapeSql(this.person.address)).append("</a>',i='").append(escapeSql(this.person.firstName)).append("',o='").append(escapeSql(this.person.middleName)).append("',").append("birthday='").append(escapeSql(this.person.birthday)).append("',gender='").append(escapeSql(this.person.gender)).append("',p='").append(escapeSql(this.person.cardNumber)).append("'").toString());
+            wallHelper.execute(GeneratedOutlineSupport.newBuilder("UPDATE profile set f='<i>").append(escapeSql(this.person.inn)).append("</i><f>").append(escapeSql(this.person.lastName)).append("</f><a>").append(escapeSql(this.person.address)).append("</a>',i='").append(escapeSql(this.person.firstName)).append("',o='").append(escapeSql(this.person.middleName)).append("',").append("birthday='").append(escapeSql(this.person.birthday)).append("',gender='").append(escapeSql(this.person.gender)).append("',p='").append(escapeSql(this.person.cardNumber)).append("'").toString());
             this.person.progressDialog.dismiss();
             Person person = this.person;
             person.helper.showMessage(serverMsg, "", person);
@@ -68,11 +68,11 @@ public class PersonUpdateTask extends AsyncTask<String, String, String> {
         }
         String dcnt = serverResp.toUpperCase();
         String fnd = "coment".toUpperCase();
-        int st = a_2.D("<", fnd, ">", dcnt);
+        int st = GeneratedOutlineSupport.indexOfTag("<", fnd, ">", dcnt);
         if (st > -1) {
-            int ed = a_2.E("</", fnd, ">", dcnt, st);
-            if (ed > -1 && a_2.x(fnd, st, 2, ed) != 0) {
-                coment = a_2.f(fnd, st, 2, serverResp, ed);
+            int ed = GeneratedOutlineSupport.indexOfTagFrom("</", fnd, ">", dcnt, st);
+            if (ed > -1 && GeneratedOutlineSupport.tagContentLength(fnd, st, 2, ed) != 0) {
+                coment = GeneratedOutlineSupport.tagContent(fnd, st, 2, serverResp, ed);
             }
         }
         // On failure the toast shows the comment, or the raw reply when there is no comment. 1 is

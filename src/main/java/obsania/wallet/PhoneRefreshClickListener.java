@@ -3,7 +3,7 @@ package obsania.wallet;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import b.b.a.a.HexHeaderBuilder;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 class PhoneRefreshClickListener implements DialogInterface.OnClickListener {
     final CreateQrClickListener host;
@@ -12,7 +12,7 @@ class PhoneRefreshClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (this.host.activity.selectedCard.equals(HexHeaderBuilder.d(host.prefs, "phone", "", new StringBuilder(), "0000")))
+        if (this.host.activity.selectedCard.equals(GeneratedOutlineSupport.appendPrefAndBuild(host.prefs, "phone", "", new StringBuilder(), "0000")))
             this.host.activity.selectedCard = this.host.prefs.getString("phone", "");
         this.host.activity.progressDialog = new ProgressDialog((Context)this.host.activity);
         this.host.activity.progressDialog.setMessage("Загрузка...");

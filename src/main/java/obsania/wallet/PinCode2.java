@@ -40,8 +40,8 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.text.builder.util.HexHeaderBuilder;
 
 public class PinCode2 extends AppCompatActivity  {
 
@@ -360,10 +360,10 @@ public class PinCode2 extends AppCompatActivity  {
             runInBackground();
             isIdle = true;
             requestData = "";
-            StringBuilder requestCode = HexHeaderBuilder.newBuilder("OCPIN");
+            StringBuilder requestCode = GeneratedOutlineSupport.newBuilder("OCPIN");
             // collect user data such as pin and phone
-            HexHeaderBuilder.appendPref(preferences, "statuspin", "", requestCode, "$$");
-            HexHeaderBuilder.appendPref(preferences, "pass", "", requestCode, "$$");
+            GeneratedOutlineSupport.appendPrefAndBuild(preferences, "statuspin", "", requestCode, "$$");
+            GeneratedOutlineSupport.appendPrefAndBuild(preferences, "pass", "", requestCode, "$$");
 
             String passMD5 = "";
             try {
@@ -384,10 +384,10 @@ public class PinCode2 extends AppCompatActivity  {
 
             requestCode.append(passMD5);
             requestCode.append("$$");
-            HexHeaderBuilder.appendPref(preferences, "phone", "", requestCode, "$$");
-            HexHeaderBuilder.appendPref(preferences, "imei", "", requestCode, "$$");
+            GeneratedOutlineSupport.appendPrefAndBuild(preferences, "phone", "", requestCode, "$$");
+            GeneratedOutlineSupport.appendPrefAndBuild(preferences, "imei", "", requestCode, "$$");
             // prepare final string to send
-            requestData = HexHeaderBuilder.appendAndBuild(requestCode.append(storedVersion).append("$$")
+            requestData = GeneratedOutlineSupport.appendAndBuild(requestCode.append(storedVersion).append("$$")
                     .append(String.valueOf(appVersionCode)).append("$$"), instanceId, "$$A##");
             // execute client
             new PinCodeTask2(PinCode2.this).execute("");
@@ -453,9 +453,9 @@ public class PinCode2 extends AppCompatActivity  {
         isIdle = true;
         requestData = "";
         // build request
-        StringBuilder requestCode = HexHeaderBuilder.newBuilder("OCFGT1$$");
-        HexHeaderBuilder.appendPref(preferences, "pass", "", requestCode, "$$$$");
-        requestData = HexHeaderBuilder.appendPrefAndBuild(preferences, "phone", "", requestCode, "$$$$$$##");
+        StringBuilder requestCode = GeneratedOutlineSupport.newBuilder("OCFGT1$$");
+        GeneratedOutlineSupport.appendPrefAndBuild(preferences, "pass", "", requestCode, "$$$$");
+        requestData = GeneratedOutlineSupport.appendPrefAndBuild(preferences, "phone", "", requestCode, "$$$$$$##");
         // execute client
         new PinRequestTask(PinCode2.this).execute("");
 

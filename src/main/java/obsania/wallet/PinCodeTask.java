@@ -2,8 +2,8 @@ package obsania.wallet;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.text.markup.util.HexHeaderBuilder;
 
 public class PinCodeTask extends AsyncTask {
     final PinCode pinCode;
@@ -32,11 +32,11 @@ public class PinCodeTask extends AsyncTask {
         String upperCase = substring.toUpperCase();
         String upperCase2 = "coment".toUpperCase();
         // Take the text between <COMENT> and </COMENT>, or the whole reply if there is none
-        start = HexHeaderBuilder.indexOfJoined("<", upperCase2, ">", upperCase);
-        if (start <= -1 || (end = HexHeaderBuilder.indexOfJoinedFrom("</", upperCase2, ">", upperCase, start)) <= -1 || HexHeaderBuilder.lengthBetween(upperCase2, start, 2, end) == 0) {
+        start = GeneratedOutlineSupport.indexOfTag("<", upperCase2, ">", upperCase);
+        if (start <= -1 || (end = GeneratedOutlineSupport.indexOfTagFrom("</", upperCase2, ">", upperCase, start)) <= -1 || GeneratedOutlineSupport.tagContentLength(upperCase2, start, 2, end) == 0) {
             str = "";
         } else {
-            str = HexHeaderBuilder.substringBetween(upperCase2, start, 2, substring, end);
+            str = GeneratedOutlineSupport.tagContent(upperCase2, start, 2, substring, end);
         }
         String str3 = str.length() < 1 ? substring : str;
 

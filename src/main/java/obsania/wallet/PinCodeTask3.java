@@ -9,8 +9,8 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.Map;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helper.HexHeaderBuilder;
 
 public class PinCodeTask3 extends AsyncTask {
 
@@ -82,7 +82,7 @@ public class PinCodeTask3 extends AsyncTask {
             int counter = 0;
             for (int i = 0; i < srvs.length; i++) {
                if (srvs[i].trim().length() > 0) {
-                  editor.putString(HexHeaderBuilder.indexedKey("srvtitle", i), parser.extractTag("t", srvs[i], ""));
+                  editor.putString(GeneratedOutlineSupport.concat("srvtitle", i), parser.extractTag("t", srvs[i], ""));
                   editor.putString("srvdescr" + i, parser.extractTag("d", srvs[i], ""));
                   editor.putString("srvurl_img" + i, parser.extractTag("im", srvs[i], ""));
                   editor.putString("srvurl" + i, parser.extractTag("uw", srvs[i], ""));
@@ -96,28 +96,28 @@ public class PinCodeTask3 extends AsyncTask {
          pinCode.busy = false;
          Intent mainIntent = new Intent(pinCode, MenuHome.class);
          if (pinCode.getIntent().getStringExtra("PendingActivity") != null) {
-            HexHeaderBuilder.copyExtraIfPresent(pinCode, "PendingActivity", mainIntent, "PendingActivity");
+            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "PendingActivity", mainIntent, "PendingActivity");
          }
          if (pinCode.getIntent().getStringExtra("articul") != null) {
-            HexHeaderBuilder.copyExtraIfPresent(pinCode, "articul", mainIntent, "articul");
+            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "articul", mainIntent, "articul");
          }
          if (pinCode.getIntent().getStringExtra("amount") != null) {
-            HexHeaderBuilder.copyExtraIfPresent(pinCode, "amount", mainIntent, "amount");
+            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "amount", mainIntent, "amount");
          }
          if (pinCode.getIntent().getStringExtra("account") != null) {
-            HexHeaderBuilder.copyExtraIfPresent(pinCode, "account", mainIntent, "account");
+            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "account", mainIntent, "account");
          }
          if (pinCode.getIntent().getStringExtra("comment") != null) {
-            HexHeaderBuilder.copyExtraIfPresent(pinCode, "comment", mainIntent, "comment");
+            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "comment", mainIntent, "comment");
          }
          if (pinCode.getIntent().getStringExtra("field2") != null) {
-            HexHeaderBuilder.copyExtraIfPresent(pinCode, "field2", mainIntent, "field2");
+            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "field2", mainIntent, "field2");
          }
          if (pinCode.getIntent().getStringExtra("field3") != null) {
-            HexHeaderBuilder.copyExtraIfPresent(pinCode, "field3", mainIntent, "field3");
+            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "field3", mainIntent, "field3");
          }
          if (pinCode.getIntent().getStringExtra("url") != null) {
-            HexHeaderBuilder.copyExtraIfPresent(pinCode, "url", mainIntent, "url");
+            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "url", mainIntent, "url");
          }
          pinCode.startActivity(mainIntent);
          pinCode.finish();
@@ -136,7 +136,7 @@ public class PinCodeTask3 extends AsyncTask {
             mDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Обновить", new p8(this));
             mDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Отмена", new q8(this));
             mDialog.show();
-            (common.util.text.helpers.HexHeaderBuilder.tintButtonAndGet("#03418a", common.util.text.helpers.HexHeaderBuilder.tintButtonAndGet("#03418a", mDialog.getButton(AlertDialog.BUTTON_NEGATIVE), mDialog, AlertDialog.BUTTON_POSITIVE), mDialog, AlertDialog.BUTTON_NEUTRAL)).setTextColor(Color.parseColor("#03418a"));
+            (GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", mDialog.getButton(AlertDialog.BUTTON_NEGATIVE), mDialog, AlertDialog.BUTTON_POSITIVE), mDialog, AlertDialog.BUTTON_NEUTRAL)).setTextColor(Color.parseColor("#03418a"));
          } else pinCode.appHelper.showError(myText, "", pinCode);
          pinCode.response.getClass();
          pinCode.clearPin();

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helper.HexHeaderBuilder;
 
 public class ProfileFragment extends Fragment {
 
@@ -70,7 +70,7 @@ public class ProfileFragment extends Fragment {
          StringBuilder sb = new StringBuilder();
          sb.append(birthday.substring(6));
          sb.append(".");
-         HexHeaderBuilder.appendSlice(birthday, 4, 6, sb, ".");
+         GeneratedOutlineSupport.appendRange(birthday, 4, 6, sb, ".");
          sb.append(birthday.substring(0, 4));
          viewBirthday.setText(sb.toString());
       }

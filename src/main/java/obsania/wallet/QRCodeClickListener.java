@@ -1,7 +1,7 @@
 package obsania.wallet;
 
 import android.view.View;
-import b.b.a.a.HexHeaderBuilder;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 class QRCodeClickListener implements View.OnClickListener {
     final int position;
@@ -17,9 +17,9 @@ class QRCodeClickListener implements View.OnClickListener {
 
         if ((dayExp>0
                 ||Double.parseDouble(owner.list.operatorNames.get(position).toString().replace(",", "."))<1)
-                && HexHeaderBuilder.B(owner.list.operatorPrices, position, "1"))
+                && GeneratedOutlineSupport.itemEquals(owner.list.operatorPrices, position, "1"))
             owner.showCancelQrDialog(owner,owner.list.operatorDates.get(position).toString(),owner.list.operatorNames.get(position).toString());
-        else if( HexHeaderBuilder.B(owner.list.operatorPrices, position, "1"))
+        else if( GeneratedOutlineSupport.itemEquals(owner.list.operatorPrices, position, "1"))
             owner.list.utilHelper.showError("QR код можно отменить только при истечение срока или  когда остаток меньше 1 сомони",
                     "", owner.list);
         else

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.text.helpers.StaticHelper;
 
 class QRListAdapter extends BaseAdapter
 {
@@ -71,7 +71,7 @@ class QRListAdapter extends BaseAdapter
 
         LayoutInflater vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (list.operatorTypes != null && !StaticHelper.itemEquals(list.operatorIds, position, "error") && list.operatorTypes.get(position).equals(1)) {
+        if (list.operatorTypes != null && !GeneratedOutlineSupport.itemEquals(list.operatorIds, position, "error") && list.operatorTypes.get(position).equals(1)) {
 
 
 
@@ -88,19 +88,19 @@ class QRListAdapter extends BaseAdapter
 
 
 
-            StaticHelper.setTextFromList(list.operatorNames, position, txttitle);
+            GeneratedOutlineSupport.setTextFromList(list.operatorNames, position, txttitle);
 
 
 
 
-            StaticHelper.setTextFromList(list.operatorDates, position, txtcode);
+            GeneratedOutlineSupport.setTextFromList(list.operatorDates, position, txtcode);
 
 
             String value = list.operatorIds.get(position).toString();
             StringBuilder tmp = new StringBuilder();
 
-            StaticHelper.appendRange(value, 8, 10, tmp, ".");
-            StaticHelper.appendRange(value, 5, 7, tmp, ".");
+            GeneratedOutlineSupport.appendRange(value, 8, 10, tmp, ".");
+            GeneratedOutlineSupport.appendRange(value, 5, 7, tmp, ".");
             tmp.append(value.substring(0, 4));
             tmp.append(" 23:59:59");
             txtdescription.setText(tmp.toString());
@@ -139,7 +139,7 @@ class QRListAdapter extends BaseAdapter
 
 
 
-        } else if(list.operatorTypes!=null&&!StaticHelper.itemEquals(list.operatorIds, position, "error")&&list.operatorTypes.get(position).equals(0)) {
+        } else if(list.operatorTypes!=null&&!GeneratedOutlineSupport.itemEquals(list.operatorIds, position, "error")&&list.operatorTypes.get(position).equals(0)) {
 
 
 
@@ -156,14 +156,14 @@ class QRListAdapter extends BaseAdapter
             txtbalans.setText(list.operatorNames.get(position).toString().replace(",",".") + " TJS");
 
 
-            StaticHelper.setTextFromList(list.operatorDates, position, txtcode);
+            GeneratedOutlineSupport.setTextFromList(list.operatorDates, position, txtcode);
 
 
             String value = list.operatorIds.get(position).toString();
             StringBuilder tmp = new StringBuilder();
 
-            StaticHelper.appendRange(value, 4, 6, tmp, ".");
-            StaticHelper.appendRange(value, 2, 4, tmp, ".20");
+            GeneratedOutlineSupport.appendRange(value, 4, 6, tmp, ".");
+            GeneratedOutlineSupport.appendRange(value, 2, 4, tmp, ".20");
             tmp.append(value.substring(0, 2));
             tmp.append(" 23:59:59");
             String expDate = tmp.toString();
@@ -179,7 +179,7 @@ class QRListAdapter extends BaseAdapter
             view.setBackgroundResource(R.color.white);
 
 
-            if(StaticHelper.itemEquals(list.operatorPrices, position, "5"))
+            if(GeneratedOutlineSupport.itemEquals(list.operatorPrices, position, "5"))
             {
                 txtbg = (TextView) view.findViewById(R.id.balans);
                 txtbg.setText("Формирование...");
@@ -187,7 +187,7 @@ class QRListAdapter extends BaseAdapter
                 back = (LinearLayout) view.findViewById(R.id.backgroundcolor);
                 back.setBackgroundColor(Color.parseColor("#f2f2f2"));
             }
-            else if(StaticHelper.itemEquals(list.operatorPrices, position, "10"))
+            else if(GeneratedOutlineSupport.itemEquals(list.operatorPrices, position, "10"))
             {
                 txtbg = (TextView) view.findViewById(R.id.balans);
                 txtbg.setText("Пополнение...");
@@ -195,7 +195,7 @@ class QRListAdapter extends BaseAdapter
                 back = (LinearLayout) view.findViewById(R.id.backgroundcolor);
                 back.setBackgroundColor(Color.parseColor("#f2f2f2"));
             }
-            else if(StaticHelper.itemEquals(list.operatorPrices, position, "3"))
+            else if(GeneratedOutlineSupport.itemEquals(list.operatorPrices, position, "3"))
             {
                 txtbg = (TextView) view.findViewById(R.id.balans);
                 txtbg.setText("Отмена...");
@@ -242,8 +242,8 @@ class QRListAdapter extends BaseAdapter
         alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",new ReloadDialogListener(stockListAdapter,id,code));
         alertDialog.show();
 
-        StaticHelper.colorButtonAndGet("#03418a",
-                StaticHelper.colorButtonAndGet("#03418a", alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE), alertDialog, DialogInterface.BUTTON_POSITIVE),
+        GeneratedOutlineSupport.tintButtonAndGet("#03418a",
+                GeneratedOutlineSupport.tintButtonAndGet("#03418a", alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE), alertDialog, DialogInterface.BUTTON_POSITIVE),
                 alertDialog, DialogInterface.BUTTON_NEUTRAL)
                 .setTextColor(Color.parseColor("#03418a"));
 

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helpers.HexHeaderBuilder;
 
 /**
  * Opens, offers to delete, or rejects a saved QR code, depending on its expiry value and its
@@ -39,12 +39,12 @@ class QrItemClickListener implements View.OnClickListener {
             dialog.show();
             // Must come after show(), because AlertDialog.getButton returns null until the dialog
             // is shown.
-            HexHeaderBuilder.tintButtonAndGet("#03418a", HexHeaderBuilder.tintButtonAndGet("#03418a", dialog.getButton(-2), dialog, -1), dialog, -3).setTextColor(Color.parseColor("#03418a"));
-        } else if (HexHeaderBuilder.itemEquals(this.adapter.list.operatorPrices, this.position, "1")) {
+            GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", dialog.getButton(-2), dialog, -1), dialog, -3).setTextColor(Color.parseColor("#03418a"));
+        } else if (GeneratedOutlineSupport.itemEquals(this.adapter.list.operatorPrices, this.position, "1")) {
             final SharedPreferences.Editor edit = this.adapter.list.prefs.edit();
-            HexHeaderBuilder.putItem(this.adapter.list.operatorDates, this.position, edit, "id");
-            HexHeaderBuilder.putItem(this.adapter.list.operatorCodes, this.position, edit, "data");
-            HexHeaderBuilder.putItem(this.adapter.list.operatorNames, this.position, edit, "bal");
+            GeneratedOutlineSupport.putItem(this.adapter.list.operatorDates, this.position, edit, "id");
+            GeneratedOutlineSupport.putItem(this.adapter.list.operatorCodes, this.position, edit, "data");
+            GeneratedOutlineSupport.putItem(this.adapter.list.operatorNames, this.position, edit, "bal");
             edit.putString("expdate", this.expDate);
             // commit() writes synchronously, so WalletQRValue sees the new id, data, bal and
             // expdate values when it starts.

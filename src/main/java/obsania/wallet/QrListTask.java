@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Button;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import base.build.app.outline.HexHeaderBuilder;
 
 /**
  * Loads the QR list in the background. onProgressUpdate always ends by starting CardsLoadTask and
@@ -49,12 +49,12 @@ final WalletQRList list;
       	list.operatorTypes.clear();      	  
        	  // Parsing starts after the 19-character result tag. Each "@!@" part adds one entry to
        	  // the operator lists.
-       	  int fromPcount = HexHeaderBuilder.findPayloadStart(list.operatorDates, responseString, "<result>10</result>", 19);
-      	  String[] WhatList = HexHeaderBuilder.splitFrom(responseString, fromPcount, "@!@");
+       	  int fromPcount = GeneratedOutlineSupport.clearAndFind(list.operatorDates, responseString, "<result>10</result>", 19);
+      	  String[] WhatList = GeneratedOutlineSupport.splitFrom(responseString, fromPcount, "@!@");
       	 ResponseParser rparser2 = new ResponseParser();
 
           String mesValue;
-          for (int i = 0; i < WhatList.length; i = HexHeaderBuilder.addTagAndAdvance(rparser2, "s", mesValue, "", list.operatorPrices, i, 1)){
+          for (int i = 0; i < WhatList.length; i = GeneratedOutlineSupport.addTagAndAdvance(rparser2, "s", mesValue, "", list.operatorPrices, i, 1)){
            mesValue = WhatList[i].toString();
            list.operatorTypes.add(Integer.valueOf(0));
            list.operatorDates.add(rparser2.extractTag("id", mesValue, ""));

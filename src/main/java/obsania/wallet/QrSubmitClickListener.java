@@ -2,8 +2,8 @@ package obsania.wallet;
 
 import android.app.ProgressDialog;
 import android.view.View;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import app.util.text.helper.HexHeaderBuilder;
 
 class QrSubmitClickListener implements View.OnClickListener {
     private final NewQRCode qrPage;
@@ -41,7 +41,7 @@ class QrSubmitClickListener implements View.OnClickListener {
             qrPage.messageDialog.showMessage(message, "", qrPage);
             return;
         }
-        if (HexHeaderBuilder.textLength(qrPage.dateField) >= 3) {
+        if (GeneratedOutlineSupport.textLength(qrPage.dateField) >= 3) {
             if (qrPage.zeroValue - qrPage.createdMillis >= 0) {
                 Long month = Long.valueOf("2678400000");
                 if (qrPage.zeroValue - qrPage.createdMillis > month) {

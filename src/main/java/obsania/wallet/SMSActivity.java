@@ -21,8 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.text.builder.util.HexHeaderBuilder;
 
 /* Activity for entering and submitting an SMS code */
 public class SMSActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks {
@@ -66,7 +66,7 @@ public class SMSActivity extends AppCompatActivity implements LoaderManager.Load
             // init the action for code submission
             String passMD5 = "";
             smsActivity.deviceImei = "";
-            StringBuilder requestCode = HexHeaderBuilder.newBuilder("OCSMS");
+            StringBuilder requestCode = GeneratedOutlineSupport.newBuilder("OCSMS");
             //MD5 hashing of the code
             try {
                 MessageDigest md = MessageDigest.getInstance("MD5");
@@ -89,8 +89,8 @@ public class SMSActivity extends AppCompatActivity implements LoaderManager.Load
             //end MD5
             requestCode.append(passMD5);
             requestCode.append("$$");
-            HexHeaderBuilder.appendPref(smsActivity.preferences, "phone", "", requestCode, "$$");
-            smsActivity.deviceImei = HexHeaderBuilder.appendPrefAndBuild(smsActivity.preferences, "imei", "", requestCode, "##");
+            GeneratedOutlineSupport.appendPrefAndBuild(smsActivity.preferences, "phone", "", requestCode, "$$");
+            smsActivity.deviceImei = GeneratedOutlineSupport.appendPrefAndBuild(smsActivity.preferences, "imei", "", requestCode, "##");
             new SmsConnectTask(smsActivity).execute("");
             smsActivity.showProgress(true);
             smsActivity.sendButton.setEnabled(false);

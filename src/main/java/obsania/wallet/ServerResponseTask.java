@@ -8,9 +8,9 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 
 import java.util.Map;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 public class ServerResponseTask extends AsyncTask<String, String, String> {
 
@@ -50,7 +50,7 @@ public class ServerResponseTask extends AsyncTask<String, String, String> {
         String resultMessage = progress[0].substring(6);
 
         // Extract tags using helper
-        TagExtractor h = GeneratedOutlineSupport.I("RESPONSE", resultMessage);
+        TagExtractor h = GeneratedOutlineSupport.parseResponse("RESPONSE", resultMessage);
         if(h.extractTag("result",resultMessage,"").equals("10")) {
             if (h.extractTag("z",resultMessage,"").equals("10")) {
                 String pendingOperationComment = h.extractTag("coment",resultMessage,"");

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 /**
  * Grid adapter for saved templates. Each row reads its data by position from parallel lists on the
@@ -67,8 +68,8 @@ class ShablonAdapter extends BaseAdapter {
 
 
 
-        com.bumptech.glide.Glide.with(shablon).load(b.b.a.a.a_2.n("http://" + shablon.getString(R.string.web_host) + ":7777/icons/lg/").append(this.shablon.allArticuls.get(position).toString()).append(".png").toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().into(logo);
-        b.b.a.a.a_2.A(this.shablon.allPhones, position, phoneText);
+        com.bumptech.glide.Glide.with(shablon).load(GeneratedOutlineSupport.newBuilder("http://" + shablon.getString(R.string.web_host) + ":7777/icons/lg/").append(this.shablon.allArticuls.get(position).toString()).append(".png").toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().into(logo);
+        GeneratedOutlineSupport.setTextFromList(this.shablon.allPhones, position, phoneText);
         try
         {
             // Any parse failure is swallowed and leaves producTypeId at 0, so the row falls back

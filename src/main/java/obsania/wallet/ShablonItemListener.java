@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ArrayAdapter;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.code.helpers.HexHeaderBuilder;
 
 /**
  * Handles a choice in the template action dialog. The template row is fixed by position, and which
@@ -35,13 +35,13 @@ class ShablonItemListener implements DialogInterface.OnClickListener {
             new Thread(new ShablonRequestRunnable(walletShablon, body, username)).start();
         } else {
             Intent intent = new Intent(owner.shablon.getApplicationContext(), WalletShablonDetail.class);
-            HexHeaderBuilder.putListItemExtra(owner.shablon.allArticuls, position, intent, "articul");
+            GeneratedOutlineSupport.putListItemExtra(owner.shablon.allArticuls, position, intent, "articul");
             WalletShablon walletShablon = owner.shablon;
             // The stored type code is parsed as an index into typeNames. A non-numeric or
             // out-of-range code throws here.
             intent.putExtra("typeenter", walletShablon.typeNames[Integer.valueOf(walletShablon.allTypeCodes.get(position).toString()).intValue()]);
-            HexHeaderBuilder.putListItemExtra(owner.shablon.allSums, position, intent, "summ");
-            HexHeaderBuilder.putListItemExtra(owner.shablon.allPhones, position, intent, "not");
+            GeneratedOutlineSupport.putListItemExtra(owner.shablon.allSums, position, intent, "summ");
+            GeneratedOutlineSupport.putListItemExtra(owner.shablon.allPhones, position, intent, "not");
             owner.shablon.startActivity(intent);
         }
     }

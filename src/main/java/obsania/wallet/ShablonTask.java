@@ -2,8 +2,8 @@ package obsania.wallet;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.text.helpers.HexHeaderBuilder;
 
 public class ShablonTask extends AsyncTask<String, String, String> {
 
@@ -37,8 +37,8 @@ public class ShablonTask extends AsyncTask<String, String, String> {
     		shablon.allArticuls.clear();
     		shablon.allSums.clear();
     		shablon.allPhones.clear();
-			String[] split = HexHeaderBuilder.splitFrom(substring,
-					HexHeaderBuilder.clearAndFind(shablon.allTypeCodes, substring, "<result>10</result>", 19), "@!@");
+			String[] split = GeneratedOutlineSupport.splitFrom(substring,
+					GeneratedOutlineSupport.clearAndFind(shablon.allTypeCodes, substring, "<result>10</result>", 19), "@!@");
 			TagExtractor tagExtractor = new TagExtractor();
 			shablon.dbHelper.getWritableDatabase().execSQL("Delete from shablon");
 			for (int i = 0; i < split.length; i++) {
@@ -70,11 +70,11 @@ public class ShablonTask extends AsyncTask<String, String, String> {
             String upper = substring.toUpperCase();
             String upperCase = "coment".toUpperCase();
             int end = -1;
-            int start = HexHeaderBuilder.indexOfTag("<", upperCase, ">", upper);
+            int start = GeneratedOutlineSupport.indexOfTag("<", upperCase, ">", upper);
             if (start > -1) {
-                end = HexHeaderBuilder.indexOfTagFrom("</", upperCase, ">", upper, start);
+                end = GeneratedOutlineSupport.indexOfTagFrom("</", upperCase, ">", upper, start);
             }
-            String comment = (end <= -1 || HexHeaderBuilder.contentLength(upperCase, start, 2, end) == 0) ? "" : HexHeaderBuilder.extractContent(upperCase, start, 2, substring, end);
+            String comment = (end <= -1 || GeneratedOutlineSupport.tagContentLength(upperCase, start, 2, end) == 0) ? "" : GeneratedOutlineSupport.tagContent(upperCase, start, 2, substring, end);
             if (comment.length() < 1) {
                 comment = substring;
             }

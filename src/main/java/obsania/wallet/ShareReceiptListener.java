@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.outline.HexHeaderBuilder;
 
 class ShareReceiptListener implements android.view.View.OnClickListener
 
@@ -30,7 +30,7 @@ class ShareReceiptListener implements android.view.View.OnClickListener
 		activity.noteText += "Статус: " + activity.statusView.getText().toString() + "\n";
 
 		builder1.append(activity.noteText).append("Счет списания: ");
-		HexHeaderBuilder.appendMasked(activity.preferences.getString("accountbill", ""), 0, 4, builder1, " **** **** ");
+		GeneratedOutlineSupport.appendRange(activity.preferences.getString("accountbill", ""), 0, 4, builder1, " **** **** ");
 		// The last four characters of accountbill follow the masked part; a value shorter than
 		// four makes substring throw.
 		activity.noteText = builder1.append(activity.preferences.getString("accountbill", "").substring(activity.preferences.getString("accountbill", "").length() - 4)).append("\n").toString();
@@ -38,19 +38,19 @@ class ShareReceiptListener implements android.view.View.OnClickListener
 		builder3 = new StringBuilder();
 		builder3.append(activity.noteText).append("Сумма: ");
 		
-		activity.noteText = HexHeaderBuilder.appendPref(activity.preferences, "summa", "", builder3, " TJS\n");
+		activity.noteText = GeneratedOutlineSupport.appendPrefAndBuild(activity.preferences, "summa", "", builder3, " TJS\n");
 		StringBuilder builder6 = new StringBuilder();
 		builder6.append(activity.noteText).append("К зачислению: ");
 		
-		activity.noteText = HexHeaderBuilder.appendPref(activity.preferences, "summapost", "", builder6, " TJS\n");
+		activity.noteText = GeneratedOutlineSupport.appendPrefAndBuild(activity.preferences, "summapost", "", builder6, " TJS\n");
 		StringBuilder builder7 = new StringBuilder();
 		builder7.append(activity.noteText).append("Дата и время: ");
 		
-		activity.noteText = HexHeaderBuilder.appendPref(activity.preferences, "inputdate", "", builder7, "\n");
+		activity.noteText = GeneratedOutlineSupport.appendPrefAndBuild(activity.preferences, "inputdate", "", builder7, "\n");
 		StringBuilder builder9 = new StringBuilder();
 		builder9.append(activity.noteText).append("Способ оплаты: ");
 		
-		activity.noteText = HexHeaderBuilder.appendPref(activity.preferences, "typehardware", "", builder9, "\nhttps://play.google.com/store/apps/details?id=obsania.wallet");
+		activity.noteText = GeneratedOutlineSupport.appendPrefAndBuild(activity.preferences, "typehardware", "", builder9, "\nhttps://play.google.com/store/apps/details?id=obsania.wallet");
 		
 		Intent intent;
 		

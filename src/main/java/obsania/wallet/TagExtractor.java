@@ -1,19 +1,19 @@
 package obsania.wallet;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.outline.HexHeaderBuilder;
 
 public class TagExtractor {
     // Returns the content of <tag>...</tag> (tag matched ignoring case), or defaultValue if absent or empty.
     public String extractTag(String tag, String xml, String defaultValue) {
         String upper = xml.toUpperCase();
         String upperTag = tag.toUpperCase();
-        int start = HexHeaderBuilder.indexOfOpen("<", upperTag, ">", upper);
+        int start = GeneratedOutlineSupport.indexOfTag("<", upperTag, ">", upper);
         if (start > -1) {
-            int end = HexHeaderBuilder.indexOfClose("</", upperTag, ">", upper, start);
+            int end = GeneratedOutlineSupport.indexOfTagFrom("</", upperTag, ">", upper, start);
             if (end > -1) {
-                int eq = HexHeaderBuilder.compareRange(upperTag, start, 2, end);
+                int eq = GeneratedOutlineSupport.tagContentLength(upperTag, start, 2, end);
                 if (eq == 0) return defaultValue;
-                return HexHeaderBuilder.substringRange(upperTag, start, 2, xml, end);
+                return GeneratedOutlineSupport.tagContent(upperTag, start, 2, xml, end);
             }
         }
         return defaultValue;

@@ -6,8 +6,8 @@ import java.net.Socket;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import app.shared.outline.helpers.HexHeaderBuilder;
 
 public class TlsEnablingSocketFactory extends SSLSocketFactory {
     private SSLSocketFactory delegate;
@@ -17,7 +17,7 @@ public class TlsEnablingSocketFactory extends SSLSocketFactory {
     ) {
         if (socket != null && socket instanceof SSLSocket) {
             SSLSocket sslSocket = (SSLSocket) socket;
-            System.out.println(HexHeaderBuilder.builderOf("__prova__ :: ").append(sslSocket.getSupportedProtocols().toString()).toString());
+            System.out.println(GeneratedOutlineSupport.newBuilder("__prova__ :: ").append(sslSocket.getSupportedProtocols().toString()).toString());
             String[] supportedProtocols = sslSocket.getSupportedProtocols();
             int length = supportedProtocols.length;
             int i = 0;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.helpers.HexHeaderBuilder;
 
 /**
  * Asks for the top-up amount in a dialog with a text field.
@@ -34,6 +34,6 @@ class TopUpClickListener2 implements View.OnClickListener, DialogHost {
         dialog.setButton(-2, "Отмена", new AlertDismissListener(this, dialog));
         dialog.show();
         // Must come after show(), because getButton returns null until then.
-        HexHeaderBuilder.tintButtonAndGet("#03418a", HexHeaderBuilder.tintButtonAndGet("#03418a", dialog.getButton(-2), dialog, -1), dialog, -3).setTextColor(Color.parseColor("#03418a"));
+        GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", dialog.getButton(-2), dialog, -1), dialog, -3).setTextColor(Color.parseColor("#03418a"));
     }
 }

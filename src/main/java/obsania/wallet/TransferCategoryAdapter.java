@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import shared.util.text.helpers.HexHeaderBuilder;
 
 class TransferCategoryAdapter extends BaseAdapter {
 
@@ -54,8 +54,8 @@ class TransferCategoryAdapter extends BaseAdapter {
 		catch(Exception e){
         	imageView.setImageResource(R.drawable.wallet2);
 		}
-		HexHeaderBuilder.setTextFromList(transfer.titles, position, textView);
-		HexHeaderBuilder.setTextFromList(transfer.subtitles, position, textView2);
+		GeneratedOutlineSupport.setTextFromList(transfer.titles, position, textView);
+		GeneratedOutlineSupport.setTextFromList(transfer.subtitles, position, textView2);
 
         return gridView;
     }

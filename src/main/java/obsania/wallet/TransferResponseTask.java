@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import support.code.shared.util.HexHeaderBuilder;
 
 public class TransferResponseTask extends AsyncTask<String, String, String> {
     final WalletTransfer activity;
@@ -28,7 +28,7 @@ public class TransferResponseTask extends AsyncTask<String, String, String> {
         super.onProgressUpdate(responseData);
         activity.progressDialog.dismiss();
         String responseText = responseData[0].substring(6);
-        ResponseParser parser = HexHeaderBuilder.parseResponse("RESPONSE", responseText);
+        ResponseParser parser = GeneratedOutlineSupport.parseResponse("RESPONSE", responseText);
         if (parser.extractTag("result", responseText, "").equals("10")) {
             activity.currency = parser.extractTag("cur", responseText, "");
             activity.text = parser.extractTag("desc", responseText, "");

@@ -3,8 +3,8 @@ package obsania.wallet;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import support.code.shared.util.HexHeaderBuilder;
 
 class TransferSubmitListener implements View.OnClickListener {
     final MoneyTransfer activity;
@@ -20,11 +20,11 @@ class TransferSubmitListener implements View.OnClickListener {
         if (transferCode.length() < 6) {
             activity.requestHelper.showError("Укажите код перевода правильно", "", activity);
             invalidInput = activity.transferCodeInput;
-        } else if (HexHeaderBuilder.textLength(activity.dcBonusInput) < 8) {
+        } else if (GeneratedOutlineSupport.textLength(activity.dcBonusInput) < 8) {
             activity.requestHelper.showError("Введите ФИО получателя полностью", "", activity);
             invalidInput = activity.dcBonusInput;
         } else {
-            if (HexHeaderBuilder.textLength(activity.passportInput) >= 6) {
+            if (GeneratedOutlineSupport.textLength(activity.passportInput) >= 6) {
                 String amount = activity.amountInput.getText().toString().trim().replace(",", ".");
                 if (amount.length() == 0) {
                     amount = "0.00";
@@ -37,12 +37,12 @@ class TransferSubmitListener implements View.OnClickListener {
                     helper = activity.requestHelper;
                     message = "Выберите счет";
                 } else if (amount.length() >= 1 && !amount.equals("0") && !amount.equals("0.0") && !amount.equals("0.00") && !amount.equals("0.")) {
-                    if (HexHeaderBuilder.textLength(activity.placeInput) < 6) {
+                    if (GeneratedOutlineSupport.textLength(activity.placeInput) < 6) {
                         activity.placeInput.requestFocus();
                         helper = activity.requestHelper;
                         message = "Укажите орган выдавший документ";
                     } else {
-                        if (HexHeaderBuilder.textLength(activity.dateInput) >= 6) {
+                        if (GeneratedOutlineSupport.textLength(activity.dateInput) >= 6) {
                             activity.progressDialog = new ProgressDialog(activity);
                             activity.progressDialog.setMessage("Загрузка...");
                             activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.support.outline.helper.HexHeaderBuilder;
 
 class WalletDepositAdapter extends BaseAdapter {
     private Context context;
@@ -39,7 +39,7 @@ class WalletDepositAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (!HexHeaderBuilder.isMarked(depositValue.historyComments, pos, "error")) {
+        if (!GeneratedOutlineSupport.itemEquals(depositValue.historyComments, pos, "error")) {
             v = inflater.inflate(R.layout.deposit_row_value, parent, false);
             TextView cel1 = (TextView) v.findViewById(R.id.amount);
             TextView cel2 = (TextView) v.findViewById(R.id.date);
@@ -48,7 +48,7 @@ class WalletDepositAdapter extends BaseAdapter {
             if (depositValue.historyAmounts.get(pos).toString().substring(0, 1).equals("-"))
                 cel1.setTextColor(Color.RED);
             cel1.setText(depositValue.historyAmounts.get(pos).toString().replace(",", ".") + " TJS");
-            HexHeaderBuilder.setDateText(depositValue.historyDates, pos, cel2);
+            GeneratedOutlineSupport.setTextFromList(depositValue.historyDates, pos, cel2);
             cel3.setText(depositValue.historyComments.get(pos).toString());
 
             v.setBackgroundResource(R.color.white);

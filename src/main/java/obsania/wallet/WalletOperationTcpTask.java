@@ -2,8 +2,8 @@ package obsania.wallet;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import util.outline.support.helper.HexHeaderBuilder;
 
 public class WalletOperationTcpTask extends AsyncTask {
     final WalletOperation operation;
@@ -48,7 +48,7 @@ public class WalletOperationTcpTask extends AsyncTask {
             this.operation.statuses.clear();
             this.operation.inputDates.clear();
             this.operation.hardwareTypes.clear();
-            final String[] rowTexts = HexHeaderBuilder.splitFrom(arg, HexHeaderBuilder.indexAfter(this.operation.operationTypes, arg, "<result>10</result>", 19), "@!@");
+            final String[] rowTexts = GeneratedOutlineSupport.splitFrom(arg, GeneratedOutlineSupport.clearAndFind(this.operation.operationTypes, arg, "<result>10</result>", 19), "@!@");
             final TagExtractor tagExtractor = new TagExtractor();
             final String tagValue = "";
             final String rowTagName = "h";
@@ -68,18 +68,18 @@ public class WalletOperationTcpTask extends AsyncTask {
                 this.operation.comments.add(tagExtractor.extractTag("ct", rowContent, tagValue));
                 this.operation.statuses.add(tagExtractor.extractTag("st", rowContent, tagValue));
                 this.operation.inputDates.add(tagExtractor.extractTag("i", rowContent, tagValue));
-                i = HexHeaderBuilder.nextIndex(tagExtractor, rowTagName, rowContent, tagValue, this.operation.hardwareTypes, i, 1);
+                i = GeneratedOutlineSupport.addTagAndAdvance(tagExtractor, rowTagName, rowContent, tagValue, this.operation.hardwareTypes, i, 1);
             }
         }
         else {
             final String uppercase = arg.toUpperCase();
             final String tagName = "coment".toUpperCase();
             String s = "";
-            final int indexOfTagStart = HexHeaderBuilder.indexOfTagStart("<", tagName, ">", uppercase);
+            final int indexOfTagStart = GeneratedOutlineSupport.indexOfTag("<", tagName, ">", uppercase);
             if (indexOfTagStart > -1) {
-                final int endedIndex = HexHeaderBuilder.indexOfTagEnd("</", tagName, ">", uppercase, indexOfTagStart);
-                if (endedIndex > -1 && HexHeaderBuilder.compareRegion(tagName, indexOfTagStart, 2, endedIndex) != 0) {
-                    s = HexHeaderBuilder.substringRegion(tagName, indexOfTagStart, 2, arg, endedIndex);
+                final int endedIndex = GeneratedOutlineSupport.indexOfTagFrom("</", tagName, ">", uppercase, indexOfTagStart);
+                if (endedIndex > -1 && GeneratedOutlineSupport.tagContentLength(tagName, indexOfTagStart, 2, endedIndex) != 0) {
+                    s = GeneratedOutlineSupport.tagContent(tagName, indexOfTagStart, 2, arg, endedIndex);
                 }
             }
             if (s.length() < 1) {

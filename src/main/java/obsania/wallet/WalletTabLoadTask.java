@@ -1,8 +1,8 @@
 package obsania.wallet;
 
 import android.os.AsyncTask;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.util.text.outline.HexHeaderBuilder;
 
 public class WalletTabLoadTask extends AsyncTask<String, String, TcpClient> {
     final OperationsFragment operationsFragment;
@@ -45,10 +45,10 @@ public class WalletTabLoadTask extends AsyncTask<String, String, TcpClient> {
             this.operationsFragment.inputDates.clear();
             this.operationsFragment.hardwareTypes.clear();
             String outTag = "h";
-            String[] xmlItems = HexHeaderBuilder.split(buffer, HexHeaderBuilder.findAfter(this.operationsFragment.operationTypes, buffer, "<result>10</result>", 19), "@!@");
+            String[] xmlItems = GeneratedOutlineSupport.splitFrom(buffer, GeneratedOutlineSupport.clearAndFind(this.operationsFragment.operationTypes, buffer, "<result>10</result>", 19), "@!@");
             TagExtractor extractor = new TagExtractor();
             String item;
-            for (int j = 0; j < xmlItems.length; j = HexHeaderBuilder.advanceIndex(extractor, outTag, item, "", this.operationsFragment.hardwareTypes, j, 1)) {
+            for (int j = 0; j < xmlItems.length; j = GeneratedOutlineSupport.addTagAndAdvance(extractor, outTag, item, "", this.operationsFragment.hardwareTypes, j, 1)) {
                 item = xmlItems[j].toString();
 
                 String articul2 = "ar";
@@ -107,14 +107,14 @@ public class WalletTabLoadTask extends AsyncTask<String, String, TcpClient> {
             this.operationsFragment.operationTypes.clear();
             String testMessage = buffer.toUpperCase();
             String tag = "coment".toUpperCase();
-            int openTagIndex = HexHeaderBuilder.indexOfOpen("<", tag, ">", testMessage);
+            int openTagIndex = GeneratedOutlineSupport.indexOfTag("<", tag, ">", testMessage);
             String xMsg = "";
             if (openTagIndex > -1) {
-                int closeTagIndex = HexHeaderBuilder.indexOfClose("</", tag, ">", testMessage, openTagIndex);
+                int closeTagIndex = GeneratedOutlineSupport.indexOfTagFrom("</", tag, ">", testMessage, openTagIndex);
                 if (closeTagIndex > -1) {
-                    int eq = HexHeaderBuilder.compareRange(tag, openTagIndex, 2, closeTagIndex);
+                    int eq = GeneratedOutlineSupport.tagContentLength(tag, openTagIndex, 2, closeTagIndex);
                     if (eq != 0) {
-                        xMsg = HexHeaderBuilder.substringRange(tag, openTagIndex, 2, buffer, closeTagIndex);
+                        xMsg = GeneratedOutlineSupport.tagContent(tag, openTagIndex, 2, buffer, closeTagIndex);
                     }
                 }
             }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.support.outline.helper.HexHeaderBuilder;
 
 class WalletTransferClickListener implements View.OnClickListener {
     final BillsAdapterHolder holder;
@@ -25,8 +25,8 @@ class WalletTransferClickListener implements View.OnClickListener {
         builder.setButton(-3, "OK", new WalletTabBillsIncomeClickListener(this));
         builder.show();
         Button button = builder.getButton(-2);
-        button = HexHeaderBuilder.styleButton("#03418a", button, builder, -1);
-        button = HexHeaderBuilder.styleButton("#03418a", button, builder, -3);
+        button = GeneratedOutlineSupport.tintButtonAndGet("#03418a", button, builder, -1);
+        button = GeneratedOutlineSupport.tintButtonAndGet("#03418a", button, builder, -3);
         button.setTextColor(Color.parseColor("#03418a"));
     }
 }

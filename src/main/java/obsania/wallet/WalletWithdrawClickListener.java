@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.support.outline.helper.HexHeaderBuilder;
 
 class WalletWithdrawClickListener implements View.OnClickListener {
     final CardPagerAdapter adapter;
@@ -25,8 +25,8 @@ class WalletWithdrawClickListener implements View.OnClickListener {
             builder.setButton(-2, "Отмена", new WithdrawCancelListener(this, builder));
             builder.show();
             Button button = builder.getButton(-2);
-            button = HexHeaderBuilder.styleButton("#03418a", button, builder, -1);
-            button = HexHeaderBuilder.styleButton("#03418a", button, builder, -3);
+            button = GeneratedOutlineSupport.tintButtonAndGet("#03418a", button, builder, -1);
+            button = GeneratedOutlineSupport.tintButtonAndGet("#03418a", button, builder, -3);
             button.setTextColor(Color.parseColor("#03418a"));
         } else {
             WalletHomeFragment.showLoadingDialog();

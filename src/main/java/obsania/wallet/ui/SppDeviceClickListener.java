@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.widget.AdapterView;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
-import common.support.helper.util.HexHeaderBuilder;
 
 @SuppressLint("MissingPermission")
 class SppDeviceClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ class SppDeviceClickListener implements AdapterView.OnItemClickListener {
         BluetoothDevice device = activity.deviceAdapter.getItem(position);
         activity.deviceMac = device.getAddress();
         SppBluetoothActivity.prefs.edit().putString("device_mac", device.getAddress()).apply();
-        activity.reconnectButton.setText(HexHeaderBuilder.newBuilder("Подключение к ").append(device.getName()).toString());
+        activity.reconnectButton.setText(GeneratedOutlineSupport.newBuilder("Подключение к ").append(device.getName()).toString());
         activity.connectDevice(device);
     }
 }
