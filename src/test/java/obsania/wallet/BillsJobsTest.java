@@ -41,7 +41,7 @@ import java.math.BigDecimal;
 
 import stubs.bank.Bank;
 
-/** The bills, statement and operations history jobs (issues 9 and 10), against the bank stand-in. */
+/** The bills, statement and operations history jobs, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class BillsJobsTest {

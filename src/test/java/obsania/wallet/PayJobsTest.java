@@ -41,7 +41,7 @@ import java.math.BigDecimal;
 
 import stubs.bank.Bank;
 
-/** The payment jobs (issue 7) and the rules they rest on. */
+/** The payment jobs and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PayJobsTest {
@@ -79,7 +79,7 @@ public class PayJobsTest {
         shadowOf(recipients).clickOnItem(0);
     }
 
-    /** Job 4: paying from the form lowers the card's balance at the bank and opens the result screen. */
+    /** Paying from the form lowers the card's balance at the bank and opens the result screen. */
     @Test
     public void payLowersTheBalanceAndOpensTheResult() {
         BigDecimal before = card("4276100000000001").balance;
@@ -91,7 +91,7 @@ public class PayJobsTest {
         assertEquals("12345678", prefs.getString("note", ""));
     }
 
-    /** Job 4: an amount under the operator's minimum, or no account, is refused on the screen and nothing is sent. */
+    /** An amount under the operator's minimum, or no account, is refused on the screen and nothing is sent. */
     @Test
     public void payRefusesAmountUnderTheMinimumAndAMissingAccount() {
         BigDecimal before = card("4276100000000001").balance;
@@ -129,7 +129,7 @@ public class PayJobsTest {
         assertEquals("90", prefs.getString("art", ""));
     }
 
-    /** Job 4: paying with a card of another bank goes through the bank's card form (result 99) into the web page screen. */
+    /** Paying with a card of another bank goes through the bank's card form (result 99) into the web page screen. */
     @Test
     public void payWithAnotherBanksCardOpensTheCardForm() {
         WalletPayment payment = paymentForm("12345678", "40");
@@ -142,7 +142,7 @@ public class PayJobsTest {
         assertEquals(StandIn.PHONE, StandIn.server().bank.bindings.get(prefs.getString("ExtId", "")));
     }
 
-    /** Job 4: short of money, the bank offers credits (result 91) in a sheet; taking one (OCCRB) ends on the result screen. */
+    /** Short of money, the bank offers credits (result 91) in a sheet; taking one (OCCRB) ends on the result screen. */
     @Test
     public void shortOfMoneyTakesACreditFromTheSheet() {
         Bank.Card payer = card("4276100000000001");
@@ -153,7 +153,7 @@ public class PayJobsTest {
         assertEquals(before.add(new BigDecimal("500")), payer.balance);
     }
 
-    /** Job 4: the balance button of an operator with a balance check looks the account up (OCBLN) and fills the amount. */
+    /** The balance button of an operator with a balance check looks the account up (OCBLN) and fills the amount. */
     @Test
     public void balanceButtonLooksUpTheAccount() {
         prefs.edit().putString("art", "71").commit();
@@ -166,7 +166,7 @@ public class PayJobsTest {
         assertEquals(Bank.fmt(paid), ((EditText) payment.findViewById(R.id.amount)).getText().toString());
     }
 
-    /** Job 4: the star of the form saves the account and amount as a template at the bank (OCFAV); returns it. */
+    /** The star of the form saves the account and amount as a template at the bank (OCFAV); returns it. */
     private Bank.Template savedTemplate(String account, String amount) {
         WalletPayment payment = paymentForm(account, amount);
         payment.findViewById(R.id.fav).performClick();
@@ -183,7 +183,7 @@ public class PayJobsTest {
         return started(payment, PayState.class);
     }
 
-    /** Job 6: the result screen shows the payment, shares its receipt and saves it as a template (OCFAV). */
+    /** The result screen shows the payment, shares its receipt and saves it as a template (OCFAV). */
     @Test
     public void resultScreenSharesTheReceiptAndSavesATemplate() {
         PayState state = Robolectric.buildActivity(PayState.class, pay()).setup().get();
@@ -197,7 +197,7 @@ public class PayJobsTest {
         assertTrue(StandIn.server().bank.templates.stream().anyMatch(t -> t.articul.equals("90") && t.number.equals("12345678")));
     }
 
-    /** Job 7: the status screen asks the bank (OCSTS) for the state of the payment just made. */
+    /** The status screen asks the bank (OCSTS) for the state of the payment just made. */
     @Test
     public void statusScreenShowsTheStateOfThePayment() {
         pay();
@@ -207,7 +207,7 @@ public class PayJobsTest {
         assertEquals(View.INVISIBLE, state.findViewById(R.id.progressBar).getVisibility());
     }
 
-    /** Job 8: templates come from the bank into an empty table; one opens, pays through the form, and is deleted. */
+    /** Templates come from the bank into an empty table; one opens, pays through the form, and is deleted. */
     @Test
     public void templatesOpenPayAndDelete() {
         Bank.Template mine = savedTemplate("55555555", "30");
@@ -231,7 +231,7 @@ public class PayJobsTest {
         waitFor(() -> templateRow(grid, "55555555") < 0 && !StandIn.server().bank.templates.contains(mine));
     }
 
-    /** Job 4: the form's template picker lists the bank's templates of the operator; the one taken (a "note" result, as AllContacts
+    /** The form's template picker lists the bank's templates of the operator; the one taken (a "note" result, as AllContacts
      *  also returns, request code 2) fills the account field; a contact picked on the phone fills it with its number's last digits. */
     @Test
     public void templateAndContactPickersFillTheAccount() {
@@ -292,7 +292,7 @@ public class PayJobsTest {
         }
     }
 
-    /** Job 5: the form's button looks the wallet typed up (OCBLN); the amount shows what is credited after the fixed fee of its tier (0). */
+    /** The form's button looks the wallet typed up (OCBLN); the amount shows what is credited after the fixed fee of its tier (0). */
     @Test
     public void transferFormLooksUpTheWalletAndShowsWhatIsCredited() {
         WalletPayment2 transfer = transferForm();
@@ -306,7 +306,7 @@ public class PayJobsTest {
         assertEquals("К зачислению: 0.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
     }
 
-    /** Job 5: another user's payment link, as scanned, opens the wallet transfer with the full phone and the sum; paying moves the sum. */
+    /** Another user's payment link, as scanned, opens the wallet transfer with the full phone and the sum; paying moves the sum. */
     @Test
     public void transferToAnotherWalletMovesTheSum() {
         BigDecimal payer = card("4276100000000001").balance;
@@ -322,7 +322,7 @@ public class PayJobsTest {
         assertEquals(payee.add(new BigDecimal("15")), card("4276100000000003").balance);
     }
 
-    /** Job 5: a transfer over the balance gets the credit offers (91) in WalletPayment2's sheet; taking one (OCCRB) ends on the result screen. */
+    /** A transfer over the balance gets the credit offers (91) in WalletPayment2's sheet; taking one (OCCRB) ends on the result screen. */
     @Test
     public void transferShortOfMoneyTakesACreditFromTheSheet() {
         Bank.Card payer = card("4276100000000001");
@@ -336,7 +336,7 @@ public class PayJobsTest {
         assertEquals(before.add(new BigDecimal("500")), payer.balance);
     }
 
-    /** Job 9: the receipt of an operation is saved as a picture once storage is allowed, then shared. */
+    /** The receipt of an operation is saved as a picture once storage is allowed, then shared. */
     @Test
     public void receiptIsSavedAndShared() throws Exception {
         // FileProvider keeps the storage roots of the first test that used it; each Robolectric test has new ones
@@ -358,7 +358,7 @@ public class PayJobsTest {
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("77001.jpg"));
     }
 
-    /** Job 3: the services list holds the ATM map and the bank's services, stored by the card list's sync; each opens its target. */
+    /** The services list holds the ATM map and the bank's services, stored by the card list's sync; each opens its target. */
     @Test
     public void servicesOpenTheAtmMapAndTheBanksServicePage() throws Exception {
         MenuHome home = Robolectric.buildActivity(MenuHome.class).setup().get();
@@ -376,7 +376,7 @@ public class PayJobsTest {
         assertTrue(StandIn.page(view.getDataString()).contains("Кредит онлайн"));
     }
 
-    /** Job 10: attaching a card from the instruction registers a binding (OCTKB) and opens the bank's card form. */
+    /** Attaching a card from the instruction registers a binding (OCTKB) and opens the bank's card form. */
     @Test
     public void instructionAttachOpensTheCardForm() {
         Intent open = new Intent(app, WalletInstruction.class).putExtra("action", "from_russian_card_to_tajikistan").putExtra("text", "Привяжите карту");

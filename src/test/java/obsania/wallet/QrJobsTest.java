@@ -50,7 +50,7 @@ import java.util.Collections;
 
 import stubs.bank.Bank;
 
-/** The QR jobs (issue 8) against the bank stand-in. */
+/** The QR jobs against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class QrJobsTest {
@@ -95,7 +95,7 @@ public class QrJobsTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Job 1: the receive-money QR of the card encodes the payment link; an invoice amount goes into a new QR. */
+    /** The receive-money QR of the card encodes the payment link; an invoice amount goes into a new QR. */
     @Test
     public void receiveQrCarriesThePaymentLinkOfTheCard() {
         WalletQR screen = Robolectric.buildActivity(WalletQR.class).setup().get();
@@ -112,7 +112,7 @@ public class QrJobsTest {
         assertTrue(((TextView) screen.findViewById(R.id.ussd)).getText().toString().endsWith("*366*4276100000000001*30*USSD-код#"));
     }
 
-    /** Job 8: the list's buttons pay a city card (CT01 into WalletPayment) and open a new QR code. */
+    /** The list's buttons pay a city card (CT01 into WalletPayment) and open a new QR code. */
     @Test
     public void qrListButtonsOpenCityPayAndNewQr() {
         WalletQRList screen = qrList(0);
@@ -123,7 +123,7 @@ public class QrJobsTest {
         started(screen, NewQRCode.class);
     }
 
-    /** Job 2: the user's QR codes with their balances, and a pull to refresh brings a new one. */
+    /** The user's QR codes with their balances, and a pull to refresh brings a new one. */
     @Test
     public void qrListShowsTheCodesAndRefreshes() throws Exception {
         Bank.Qr first = qrAtBank(10, "40.00");
@@ -141,7 +141,7 @@ public class QrJobsTest {
         assertEquals("7.00 TJS", ((TextView) row(screen, 1).findViewById(R.id.balance)).getText().toString());
     }
 
-    /** Job 3: a row opens the QR with its balance and expiry; its detail lists the QR's operations (OCQRD). */
+    /** A row opens the QR with its balance and expiry; its detail lists the QR's operations (OCQRD). */
     @Test
     public void qrRowOpensTheCodeAndItsOperations() {
         Bank.Qr q = qrAtBank(10, "40.00");
@@ -174,7 +174,7 @@ public class QrJobsTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
-    /** Job 4: an expired QR is cancelled at the bank (OCPAY CT09) and its balance goes back to the card; a live one with money is not. */
+    /** An expired QR is cancelled at the bank (OCPAY CT09) and its balance goes back to the card; a live one with money is not. */
     @Test
     public void expiredQrIsCancelled() {
         Bank.Qr q = qrAtBank(-2, "5.00");
@@ -189,7 +189,7 @@ public class QrJobsTest {
         assertFalse(bank.qrs.contains(q));
     }
 
-    /** Job 4: the pay icon tops a QR up from the chosen card (OCPAY CT08); an amount under 1 is refused. */
+    /** The pay icon tops a QR up from the chosen card (OCPAY CT08); an amount under 1 is refused. */
     @Test
     public void qrIsToppedUp() {
         Bank.Qr q = qrAtBank(10, "40.00");
@@ -254,7 +254,7 @@ public class QrJobsTest {
 
     private static final int NO_DATE = Integer.MIN_VALUE;
 
-    /** Job 5: a new QR code of a card, an amount and an expiry date is made at the bank (OCPAY CT07); OK closes the screen. */
+    /** A new QR code of a card, an amount and an expiry date is made at the bank (OCPAY CT07); OK closes the screen. */
     @Test
     public void newQrCodeIsMadeAtTheBank() {
         int before = bank.qrs.size();
@@ -288,7 +288,7 @@ public class QrJobsTest {
         assertEquals(before, bank.qrs.size());
     }
 
-    /** Job 7: a city card's trips, from the history address of the setting, as the QR list's card row opens it. */
+    /** A city card's trips, from the history address of the setting, as the QR list's card row opens it. */
     @Test
     public void cityCardShowsItsTripsWithTheBalances() {
         Intent open = new Intent(app, WalletQRCityCard.class).putExtra("card", "9762000000001234");
