@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -42,7 +43,7 @@ class AccountTextWatcher implements TextWatcher {
             this.payment.rateView.setPadding(0, 0, 0, 0);
             this.payment.rateView.setBackgroundColor(this.payment.getResources().getColor(R.color.white));
             this.payment.rateView.setText("Введите лицевой счет. Поиск произойдет автоматически.");
-            this.payment.rateView.setVisibility(0);
+            this.payment.rateView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.view.View;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ class AllContactsLoadTask extends AsyncTask<String, String, TcpClient> {
         this.contacts.contactsList.setLayoutManager(new LinearLayoutManager(this.contacts.getApplicationContext()));
         this.contacts.contactsList.setAdapter(this.contacts.contactsAdapter);
         if (this.contacts.progressBar.isShown()) {
-            this.contacts.progressBar.setVisibility(8);
+            this.contacts.progressBar.setVisibility(View.GONE);
         }
         AllContacts.apiClient.getClass();
     }

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ class AmountWatcher implements TextWatcher {
          amount = 0.0D;
       }
 
-      payment.kursText.setVisibility(0);
+      payment.kursText.setVisibility(View.VISIBLE);
       payment.kursText.setText(GeneratedOutlineSupport.newBuilder("К зачислению: ").append(String.format("%.2f", amount)).append(" TJS").toString());
       if (payment.infoText.length() > 0) {
          payment.kursText.append(GeneratedOutlineSupport.newBuilder("\n").append(payment.infoText).toString());

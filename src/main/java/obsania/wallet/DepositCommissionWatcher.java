@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.view.View;
 import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -58,7 +59,7 @@ class DepositCommissionWatcher implements TextWatcher {
             amount = 0.0;
         }
         // 0 is View.VISIBLE.
-        this.payment.creditedView.setVisibility(0);
+        this.payment.creditedView.setVisibility(View.VISIBLE);
         this.payment.creditedView.setText(new StringBuilder("К зачислению: ")
                 .append(String.format("%.2f", amount)).append(" TJS").toString());
         SharedPreferences.Editor editor = this.payment.preferences.edit();

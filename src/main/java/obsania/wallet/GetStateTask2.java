@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.view.View;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -51,7 +52,7 @@ public class GetStateTask2 extends AsyncTask {
             state.apiClient.getClass();
         }
 
-        state.progressBar.setVisibility(4);
+        state.progressBar.setVisibility(View.INVISIBLE);
         state.apiClient.getClass();
     }
 

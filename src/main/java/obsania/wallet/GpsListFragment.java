@@ -57,7 +57,7 @@ public class GpsListFragment extends androidx.fragment.app.Fragment {
 
             String header = GeneratedOutlineSupport.concat(url, str);
             if (!this.progressBar.isShown()) {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
             if (this.queue == null) {
                 this.queue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());

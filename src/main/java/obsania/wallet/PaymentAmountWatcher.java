@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.view.View;
 import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -41,7 +42,7 @@ class PaymentAmountWatcher implements TextWatcher {
         if (valueOf.doubleValue() < 0.0d) {
             valueOf = Double.valueOf(0.0d);
         }
-        this.payment.rate2View.setVisibility(0);
+        this.payment.rate2View.setVisibility(View.VISIBLE);
         this.payment.rate2View.setText(new StringBuilder("К зачислению: ").append(String.format("%.2f", valueOf)).append(" TJS").toString());
         SharedPreferences.Editor edit = WalletPayment.prefs.edit();
         // Stored with two decimals under "summapost" in the static WalletPayment.prefs. The

@@ -12,7 +12,7 @@ class PaymentSpinnerSelectListener implements AdapterView.OnItemSelectedListener
 
     public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         payment.kursText.setText("");
-        payment.kursText.setVisibility(4);
+        payment.kursText.setVisibility(View.INVISIBLE);
     }
 
     public void onNothingSelected(AdapterView adapterview) {

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -22,7 +23,7 @@ class TermListResponseHandler implements Response.Listener
             {
                 if(!activity.progressBar.isShown())
                 {
-                    activity.progressBar.setVisibility(0);
+                    activity.progressBar.setVisibility(View.VISIBLE);
                 }
                 for(int i = 0; i < activity.entries.length; i++)
                     if(activity.tagParser.extractTag("typ", activity.entries[i], "").equals("1"))
@@ -58,7 +59,7 @@ class TermListResponseHandler implements Response.Listener
                     }
                 }
             }
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 

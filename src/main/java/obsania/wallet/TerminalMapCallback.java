@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.view.View;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -31,7 +32,7 @@ class TerminalMapCallback implements Response.Listener {
             String tag_code = screen.locationHelper.extractTag(elementName, resXML, "").toString();
             if (tag_code.equals("1")) {
                 if (!screen.progressBar.isShown()) {
-                    screen.progressBar.setVisibility(0);
+                    screen.progressBar.setVisibility(View.VISIBLE);
                 }
                 for (int i = 0; i < screen.permissions.length; i++) {
                     String tag_term = screen.locationHelper.extractTag("term", screen.permissions[i], "").toString();
@@ -57,17 +58,17 @@ class TerminalMapCallback implements Response.Listener {
                 }
                 if (screen.progressBar.isShown()) {
 
-                    screen.progressBar.setVisibility(8);
+                    screen.progressBar.setVisibility(View.GONE);
                 }
             } else if (tag_code.equals("2")) {
                 Toast.makeText(screen.getContext(), "Нет данных", Toast.LENGTH_SHORT).show();
                 if (screen.progressBar.isShown()) {
-                    screen.progressBar.setVisibility(8);
+                    screen.progressBar.setVisibility(View.GONE);
                 }
             } else {
                 Toast.makeText(screen.getContext(), "Нет соединения!", Toast.LENGTH_SHORT).show();
                 if (screen.progressBar.isShown()) {
-                    screen.progressBar.setVisibility(8);
+                    screen.progressBar.setVisibility(View.GONE);
                 }
             }
         }

@@ -12,7 +12,7 @@ class WalletInCardsSpinnerListener implements AdapterView.OnItemSelectedListener
 
     public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         cards.rateText.setText("");
-        cards.rateText.setVisibility(4);
+        cards.rateText.setVisibility(View.INVISIBLE);
     }
 
     public void onNothingSelected(AdapterView adapterview) {

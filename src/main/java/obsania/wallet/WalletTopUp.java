@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.IntentFilter;
@@ -108,9 +109,9 @@ public class WalletTopUp extends AppCompatActivity {
         this.swipeCardLayout = this.findViewById(R.id.swipecard);
         this.amountLayout = this.findViewById(R.id.amount);
         // 8 is View.GONE and 0 is View.VISIBLE. Only startLayout stays visible at first.
-        this.plugLayout.setVisibility(8);
-        this.swipeCardLayout.setVisibility(8);
-        this.amountLayout.setVisibility(8);
+        this.plugLayout.setVisibility(View.GONE);
+        this.swipeCardLayout.setVisibility(View.GONE);
+        this.amountLayout.setVisibility(View.GONE);
         this.plugText = this.findViewById(R.id.plug_text);
         this.panCardText = this.findViewById(R.id.pan_card);
         this.expDateText = this.findViewById(R.id.exp_date);
@@ -176,10 +177,10 @@ public class WalletTopUp extends AppCompatActivity {
         this.registerReceiver(this.headsetReceiver, filter);
         // Every resume resets the screen to the start layout, so a flow left part-way through
         // starts over.
-        this.plugLayout.setVisibility(8);
-        this.swipeCardLayout.setVisibility(8);
-        this.amountLayout.setVisibility(8);
-        this.startLayout.setVisibility(0);
+        this.plugLayout.setVisibility(View.GONE);
+        this.swipeCardLayout.setVisibility(View.GONE);
+        this.amountLayout.setVisibility(View.GONE);
+        this.startLayout.setVisibility(View.VISIBLE);
 
         if (this.cardReader != null) {
             this.cardReader.start();
@@ -255,8 +256,8 @@ public class WalletTopUp extends AppCompatActivity {
             panDate = panDate + tracks[0].substring(0, 4) + " **** **** " + tracks[0].substring(12, 16);
             this.panCardText.setText(panDate);
             this.expDateText.setText(expDateStr);
-            this.plugLayout.setVisibility(8);
-            this.swipeCardLayout.setVisibility(0);
+            this.plugLayout.setVisibility(View.GONE);
+            this.swipeCardLayout.setVisibility(View.VISIBLE);
         } else {
             this.plugText.setText("Карта не распознана, проведите карту");
             // Stopping and then starting again re-arms the reader for another swipe.
