@@ -38,9 +38,9 @@ public class BillExtractTask extends AsyncTask<String, String, String>
                     }
                 });
                 timeDialog.show();
-                timeDialog.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-                timeDialog.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-                timeDialog.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+                timeDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+                timeDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+                timeDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
                 extract.progressDialog.dismiss();
                 extract.currentComment = "";
             } else {

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,8 @@ class CardPickClickListener implements View.OnClickListener{
         dlg.show();
 
 
-        dlg.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-        dlg.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-        dlg.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+        dlg.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+        dlg.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
     }
 }

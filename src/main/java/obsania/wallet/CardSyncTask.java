@@ -2,6 +2,7 @@ package obsania.wallet;
 
 import static obsania.wallet.WalletHomeFragment.*;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -212,7 +213,7 @@ public class CardSyncTask extends AsyncTask<String, String, String>
 			alert.setButton(-1, "Обновить", new UpdateClickListener(this));
 			alert.setButton(-2, "Отмена", new DismissDialogListener22(this));
 			alert.show();
-			GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", alert.getButton(-2), alert, -1), alert, -3).setTextColor(Color.parseColor("#03418a"));
+			GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", alert.getButton(DialogInterface.BUTTON_NEGATIVE), alert, DialogInterface.BUTTON_POSITIVE), alert, DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
 			
 		}
 		else

@@ -25,11 +25,11 @@ class ClearNotificationsClickListener implements View.OnClickListener {
 
         alert1.show();
 
-        Button button = alert1.getButton(-2);
+        Button button = alert1.getButton(DialogInterface.BUTTON_NEGATIVE);
         button.setTextColor(Color.parseColor("#03418a"));
         button = alert1.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setTextColor(Color.parseColor("#03418a"));
-        button = alert1.getButton(-3);
+        button = alert1.getButton(DialogInterface.BUTTON_NEUTRAL);
         button.setTextColor(Color.parseColor("#03418a"));
     }
 }

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import com.android.tools.r8.GeneratedOutlineSupport;
@@ -23,7 +24,7 @@ class DeleteAccountClickListener2 implements View.OnClickListener {
         alertDialog.setButton(-3, "OK", new NonPayBillClickListener(this));
         alertDialog.show();
         // Tinting must come after show(), because the dialog's buttons do not exist before then.
-        GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", alertDialog.getButton(-2), alertDialog, -1), alertDialog, -3)
+        GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE), alertDialog, DialogInterface.BUTTON_POSITIVE), alertDialog, DialogInterface.BUTTON_NEUTRAL)
                 .setTextColor(Color.parseColor("#03418a"));
     }
 

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 
@@ -21,8 +22,8 @@ class DeleteClickListener implements View.OnClickListener {
         dialog.setButton(-2, "Отмена", new NegativeListener(this));
         dialog.setButton(-3, "OK", new LoadingDialogListener(this));
         dialog.show();
-        dialog.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-        dialog.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-        dialog.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
     }
 }

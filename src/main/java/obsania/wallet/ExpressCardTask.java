@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -46,7 +47,7 @@ public class ExpressCardTask extends AsyncTask
             create.setMessage(tagExtractor.extractTag("coment", someItem, ""));
             create.setButton(-1, "OK", new DismissAndFinishListener3(this));
             create.show();
-            GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", create.getButton(-2), create, -1), create, -3).setTextColor(Color.parseColor("#03418a"));
+            GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", create.getButton(DialogInterface.BUTTON_NEGATIVE), create, DialogInterface.BUTTON_POSITIVE), create, DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
         }
         else {
             final String tagValue = tagExtractor.extractTag("coment", someItem, "");

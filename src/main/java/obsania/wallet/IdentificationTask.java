@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -46,8 +47,8 @@ public class IdentificationTask extends AsyncTask<String, String, String> {
             alert.show();
             // AlertDialog creates its buttons during show(), so the colours can only be set after
             // it.
-            alert.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-            alert.getButton(-1).setTextColor(Color.parseColor("#03418a"));
+            alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
             return;
         }
         String coment = tagExtractor.extractTag("coment", serverResp, "");

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -156,9 +157,9 @@ public class MyCards extends AppCompatActivity {
             builder.show();
             // The buttons are recoloured after show(), because they are created when the dialog is
             // shown.
-            builder.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-            builder.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-            builder.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
         }
         else if(item.getItemId()==R.id.receivedata) {
             // This takes the first 9 characters before the 16-character check below runs. A PAN
@@ -214,9 +215,9 @@ public class MyCards extends AppCompatActivity {
 
                 builder.setButton(-2, "Отмена", new MyCardsNoOpClickListener(this));
                 builder.show();
-                builder.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-                builder.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-                builder.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+                builder.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+                builder.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+                builder.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
             }
         }
         else if(item.getItemId()==R.id.maincard) {
@@ -259,9 +260,9 @@ public class MyCards extends AppCompatActivity {
 
             builder.setButton(-2, "Отмена", new DismissClickListener5(this, builder));
             builder.show();
-            builder.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-            builder.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-            builder.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+            builder.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
         }
         else {return false;}
         // Handled items still return whatever the superclass reports.

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -118,9 +119,9 @@ public class PinCodeTask2 extends AsyncTask<String, String, String> {
                 dlg.setButton(-1, "Обновить", new UpdateVersionClickListener(this));
                 dlg.setButton(-2, "Отмена", new CancelVersionClickListener(this));
                 dlg.show();
-                dlg.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-                dlg.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-                dlg.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+                dlg.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+                dlg.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+                dlg.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
             } else {
                 pinCode.dialogs.showError(errorText, "", pinCode);
             }

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -26,9 +27,9 @@ class QrCodeClickListener implements View.OnClickListener {
             create.show();
             // Button colours can only be set after show(), because the buttons exist only from
             // then. -2 is BUTTON_NEGATIVE, -1 BUTTON_POSITIVE, -3 BUTTON_NEUTRAL.
-            create.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-            create.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-            create.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+            create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+            create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+            create.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
             return;
         }
         // Only an operatorPrices entry of "1" lets the QR code be topped up; anything else reports
@@ -71,9 +72,9 @@ class QrCodeClickListener implements View.OnClickListener {
             // OK passes the amount field, the spinner and the QR label to AmountDialogListener.
             create2.setButton(-3, "OK", new AmountDialogListener(owner, editText, spinner, obj));
             create2.show();
-            create2.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-            create2.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-            create2.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+            create2.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+            create2.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+            create2.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
 
 
         } else {

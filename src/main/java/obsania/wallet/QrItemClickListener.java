@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -39,7 +40,7 @@ class QrItemClickListener implements View.OnClickListener {
             dialog.show();
             // Must come after show(), because AlertDialog.getButton returns null until the dialog
             // is shown.
-            GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", dialog.getButton(-2), dialog, -1), dialog, -3).setTextColor(Color.parseColor("#03418a"));
+            GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", dialog.getButton(DialogInterface.BUTTON_NEGATIVE), dialog, DialogInterface.BUTTON_POSITIVE), dialog, DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
         } else if (GeneratedOutlineSupport.itemEquals(this.adapter.list.operatorPrices, this.position, "1")) {
             final SharedPreferences.Editor edit = this.adapter.list.prefs.edit();
             GeneratedOutlineSupport.putItem(this.adapter.list.operatorDates, this.position, edit, "id");

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -50,9 +51,9 @@ public class QrRequestTask extends AsyncTask<String, String, String> {
             dlg.setMessage(xml.extractTag("coment", response, ""));
             dlg.setButton(-1, "OK", new FinishClickListener6(this));
             dlg.show();
-            dlg.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-            dlg.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-            dlg.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+            dlg.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+            dlg.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+            dlg.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
         } else {
             String errorText = xml.extractTag("coment", response, "");
             if (errorText.length() < 1) {

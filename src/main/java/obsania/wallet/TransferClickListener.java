@@ -28,11 +28,11 @@ class TransferClickListener implements View.OnClickListener {
 
         alert.show();
 
-        Button button = alert.getButton(-2);
+        Button button = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
         button.setTextColor(Color.parseColor("#03418a"));
         button = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setTextColor(Color.parseColor("#03418a"));
-        button = alert.getButton(-3);
+        button = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
         button.setTextColor(Color.parseColor("#03418a"));
     }
 }

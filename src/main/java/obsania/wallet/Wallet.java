@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -136,9 +137,9 @@ public class Wallet extends AppCompatActivity
             alertDialog.setButton(-2, "Отмена", new DismissDialogListener6(this));
             alertDialog.setButton(-3, "Выйти", new WalletLogoutClickListener(this));
             alertDialog.show();
-            alertDialog.getButton(-2).setTextColor(Color.parseColor("#03418a"));
-            alertDialog.getButton(-1).setTextColor(Color.parseColor("#03418a"));
-            alertDialog.getButton(-3).setTextColor(Color.parseColor("#03418a"));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));
+            alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);

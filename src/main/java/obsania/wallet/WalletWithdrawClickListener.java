@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -24,9 +25,9 @@ class WalletWithdrawClickListener implements View.OnClickListener {
             builder.setButton(-1, "Да", new WithdrawConfirmListener(this));
             builder.setButton(-2, "Отмена", new WithdrawCancelListener(this, builder));
             builder.show();
-            Button button = builder.getButton(-2);
-            button = GeneratedOutlineSupport.tintButtonAndGet("#03418a", button, builder, -1);
-            button = GeneratedOutlineSupport.tintButtonAndGet("#03418a", button, builder, -3);
+            Button button = builder.getButton(DialogInterface.BUTTON_NEGATIVE);
+            button = GeneratedOutlineSupport.tintButtonAndGet("#03418a", button, builder, DialogInterface.BUTTON_POSITIVE);
+            button = GeneratedOutlineSupport.tintButtonAndGet("#03418a", button, builder, DialogInterface.BUTTON_NEUTRAL);
             button.setTextColor(Color.parseColor("#03418a"));
         } else {
             WalletHomeFragment.showLoadingDialog();
