@@ -26,7 +26,7 @@ class BillsRequestRunnable implements Runnable {
             // A null listHelper 500 ms after starting BillsTask is treated as no connection, so a
             // toast is shown and the dialog closed.
             if (this.owner.bills.listHelper == null) {
-                Toast.makeText(this.owner.bills.hostActivity, R.string.errorconnect, 1).show();
+                Toast.makeText(this.owner.bills.hostActivity, R.string.errorconnect, Toast.LENGTH_LONG).show();
                 this.owner.bills.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

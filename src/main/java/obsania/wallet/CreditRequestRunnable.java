@@ -27,7 +27,7 @@ class CreditRequestRunnable implements Runnable {
             // failure.
             if (WalletInCards.connectionTask == null) {
                 String str = WalletInCards.timeStamp;
-                Toast.makeText(WalletInCards.progressDialog.getContext(), R.string.errorconnect, 1).show();
+                Toast.makeText(WalletInCards.progressDialog.getContext(), R.string.errorconnect, Toast.LENGTH_LONG).show();
                 WalletInCards.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

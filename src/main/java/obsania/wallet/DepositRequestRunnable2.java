@@ -23,7 +23,7 @@ class DepositRequestRunnable2 implements Runnable {
          }
 
          if (holder.depositValue.dataHelper == null) {
-            Toast.makeText(holder.depositValue, R.string.errorconnect, 1).show();
+            Toast.makeText(holder.depositValue, R.string.errorconnect, Toast.LENGTH_LONG).show();
             holder.depositValue.progressDialog.dismiss();
 
             try {

@@ -38,7 +38,7 @@ class MoneyTransferSendRunnable implements Runnable
                 ex.printStackTrace();
             }
             if (this.transfer.extraHelper == null) {
-                Toast.makeText(this.transfer, R.string.errorconnect, 1).show();
+                Toast.makeText(this.transfer, R.string.errorconnect, Toast.LENGTH_LONG).show();
                 this.transfer.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

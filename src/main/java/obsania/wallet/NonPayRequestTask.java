@@ -26,7 +26,7 @@ class NonPayRequestTask implements Runnable {
             }
             // After half a second, a still-null listHelper counts as a connection failure.
             if (this.activity.listHelper == null) {
-                Toast.makeText(this.activity.hostActivity, R.string.errorconnect, 1).show();
+                Toast.makeText(this.activity.hostActivity, R.string.errorconnect, Toast.LENGTH_LONG).show();
                 this.activity.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

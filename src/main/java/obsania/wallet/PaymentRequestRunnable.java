@@ -24,7 +24,7 @@ class PaymentRequestRunnable implements Runnable {
          }
 
          if (WalletPayment.serverConnection == null) {
-            Toast.makeText(payment, R.string.errorconnect, 1).show();
+            Toast.makeText(payment, R.string.errorconnect, Toast.LENGTH_LONG).show();
             WalletPayment.progressDialog.dismiss();
 
             try {

@@ -77,7 +77,7 @@ public class PersonUpdateTask extends AsyncTask<String, String, String> {
         }
         // On failure the toast shows the comment, or the raw reply when there is no comment. 1 is
         // Toast.LENGTH_LONG.
-        Toast.makeText(this.person, coment.length() >= 1 ? coment : serverResp, 1).show();
+        Toast.makeText(this.person, coment.length() >= 1 ? coment : serverResp, Toast.LENGTH_LONG).show();
         this.person.progressDialog.dismiss();
     }
 

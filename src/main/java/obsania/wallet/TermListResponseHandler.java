@@ -45,14 +45,14 @@ class TermListResponseHandler implements Response.Listener
             {
                 if(code.equals("2"))
                 {
-                    Toast.makeText(activity.getContext(), "Нет данных", 0).show();
+                    Toast.makeText(activity.getContext(), "Нет данных", Toast.LENGTH_SHORT).show();
                     if(!activity.progressBar.isShown())
                     {
                         return;
                     }
                 } else
                 {
-                    Toast.makeText(activity.getContext(), "Нет соединения!", 0).show();
+                    Toast.makeText(activity.getContext(), "Нет соединения!", Toast.LENGTH_SHORT).show();
                     if(!activity.progressBar.isShown())
                     {
                         return;

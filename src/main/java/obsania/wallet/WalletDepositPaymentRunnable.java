@@ -36,7 +36,7 @@ class WalletDepositPaymentRunnable implements Runnable {
          }
 
          if (this.payment.balanceResult == null) {
-            Toast.makeText(this.payment, R.string.errorconnect, 1).show();
+            Toast.makeText(this.payment, R.string.errorconnect, Toast.LENGTH_LONG).show();
             this.payment.progressDialog.dismiss();
 
             try {

@@ -24,7 +24,7 @@ class WalletOperationRunnable implements Runnable {
          }
 
          if (this.operation.dataHelper == null) {
-            Toast.makeText(this.operation, R.string.errorconnect, 1).show();
+            Toast.makeText(this.operation, R.string.errorconnect, Toast.LENGTH_LONG).show();
             this.operation.progressDialog.dismiss();
 
             try {

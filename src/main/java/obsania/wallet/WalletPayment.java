@@ -639,7 +639,7 @@ public String requestBalance(final String artc, final String number) {
 			e.printStackTrace();
 		}
 		if (serverConnection == null) {
-			Toast.makeText(this, R.string.errorconnect, 1).show();
+			Toast.makeText(this, R.string.errorconnect, Toast.LENGTH_LONG).show();
 			if (!(progressDialog == null || !progressDialog.isShowing())) {
 				progressDialog.dismiss();
 			}

@@ -25,7 +25,7 @@ class WalletShablonRunnable implements Runnable {
          }
 
          if (this.shablon.listHelper == null) {
-            Toast.makeText(this.shablon, R.string.errorconnect, 1).show();
+            Toast.makeText(this.shablon, R.string.errorconnect, Toast.LENGTH_LONG).show();
             ProgressDialog dialog = this.shablon.progressDialog;
             if (dialog != null) {
                dialog.dismiss();

@@ -27,7 +27,7 @@ class WalletTabBillsNonPayRunnable implements Runnable {
          }
 
          if (this.task.pay.listHelper == null) {
-            Toast.makeText(this.task.pay.hostActivity, R.string.errorconnect, 1).show();
+            Toast.makeText(this.task.pay.hostActivity, R.string.errorconnect, Toast.LENGTH_LONG).show();
             this.task.pay.progressDialog.dismiss();
 
             try {

@@ -216,7 +216,7 @@ public class WalletTopUp extends AppCompatActivity {
                     this.cardReader.setListener(new TopUpCallback(this));
                 } else {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "Не возможно использовать устройство, так как Вы не предоставили доступ.", 0).show();
+                    Toast.makeText(this, "Не возможно использовать устройство, так как Вы не предоставили доступ.", Toast.LENGTH_SHORT).show();
                 }
             default:
         }
