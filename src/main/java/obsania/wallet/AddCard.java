@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class AddCard extends AppCompatActivity {
         backBtn.setOnClickListener(new AddCardConfirmListener(this));
         // Uses the same preferences file name as the other screens, so session values written
         // there can be read here.
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
         cardNumberField = (EditText) findViewById(R.id.cardnumber);
 

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public class AksiiFragment extends androidx.fragment.app.Fragment implements Ada
         gridView = rootView.findViewById(R.id.gridAksii);
         gridView.setAdapter(new ItemAdapter(this, getActivity()));
         gridView.setOnItemClickListener(this);
-        getActivity().getApplicationContext().getSharedPreferences("mses", 0);
+        getActivity().getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         // This message is shown every time the view is created, whatever the grid contains.
         this.toaster.showError("Еще нет новых акций", "", getActivity());
         return rootView;

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.Manifest;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -60,7 +61,7 @@ public class AllContacts extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_contacts);
 
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         contactsList = (RecyclerView) findViewById(R.id.rvContacts);

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -59,7 +60,7 @@ public class ExpressCard extends Activity {
         ImageView backBtn = findViewById(R.id.back_button);
         backBtn.setOnClickListener(new FinishClickListener8(ExpressCard.this));
 
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
         panField = findViewById(R.id.pan);
         Calendar c = Calendar.getInstance();

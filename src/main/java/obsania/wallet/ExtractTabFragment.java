@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -63,7 +64,7 @@ public class ExtractTabFragment extends Fragment implements AdapterView.OnItemCl
         }
 
 
-        this.preferences = getActivity().getApplicationContext().getSharedPreferences("mses", 0);
+        this.preferences = getActivity().getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         if (preferences.getString("cardnumber", "").length() > 10) {
             this.cardNumber = this.preferences.getString("cardnumber", "");
         } else {

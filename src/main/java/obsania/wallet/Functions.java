@@ -54,7 +54,7 @@ public class Functions {
     }
     public String GenMyText( Context cn,String amnt)
     {
-        SharedPreferences mysession = cn.getSharedPreferences("mses", 0);
+        SharedPreferences mysession = cn.getSharedPreferences("mses", Context.MODE_PRIVATE);
         String p=mysession.getString("phone", "");
         String s="";
         String n="";
@@ -126,7 +126,7 @@ public class Functions {
                         String MD5S=str.substring(str.length()-32,str.length());
                         if(MD5H.equals(MD5S))//ok
                         {
-    SharedPreferences mysession = cn.getSharedPreferences("mses", 0);
+    SharedPreferences mysession = cn.getSharedPreferences("mses", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = mysession.edit();
     editor.putString("not", str.substring(12,str.indexOf("q")));
     editor.putString("art", str.substring(str.indexOf("fq")+2,str.length()-54));
@@ -186,7 +186,7 @@ public class Functions {
         String s="";
         String md="";
         int l=0;
-        SharedPreferences mysession = cn.getSharedPreferences("mses", 0);
+        SharedPreferences mysession = cn.getSharedPreferences("mses", Context.MODE_PRIVATE);
         String p=mysession.getString("phone", "");
 key = mDatabaseHelper.GetK(p);
         Calendar c = Calendar.getInstance();
@@ -204,7 +204,7 @@ bill=bill.substring(8);
     }
     public String GenMyBill( Context cn)//Генирация строки для сканирования
     {
-        SharedPreferences mysession = cn.getSharedPreferences("mses", 0);
+        SharedPreferences mysession = cn.getSharedPreferences("mses", Context.MODE_PRIVATE);
         String p=mysession.getString("phone", "");
         String s="";
         String n="";

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -36,7 +37,7 @@ public class GetState extends Activity {
         // Кнопка закрытия
         ImageView backBtn = findViewById(R.id.back_button);
         backBtn.setOnClickListener(new FinishOnClickListener2(GetState.this));
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
         // noteText is the receipt text, built from the same fields as the comment shown below.
         noteText = "Детали операции \n" + "Оплата услуг "+preferences.getString("articulname","")+" "+preferences.getString("note","")+"\n";

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -60,7 +61,7 @@ public class Identification extends AppCompatActivity {
 
         // Кнопка закрытия
         ImageView backBtn = findViewById(R.id.back_button);
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
         int appVersionCode = 0;
         try {

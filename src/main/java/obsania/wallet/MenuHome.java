@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -350,7 +351,7 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 		}
 
 		prefs = this.getApplicationContext().getSharedPreferences(
-				"mses", 0);
+				"mses", Context.MODE_PRIVATE);
 		String verok = prefs.getString("verok", "");
 
 		if (verok.length() > 4) {

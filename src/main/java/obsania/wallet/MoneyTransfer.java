@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -81,7 +82,7 @@ public class MoneyTransfer extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_money_transfer);
             ImageView closeButton = findViewById(R.id.back_button);
-            this.prefs =  (SharedPreferences) getApplicationContext().getSharedPreferences("mses", 0);
+            this.prefs =  (SharedPreferences) getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
 
             try {

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -40,7 +41,7 @@ public class MyBills extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e2) {
             e2.printStackTrace();
         }
-        this.prefs = (SharedPreferences)  getApplicationContext().getSharedPreferences("mses", 0);
+        this.prefs = (SharedPreferences)  getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         SQLiteDatabase db = new DatabaseHelper(this, "ObsaNiaWallet.db", null, appVersionCode).getWritableDatabase();
         Cursor cr = null;
         try {

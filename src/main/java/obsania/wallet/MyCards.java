@@ -324,7 +324,7 @@ public class MyCards extends AppCompatActivity {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, locationListener);
             }
         }
-        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         appVersion = prefs.getString("version", "");
         String pl = prefs.getString("phone", "");
         SQLiteDatabase sqLiteDatabase = new CardDatabaseHelper(activity, "ObsaNiaWallet.db", null, dbVersion).getWritableDatabase();

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -43,7 +44,7 @@ public class NFCPay extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nfc_pay);
         ImageView close = findViewById(R.id.back_button);
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         try {
             // versionCode is passed to DatabaseHelper as the database version. If the lookup
             // fails, the static field keeps whatever value it already holds.

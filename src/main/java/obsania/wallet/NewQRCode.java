@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -51,7 +52,7 @@ public class NewQRCode extends Activity {
             e1.printStackTrace();
         }
         ImageView close = findViewById(R.id.back_button);
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         String phonenumber = preferences.getString("phone", "");
         Cursor cursor = null;
         DatabaseHelper dbHelper = new DatabaseHelper(this, "ObsaNiaWallet.db", null, versionCode);

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class News extends AppCompatActivity implements WalletEventMarker {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_news);
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         ImageView backButton = (ImageView) findViewById(R.id.back_button);
         backButton.setOnClickListener(new NewsCloseListener(this));
         LinearLayoutManager rLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

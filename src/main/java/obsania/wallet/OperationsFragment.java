@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class OperationsFragment extends androidx.fragment.app.Fragment implement
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        preferences= getActivity().getApplicationContext().getSharedPreferences("mses", 0);
+        preferences= getActivity().getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         String phoneTemp =this.preferences.getString("phone", "");
         // A stored card number longer than 10 characters is used as is. Otherwise card numbers are
         // collected from the local crd table.

@@ -91,7 +91,7 @@ public class PageOne extends Fragment implements BaseSliderView.OnSliderClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_page_one, container, false);
-        mysession = getActivity().getApplicationContext().getSharedPreferences("mses", 0);
+        mysession = getActivity().getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
 
         mDemoSlider = (SliderLayout) view.findViewById(R.id.slider);

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -47,7 +48,7 @@ public class PayState extends Activity {
 
         ImageView close = (ImageView) findViewById(R.id.back_button);
         close.setOnClickListener(new FinishClickListener4(this));
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
         // Built from articulname and note, each empty when not stored.
         StringBuilder sb = new StringBuilder("Детали операции \n");

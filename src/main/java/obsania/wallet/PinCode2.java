@@ -204,7 +204,7 @@ public class PinCode2 extends AppCompatActivity  {
         });
 
         // retrieve some data saved in storage
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         statusPin = preferences.getString("statuspin","0");
         savedPin = preferences.getString("pin","");
         storedVersion = preferences.getString("version","");

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.annotation.TargetApi;
 import android.app.LoaderManager;
 import android.content.CursorLoader;
@@ -168,7 +169,7 @@ public class SMSActivity extends AppCompatActivity implements LoaderManager.Load
         sendButton.setOnClickListener(new SmsCodeClickListener(this));
 
         // get the SharedPreferences
-        preferences = getApplicationContext().getSharedPreferences("mses", 0);
+        preferences = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
         smsInput.setOnEditorActionListener(new EditorActionListener(SMSActivity.this));    }
 

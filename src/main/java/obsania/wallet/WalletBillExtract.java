@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -102,7 +103,7 @@ public class WalletBillExtract extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_depositvalue);
         intent = getIntent();
-        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyMMdd");
         String date  = format.format(c.getTime());

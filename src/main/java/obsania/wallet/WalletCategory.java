@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -46,7 +47,7 @@ public class WalletCategory extends AppCompatActivity implements AdapterView.OnI
             e.printStackTrace();
         }
 
-        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         nameItems.add("Сотовая связь");
         nameItems.add("Интернет");
         nameItems.add("Телефония и NGN");

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -83,7 +84,7 @@ public class WalletCredit extends AppCompatActivity{
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
         setContentView(R.layout.activity_wallet_credit);
         getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
-        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         backButton = (ImageView) findViewById(R.id.back_button);
         infoButton = (ImageView) findViewById(R.id.infobutton);
         try {

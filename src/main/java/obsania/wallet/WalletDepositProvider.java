@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -40,7 +41,7 @@ public class WalletDepositProvider extends AppCompatActivity implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_transfer);
-        getApplicationContext().getSharedPreferences("mses", 0);
+        getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Депозиты");
         String category = "DEPOSIT";

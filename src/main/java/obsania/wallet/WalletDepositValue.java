@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -49,7 +50,7 @@ public class WalletDepositValue extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_depositvalue);
         intent = getIntent();
-        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         Calendar cld = Calendar.getInstance();
         String reqdate = new SimpleDateFormat("yyMMdd").format(cld.getTime());
         ProgressTextView progressView = findViewById(R.id.progressTextView);

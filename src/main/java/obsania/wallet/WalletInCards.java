@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -209,7 +210,7 @@ public class WalletInCards extends AppCompatActivity{
         }//разрешение на звонок
 
         //активируем shared preferences
-        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         // These values are handed over by the previous screen through preferences. They have to be
         // read here, before they are blanked below.
         articulValue = prefs.getString("art", "");

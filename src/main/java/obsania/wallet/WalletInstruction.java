@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -33,7 +34,7 @@ public class WalletInstruction extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         Intent intentFromBanks = getIntent();
         // Callers must always pass the "action" extra, because it is compared without a null
         // check.

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -30,7 +31,7 @@ public class WalletMessageList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_provider);
-        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Сообщения");
         LinearLayout searchLin = findViewById(R.id.search_lin);

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class WalletNotification extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_notifications);
-        getApplicationContext().getSharedPreferences("mses", 0);
+        getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
         notificationGrid =  findViewById(R.id.gridNotif);
         notificationGrid.setAdapter(new NotificationAdapter(this, this));

@@ -199,7 +199,7 @@ protected void onCreate(Bundle savedInstanceState) {
             "ФИО и группа студента", "ИНН номер", "Номер декларации"};
  // One-shot handoff values from the screen that opened this one. They are cleared below so that a
  // later opening does not reuse them. "phone" is read but never cleared.
- prefs = getApplicationContext().getSharedPreferences("mses", 0);
+ prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
             articulCode= prefs.getString("art", "");
 			summPrefill = prefs.getString("summ", "");
 			notePrefill = prefs.getString("not", "");

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -41,7 +42,7 @@ public class WalletTabBillsSpam extends AppCompatActivity {
         textToolbar.setText("Нежелательные счета");
         ((ImageView)findViewById(R.id.back_button)).setOnClickListener(new FinishClickListener11(this));
         // Mode 0 is MODE_PRIVATE. The other wallet screens open the same "mses" preferences file.
-        this.prefs = this.getApplicationContext().getSharedPreferences("mses", 0);
+        this.prefs = this.getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         this.refreshLayout = findViewById(R.id.swipeContainer);
         this.refreshLayout.setColorSchemeResources(R.color.colorAccent);
         this.refreshLayout.setOnRefreshListener(new WalletTabBillsSpamRefreshListener(this));

@@ -36,7 +36,7 @@ public class WalletTabExtract extends Fragment implements AdapterView.OnItemClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_wallet_tab_extract, container, false);
-        mysession = getActivity().getApplicationContext().getSharedPreferences("mses", 0);
+        mysession = getActivity().getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         if(mysession.getString("cardnumber", "").length() > 10){
             pan = mysession.getString("cardnumber", "");
         } else {

@@ -65,7 +65,7 @@ public class WalletTabOperation extends Fragment implements AdapterView.OnItemCl
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_wallet_tab_operation, container, false);
         mysession = getActivity().getApplicationContext().getSharedPreferences(
-                "mses", 0);
+                "mses", Context.MODE_PRIVATE);
 
         if(mysession.getString("cardnumber","").length()>10) {
             pan = mysession.getString("cardnumber", "");

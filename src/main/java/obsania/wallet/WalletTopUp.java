@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.view.View;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -73,7 +74,7 @@ public class WalletTopUp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_wallet_top_up);
-        prefs = this.getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = this.getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         ImageView back = this.findViewById(R.id.back_button);
         Calendar c = Calendar.getInstance();
         // Captured once per onCreate as 12 digits, two per field from year to second, in the

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class WalletTransfer extends AppCompatActivity implements AdapterView.OnI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_wallet_transfer);
-        this.prefs = this.getApplicationContext().getSharedPreferences("mses", 0);
+        this.prefs = this.getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         // The database version comes from MenuHome.versionCode.
         SQLiteDatabase db = (new DatabaseHelper(this, "ObsaNiaWallet.db", (SQLiteDatabase.CursorFactory)null, MenuHome.versionCode)).getWritableDatabase();
         Cursor ca = null;

@@ -10,7 +10,7 @@ public class WelcomePrefs {
 
     public WelcomePrefs(Context context) {
         this.context = context;
-        this.preferences = this.context.getSharedPreferences("androidhive-welcome", 0);
+        this.preferences = this.context.getSharedPreferences("androidhive-welcome", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }
 

@@ -1,5 +1,6 @@
 package obsania.wallet.ui;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -100,7 +101,7 @@ public class SppBluetoothActivity extends BaseActivity implements SppListener {
         this.deviceList = (ListView) findViewById(R.id.lv);
         this.scrollView = (ScrollView) findViewById(R.id.srol);
         this.deviceAdapter = new DeviceListAdapter(this);
-        prefs = getApplicationContext().getSharedPreferences("mses", 0);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         this.deviceMac = prefs.getString("device_mac", "");
         ImageView back_button = (ImageView) findViewById(R.id.back_button);
         Calendar clndr = Calendar.getInstance();
