@@ -152,7 +152,7 @@ public class ContactFragment extends androidx.fragment.app.Fragment implements A
     public void openLink(Context context, String str) {
         Uri parse = Uri.parse(str);
         Intent intent = new Intent("android.intent.action.VIEW", parse);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -15,7 +15,7 @@ class CreditButtonListener implements View.OnClickListener {
    public void onClick(View view) {
       if(this.credit.titleView.getText().toString().equals("VISA, Master Card, MIR по МТС")) {
          Intent homeIntent = new Intent(this.credit, MenuHome.class);
-         homeIntent.addFlags(67108864);
+         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          this.credit.startActivity(homeIntent);
       } else if(this.credit.titleView.getText().toString().equals("VISA, MASTER CARD, MIR")) {
          this.credit.progressDialog = new ProgressDialog(this.credit.activity);

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.media.AudioManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,9 +27,9 @@ class HeadsetPlugReceiver extends BroadcastReceiver {
                         this.activity.cardReader.stop();
                     break;
                 case 1:
-                    // Stream 0 is AudioManager.STREAM_VOICE_CALL. It is set to index 20 with no
-                    // flags, so no volume UI is shown.
-                    this.activity.audioManager.setStreamVolume(0, 20, 0);
+                    // The voice call stream is set to index 20 with no flags, so no volume UI is
+                    // shown.
+                    this.activity.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 20, 0);
                     this.activity.swipeCardLayout.setVisibility(View.GONE);
                     this.activity.plugText.setText("Проведите карту.");
                     this.activity.gifView.setResourceId(R.drawable.swipe_card);

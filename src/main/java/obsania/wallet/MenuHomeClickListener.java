@@ -13,7 +13,7 @@ class MenuHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(payState, MenuHome.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         payState.startActivity(intent);
     }
 }

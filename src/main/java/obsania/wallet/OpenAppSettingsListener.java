@@ -17,7 +17,7 @@ class OpenAppSettingsListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         Context context = handler.activity.getApplicationContext();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(GeneratedOutlineSupport.newBuilder("package:").append(context.getPackageName()).toString()));
         context.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.text.InputType;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
@@ -63,7 +64,7 @@ class QrCodeClickListener implements View.OnClickListener {
             layoutParams2.topMargin = 80;
             // 8194 is TYPE_CLASS_NUMBER (2) | TYPE_NUMBER_FLAG_DECIMAL (8192), allowing decimal
             // amounts.
-            editText.setInputType(8194);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             editText.setLayoutParams(layoutParams2);
             editText.setHint("Сумма пополнения");
             frameLayout.addView(editText);

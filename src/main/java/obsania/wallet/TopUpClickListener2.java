@@ -1,5 +1,6 @@
 package obsania.wallet;
 
+import android.text.InputType;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
@@ -27,7 +28,7 @@ class TopUpClickListener2 implements View.OnClickListener, DialogHost {
         final EditText editText = (EditText) inflate.findViewById(R.id.edt_groupName);
         editText.setHint("Введите сумму оплаты");
         // 8192 is InputType.TYPE_NUMBER_FLAG_DECIMAL, which lets the user type a decimal point.
-        editText.setInputType(8192);
+        editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
         dialog.setView(inflate);
         // The positive button passes the field itself, not its text, so the value is read at the
         // moment the user taps OK.
