@@ -82,7 +82,7 @@ public class MoneyTransfer extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_money_transfer);
             ImageView closeButton = findViewById(R.id.back_button);
-            this.prefs =  (SharedPreferences) getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
+            this.prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
 
 
             try {

@@ -41,7 +41,7 @@ public class MyBills extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e2) {
             e2.printStackTrace();
         }
-        this.prefs = (SharedPreferences)  getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
+        this.prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         SQLiteDatabase db = new DatabaseHelper(this, "ObsaNiaWallet.db", null, appVersionCode).getWritableDatabase();
         Cursor cr = null;
         try {

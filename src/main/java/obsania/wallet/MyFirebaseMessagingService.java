@@ -50,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        prefs = (SharedPreferences) getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
+        prefs = getApplicationContext().getSharedPreferences("mses", Context.MODE_PRIVATE);
         // One TextToSpeech is created with the first message and finishes initializing asynchronously.
         // speak is reached only after 500 + 1500 ms of sleep.
         if (tts == null) tts = new TextToSpeech(getApplicationContext(),
