@@ -22,21 +22,19 @@ class AccountTextWatcher implements TextWatcher {
         // The code check runs only when accountNumber has more than one character and
         // matchesAnyPart returns false for the typed text.
         if (this.payment.accountNumber.length() > 1 && !this.payment.matchesAnyPart(editable.toString(), this.payment.accountNumber)) {
-            WalletPayment walletPayment = this.payment;
             // Picker items come from splitting accountNumber on commas, so "92,93" gives two
             // entries.
-            String[] split = walletPayment.accountNumber.split(",");
+            String[] split = this.payment.accountNumber.split(",");
             EditText editText = this.payment.phoneEdit;
-            AlertDialog.Builder builder = new AlertDialog.Builder(walletPayment);
-            builder.setTitle("Выберите код из списка").setItems(split, new ItemPickListener(walletPayment, editText, split));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.payment);
+            builder.setTitle("Выберите код из списка").setItems(split, new ItemPickListener(this.payment, editText, split));
             builder.show();
         }
         // The lookup fires from accountLength - 1 characters on. For example, accountLength "9"
         // fires at 8. A non-numeric accountLength throws NumberFormatException. Both checkBalance
         // and smartBalance must be "1".
         if (this.payment.phoneEdit.getText().length() >= Integer.parseInt(this.payment.accountLength) - 1 && this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
-            String obj = this.payment.phoneEdit.getText().toString();
-            this.payment.runOnUiThread(new AccountLookupTask(this, obj));
+            this.payment.runOnUiThread(new AccountLookupTask(this, this.payment.phoneEdit.getText().toString()));
         } else if (this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
             // Below the length threshold, with lookup enabled, a hint is shown instead of a
             // result.

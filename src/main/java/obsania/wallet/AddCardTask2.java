@@ -1,6 +1,5 @@
 package obsania.wallet;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -31,8 +30,7 @@ public class AddCardTask2 extends AsyncTask {
             activity.apiClient.sendRequest();
         } catch (Exception e) {
             Log.e("TCP", "C: Error", e);
-            ProgressDialog dialog = activity.progressDialog;
-            dialog.dismiss();
+            activity.progressDialog.dismiss();
         }
         return null;
     }
@@ -67,8 +65,7 @@ public class AddCardTask2 extends AsyncTask {
             ApiService client = activity.apiClient;
             client.getClass();
         }
-        ProgressDialog dialog = activity.progressDialog;
-        dialog.dismiss();
+        activity.progressDialog.dismiss();
     }
 
     public AddCardTask2(AddCard activityObj) {

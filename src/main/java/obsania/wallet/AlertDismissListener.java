@@ -9,9 +9,9 @@ class AlertDismissListener implements android.content.DialogInterface.OnClickLis
 	/**
 	 * The host is not kept; a click only dismisses the given dialog.
 	 */
-	AlertDismissListener(DialogHost host, androidx.appcompat.app.AlertDialog s)
+	AlertDismissListener(DialogHost host, androidx.appcompat.app.AlertDialog alertDialog)
 	{
-		dialog = s;
+		dialog = alertDialog;
 	}
 
 	@Override

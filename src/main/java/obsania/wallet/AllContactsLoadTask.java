@@ -38,19 +38,19 @@ class AllContactsLoadTask extends AsyncTask<String, String, TcpClient> {
         Log.e("request", "done");
         LayoutInflater inflater = (LayoutInflater) this.contacts.getSystemService("layout_inflater");
         this.contacts.contacts.size();
-        ArrayList listFirst = new ArrayList();
-        ArrayList listSecond = new ArrayList();
+        ArrayList numericOrBlank = new ArrayList();
+        ArrayList named = new ArrayList();
         // Named contacts first, then numeric-only or blank ones
         for (int i = 0; i < this.contacts.contacts.size(); ++i) {
             Contacts contact = (Contacts) this.contacts.contacts.get(i);
             if (contact.number.matches("\\d+(?:\\.\\d+)?") || contact.number.trim().length() == 0) {
-                listFirst.add(contact);
+                numericOrBlank.add(contact);
             } else {
-                listSecond.add(contact);
+                named.add(contact);
             }
         }
-        listSecond.addAll(listFirst);
-        this.contacts.contacts = listSecond;
+        named.addAll(numericOrBlank);
+        this.contacts.contacts = named;
         this.contacts.contactsAdapter = new ContactsAdapter(inflater, this.contacts.contacts);
         this.contacts.contactsList.setLayoutManager(new LinearLayoutManager(this.contacts.getApplicationContext()));
         this.contacts.contactsList.setAdapter(this.contacts.contactsAdapter);

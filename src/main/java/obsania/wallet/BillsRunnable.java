@@ -16,9 +16,7 @@ class BillsRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            WalletTabBills walletTabBills = bills;
-            walletTabBills.searchText = "";
-            WalletTabBills walletTabBills2 = bills;
+            bills.searchText = "";
             StringBuilder sb = new StringBuilder();
             sb.append("OCOBL");
             sb.append(bills.preferences.getString("phone", ""));
@@ -29,7 +27,7 @@ class BillsRunnable implements Runnable {
             sb.append("$|$");
             sb.append(bills.preferences.getString("phone", ""));
             sb.append("##");
-            walletTabBills2.searchText = sb.toString();
+            bills.searchText = sb.toString();
             new BillsTask(bills).execute("");
             try {
                 Thread.sleep(500L);

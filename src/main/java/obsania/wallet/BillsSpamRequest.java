@@ -15,9 +15,7 @@ class BillsSpamRequest implements Runnable {
 	@Override
 	public void run() {
 		try {
-			WalletTabBillsSpam spam = refreshListener.spam;
-			spam.text = "";
-			WalletTabBillsSpam target = refreshListener.spam;
+			refreshListener.spam.text = "";
 			StringBuilder sb = new StringBuilder();
 			sb.append("OCSBL");
 			sb.append(refreshListener.spam.prefs.getString("phone", ""));
@@ -28,7 +26,7 @@ class BillsSpamRequest implements Runnable {
 			sb.append("$|$");
 			sb.append(refreshListener.spam.prefs.getString("phone", ""));
 			sb.append("##");
-			target.text = sb.toString();
+			refreshListener.spam.text = sb.toString();
 			BillsRequestTask requestToken = new BillsRequestTask(refreshListener.spam);
 			String[] strArr = {""};
 			requestToken.execute(strArr);

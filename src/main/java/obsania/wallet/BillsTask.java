@@ -15,11 +15,10 @@ public class BillsTask extends AsyncTask<String, String, String> {
             this.bills.listHelper.getClass();
         }
         this.bills.listHelper = null;
-        WalletTabBills bills = this.bills;
         // Each run replaces the previous ApiService. The port preference goes through
         // Integer.parseInt outside the try block, so an empty port throws NumberFormatException
         // uncaught.
-        bills.listHelper = new TcpClient(bills.preferences.getString("ipaddress", ""), Integer.parseInt(bills.preferences.getString("port", "")), bills.searchText, new ProgressForwarder7(this));
+        this.bills.listHelper = new TcpClient(this.bills.preferences.getString("ipaddress", ""), Integer.parseInt(this.bills.preferences.getString("port", "")), this.bills.searchText, new ProgressForwarder7(this));
         try {
             this.bills.listHelper.sendRequest();
         } catch(Exception e) {
@@ -105,8 +104,7 @@ public class BillsTask extends AsyncTask<String, String, String> {
         }
         // This runs for every result, so the list is rebuilt even after an error.
         this.bills.swipeRefresh.setRefreshing(false);
-        WalletTabBills walletTabBills = this.bills;
-        walletTabBills.grid.setAdapter(new BillHolder(walletTabBills, walletTabBills.hostActivity));
+        this.bills.grid.setAdapter(new BillHolder(this.bills, this.bills.hostActivity));
     }
     public BillsTask(WalletTabBills walletTabBills) {
         this.bills = walletTabBills;

@@ -16,9 +16,8 @@ public class BillsXmlTask extends AsyncTask<String, String, String> {
             this.tab.connection.getClass();
         }
         this.tab.connection = null;
-        ExtractTabFragment tab = this.tab;
         // The port is parsed outside the try block, so an empty port preference throws uncaught.
-        tab.connection = new TcpClient(tab.preferences.getString("ipaddress", ""), Integer.parseInt(tab.preferences.getString("port", "")), tab.pendingText, new ProgressRelay4(this));
+        this.tab.connection = new TcpClient(this.tab.preferences.getString("ipaddress", ""), Integer.parseInt(this.tab.preferences.getString("port", "")), this.tab.pendingText, new ProgressRelay4(this));
         try {
             this.tab.connection.sendRequest();
         } catch (Exception e) {
@@ -92,8 +91,7 @@ public class BillsXmlTask extends AsyncTask<String, String, String> {
         // Both branches dismiss the dialog, stop the refresh and rebuild the adapter.
         this.tab.progressDialog.dismiss();
         this.tab.swipeRefresh.setRefreshing(false);
-        ExtractTabFragment extractTabFragment = this.tab;
-        extractTabFragment.operationGrid.setAdapter(new ExtractListAdapter(extractTabFragment, extractTabFragment.getActivity()));
+        this.tab.operationGrid.setAdapter(new ExtractListAdapter(this.tab, this.tab.getActivity()));
     }
     public BillsXmlTask(ExtractTabFragment extractTabFragment) {
         this.tab = extractTabFragment;

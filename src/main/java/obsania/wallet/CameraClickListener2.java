@@ -18,8 +18,7 @@ class CameraClickListener2 implements View.OnClickListener {
             androidx.core.app.ActivityCompat.requestPermissions(this.transfer, new String[]{"android.permission.CAMERA"}, 1);
             return;
         }
-        MoneyTransfer moneyTransfer = this.transfer;
         // Request code 2 identifies the captured photo in the activity result.
-        moneyTransfer.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 2);
+        this.transfer.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 2);
     }
 }

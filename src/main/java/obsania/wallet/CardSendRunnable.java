@@ -17,10 +17,9 @@ class CardSendRunnable implements Runnable {
     public void run() {
         try {
             this.card.tempQ = "";
-            ExpressCard expressCard = this.card;
             // Fields are separated by "$|$" and the request ends with "##". tempS appears twice.
             // The pan of the card chosen in the spinner pays, so pans must not be empty.
-            expressCard.tempQ = new StringBuilder().append(expressCard.tempQ).append("OCPAY").append(this.card.preferences.getString("phone", "")).append("$|$").append(this.card.preferences.getString("pass", "")).append("$|$").append(this.card.preferences.getString("pincode", "")).append("$|$").append(this.card.tempS).append("$|$").append(this.card.preferences.getString("phone", "")).append("$|$1$|$").append(this.card.pans.get(this.card.accountSpinner.getSelectedItemPosition()).toString()).append("$|$").append("132$|$").append(this.card.dateString).append(this.card.tempS).append("##").toString();
+            this.card.tempQ = new StringBuilder().append(this.card.tempQ).append("OCPAY").append(this.card.preferences.getString("phone", "")).append("$|$").append(this.card.preferences.getString("pass", "")).append("$|$").append(this.card.preferences.getString("pincode", "")).append("$|$").append(this.card.tempS).append("$|$").append(this.card.preferences.getString("phone", "")).append("$|$1$|$").append(this.card.pans.get(this.card.accountSpinner.getSelectedItemPosition()).toString()).append("$|$").append("132$|$").append(this.card.dateString).append(this.card.tempS).append("##").toString();
             new ExpressCardTask(this.card).execute(new String[] {""});
             try {
                 // A 500 ms pause gives the task time to set apiClient. If it is still null after
@@ -30,8 +29,7 @@ class CardSendRunnable implements Runnable {
                 e.printStackTrace();
             }
             if (this.card.apiClient == null) {
-                expressCard = this.card;
-                expressCard.sessionStore.showMessage(this.card.getResources().getString(R.string.errorconnect), "", this.card);
+                this.card.sessionStore.showMessage(this.card.getResources().getString(R.string.errorconnect), "", this.card);
                 this.card.progressDialog.dismiss();
                 try {
                     // After the error, the thread waits another 2 seconds before it ends.

@@ -54,7 +54,7 @@ class CardsRequestRunnable implements Runnable
 
             }
         }
-        catch (Exception E)
+        catch (Exception e)
         {
         }
 

@@ -19,9 +19,8 @@ class CardsRequestRunnable3 implements Runnable {
     public void run() {
         try {
             this.myCards.sessionState = "";
-            MyCards myCards = this.myCards;
             // Fields are separated by "$|$" and the request ends with "##".
-            myCards.sessionState = new StringBuilder().append(myCards.sessionState).append("OCMCR").append(this.myCards.prefs.getString("phone", "")).append("$|$").append(this.myCards.prefs.getString("pass", "")).append("$|$").append(this.myCards.prefs.getString("pincode", "")).append("$|$").append(payStr).append("##").toString();
+            this.myCards.sessionState = new StringBuilder().append(this.myCards.sessionState).append("OCMCR").append(this.myCards.prefs.getString("phone", "")).append("$|$").append(this.myCards.prefs.getString("pass", "")).append("$|$").append(this.myCards.prefs.getString("pincode", "")).append("$|$").append(payStr).append("##").toString();
             new ServerResponseTask(this.myCards).execute(new String[]{""});
             try {
                 Thread.sleep(500);
@@ -31,8 +30,7 @@ class CardsRequestRunnable3 implements Runnable {
             // After the 500 ms wait, a null cardAdapter is treated as a failed connection. The
             // error is shown, the dialog closed, and then the thread pauses 2 seconds.
             if (this.myCards.cardAdapter == null) {
-                myCards = this.myCards;
-                myCards.messageHelper.showMessage(myCards.getResources().getString(R.string.errorconnect), "", this.myCards.activity);
+                this.myCards.messageHelper.showMessage(this.myCards.getResources().getString(R.string.errorconnect), "", this.myCards.activity);
                 this.myCards.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000);

@@ -47,11 +47,9 @@ class CodeSuggestWatcher2 implements TextWatcher {
          }
 
          if (!matched) {
-            WalletInCards owner = cards;
             String[] items = codes.split(",");
-            EditText field = input;
-            AlertDialog.Builder builder = new AlertDialog.Builder(owner);
-            builder.setTitle("Выберите код из списка").setItems(items, new WalletInCardsItemClickListener(owner, field, items));
+            AlertDialog.Builder builder = new AlertDialog.Builder(cards);
+            builder.setTitle("Выберите код из списка").setItems(items, new WalletInCardsItemClickListener(cards, input, items));
             builder.show();
          }
 

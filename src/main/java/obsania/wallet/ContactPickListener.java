@@ -13,10 +13,10 @@ class ContactPickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (payment.notePrefill.length() < 3) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || payment.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
-                Uri payml = Uri.parse("content://contacts");
-                Intent pickpayin = new Intent("android.intent.action.PICK", payml);
-                pickpayin.setType("vnd.android.cursor.dir/phone_v2");
-                payment.startActivityForResult(pickpayin, 1);
+                Uri contactsUri = Uri.parse("content://contacts");
+                Intent pickIntent = new Intent("android.intent.action.PICK", contactsUri);
+                pickIntent.setType("vnd.android.cursor.dir/phone_v2");
+                payment.startActivityForResult(pickIntent, 1);
                 return;
             }
             payment.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 100);

@@ -12,8 +12,8 @@ class ContactsLoadRunnable implements Runnable {
       try {
          String request = "OCCNT" + AllContacts.preferences.getString("phone", "") + "$|$" + AllContacts.preferences.getString("pass", "") +
             "$|$" + AllContacts.preferences.getString("pincode", "") + "$|$" + contacts.toString() + "##";
-         AllContactsLoadTask cst = new AllContactsLoadTask(parent.activity);
-         cst.execute(new String[]{request, contacts.toString()});
+         AllContactsLoadTask loadTask = new AllContactsLoadTask(parent.activity);
+         loadTask.execute(new String[]{request, contacts.toString()});
 
          try {
             Thread.sleep(500);
@@ -23,12 +23,12 @@ class ContactsLoadRunnable implements Runnable {
 
          if (AllContacts.apiClient == null) {
             for (int i = 0; i < contacts.length(); i++) {
-               final JSONObject cntc = contacts.getJSONObject(i);
-               if (cntc.has("name") && cntc.has("phone")) {
+               final JSONObject entry = contacts.getJSONObject(i);
+               if (entry.has("name") && entry.has("phone")) {
                   final Contacts contact = new Contacts();
-                  contact.name = cntc.getString("name");
-                  contact.phone = cntc.getString("phone");
-                  if (cntc.has("photo")) contact.photoUri = cntc.getString("photo");
+                  contact.name = entry.getString("name");
+                  contact.phone = entry.getString("phone");
+                  if (entry.has("photo")) contact.photoUri = entry.getString("photo");
                   contact.number = contact.note = contact.phone;
                   contact.selected = false;
                   parent.activity.contacts.add(contact);
@@ -45,9 +45,9 @@ class ContactsLoadRunnable implements Runnable {
       }
    }
 
-   ContactsLoadRunnable(final ContactsLoadTask2 cl, final JSONArray jol) {
-      parent = cl;
-      contacts = jol;
+   ContactsLoadRunnable(final ContactsLoadTask2 task, final JSONArray contactList) {
+      parent = task;
+      contacts = contactList;
    }
 
 }

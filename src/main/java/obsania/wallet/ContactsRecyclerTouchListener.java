@@ -15,9 +15,9 @@ public class ContactsRecyclerTouchListener implements RecyclerView.OnItemTouchLi
     
     @Override
     public boolean onInterceptTouchEvent(final RecyclerView recyclerView, final MotionEvent motionEvent) {
-        final View h = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-        if (h != null && this.listener != null && this.detector.onTouchEvent(motionEvent)) {
-            final int position = recyclerView.getChildAdapterPosition(h);
+        final View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+        if (child != null && this.listener != null && this.detector.onTouchEvent(motionEvent)) {
+            final int position = recyclerView.getChildAdapterPosition(child);
             final AllContactsListener contactsListener = (AllContactsListener)this.listener;
             // returns the tapped contact to the calling activity
             final Intent intent = new Intent();

@@ -16,7 +16,6 @@ class CountryPickerListener implements View.OnClickListener
 	 */
 	public void onClick(View view)
 	{
-		LoginActivity activity = this.activity;
 
 		CountryPickerFragment fragment = new CountryPickerFragment();
 		Bundle args = new Bundle();

@@ -35,8 +35,8 @@ final WalletCredit credit;
      		  } catch (PackageManager.NameNotFoundException e) {
      			  e.printStackTrace();
      		  }
-     		CardDatabaseHelper sqlerdiscount = new CardDatabaseHelper(credit, "ObsaNiaWallet.db", null, WalletCredit.resultValue);
-     		sqlerdiscount.createUserTables();
+     		CardDatabaseHelper cardDatabase = new CardDatabaseHelper(credit, "ObsaNiaWallet.db", null, WalletCredit.resultValue);
+     		cardDatabase.createUserTables();
             WalletCredit.pendingCallback.getClass();
         	// Old rows are deleted only if the split yields a part; a "bals" value made only of
         	// separators yields none.
@@ -44,7 +44,7 @@ final WalletCredit credit;
      		            StringBuilder sbPrepare = GeneratedOutlineSupport.newBuilder("delete from crd where phone=");
      		            // The phone is appended as an escaped SQL string literal, not as raw text.
      		            DatabaseUtils.appendEscapedSQLString(sbPrepare, credit.prefs.getString("phone", ""));
-     		            sqlerdiscount.execute(sbPrepare.toString());
+     		            cardDatabase.execute(sbPrepare.toString());
      	        		int numWallets = 0;
      	        		for (int i = 0; i < cardsInfo.length; i++) {
      	        			final String mesBag = cardsInfo[i].toString();
@@ -96,7 +96,7 @@ final WalletCredit credit;
      	                        		DatabaseUtils.appendEscapedSQLString(sbString, rowValues[k] == null ? "null" : rowValues[k]);
      	                        	}
      	                        	sbString.append(")");
-     	                        	sqlerdiscount.execute(sbString.toString());
+     	                        	cardDatabase.execute(sbString.toString());
      	                    }
      	        		}
      	        		// When no entry had "pn", one placeholder row is added, marked "error" in

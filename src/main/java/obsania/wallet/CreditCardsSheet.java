@@ -26,26 +26,26 @@ public class CreditCardsSheet extends BottomSheetDialogFragment {
             for (i = 0; i < separatedData.length; i++) {
 
                 //Create an instance of the row layout in the paymentContainer
-                View ko = (View) inflater.inflate(R.layout.credit_button_row, WalletInCards.paymentContainer2, false);
-                TextView textView = (TextView) ko.findViewById(R.id.credit_desc);
+                View row = inflater.inflate(R.layout.credit_button_row, WalletInCards.paymentContainer2, false);
+                TextView textView = (TextView) row.findViewById(R.id.credit_desc);
 
                 textView.setText(xml.extractTag("description", separatedData[i], ""));
-                textView = (TextView) ko.findViewById(R.id.credit_title);
+                textView = (TextView) row.findViewById(R.id.credit_title);
                 textView.setText(xml.extractTag("title", separatedData[i], ""));
 
                 //Set an onClick listener for the row button
-                Button btn = (Button) ko.findViewById(R.id.credit_button);
+                Button btn = (Button) row.findViewById(R.id.credit_button);
 
                 btn.setOnClickListener(new ProgressClickListener(this, xml, separatedData, i));
 
-                WalletInCards.paymentContainer2.addView(ko, i);
+                WalletInCards.paymentContainer2.addView(row, i);
             }
 
         }
         if(WalletInCards.payTitle.length() > 0) {
 
             //Create an instance of the row layout in the paymentContainer
-            View edit = (View) inflater.inflate(R.layout.credit_edit_row, WalletInCards.paymentContainer2, false);
+            View edit = inflater.inflate(R.layout.credit_edit_row, WalletInCards.paymentContainer2, false);
             EditText textEdit = (EditText) edit.findViewById(R.id.credit_edit);
             textEdit.setHint(xml.extractTag("description", WalletInCards.payTitle, ""));
             TextView label = (TextView) edit.findViewById(R.id.edit_title);
