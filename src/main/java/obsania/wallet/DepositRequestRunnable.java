@@ -12,9 +12,9 @@ class DepositRequestRunnable implements Runnable
     final String amount;
     final String currencyCode;
 
-    DepositRequestRunnable(DepositListAdapter hostActivity, String amountValue, String currencyId)
+    DepositRequestRunnable(DepositListAdapter listAdapter, String amountValue, String currencyId)
     {
-        adapter = hostActivity;
+        adapter = listAdapter;
         amount = amountValue;
         currencyCode = currencyId;
     }

@@ -14,8 +14,7 @@ class DepositRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            WalletDepositPayment payment = this.host.walletDepositPayment;
-            payment.requestBalance(payment.articul, this.number);
+            this.host.walletDepositPayment.requestBalance(this.host.walletDepositPayment.articul, this.number);
         } catch (Exception ex) {
             Log.e("Error ", ex.toString());
         }

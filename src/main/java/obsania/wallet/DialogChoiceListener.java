@@ -19,8 +19,7 @@ import android.content.Intent;
           this.owner.cards.startActivityForResult(new Intent(ctx, AddCard.class), 3);
        } else if(which == 1) {
           WalletInCards.progressDialog = new ProgressDialog(this.owner.cards.activity);
-          ProgressDialog pd = WalletInCards.progressDialog;
-          pd.setMessage("Загрузка...");
+          WalletInCards.progressDialog.setMessage("Загрузка...");
           WalletInCards.progressDialog.setProgressStyle(0);
           WalletInCards.progressDialog.show();
           WalletInCards.progressDialog.setCancelable(false);

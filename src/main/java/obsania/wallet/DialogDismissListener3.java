@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class DialogDismissListener3 implements DialogInterface.OnClickListener {
 
-   DialogDismissListener3(final QRListAdapter well) {
+   DialogDismissListener3(final QRListAdapter adapter) {
       
    }
 

@@ -9,10 +9,10 @@ class EmptySpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterView, View view, int schemeId, long l) {
+    public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
 
     }
     @Override
-    public void onNothingSelected(AdapterView argView) {
+    public void onNothingSelected(AdapterView adapterView) {
     }
 }

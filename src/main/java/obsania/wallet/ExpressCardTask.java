@@ -39,24 +39,24 @@ public class ExpressCardTask extends AsyncTask
     protected void onProgressUpdate(final Object[] array) {
         final String[] array2 = (String[])array;
         super.onProgressUpdate(array2);
-        final String someItem = array2[0].substring(6);
+        final String response = array2[0].substring(6);
         final TagExtractor tagExtractor = new TagExtractor();
-        if (someItem.startsWith("<result>10</result>")) {
+        if (response.startsWith("<result>10</result>")) {
             this.card.apiClient.getClass();
             final AlertDialog create = new AlertDialog.Builder(this.card).create();
-            create.setMessage(tagExtractor.extractTag("coment", someItem, ""));
+            create.setMessage(tagExtractor.extractTag("coment", response, ""));
             create.setButton(-1, "OK", new DismissAndFinishListener3(this));
             create.show();
             GeneratedOutlineSupport.tintButtonAndGet("#03418a", GeneratedOutlineSupport.tintButtonAndGet("#03418a", create.getButton(DialogInterface.BUTTON_NEGATIVE), create, DialogInterface.BUTTON_POSITIVE), create, DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#03418a"));
         }
         else {
-            final String tagValue = tagExtractor.extractTag("coment", someItem, "");
+            final String tagValue = tagExtractor.extractTag("coment", response, "");
             String text;
             if (tagValue.length() >= 1) {
                 text = tagValue;
             }
             else {
-                text = someItem;
+                text = response;
             }
             this.card.sessionStore.f(text, "", this.card);
             this.card.apiClient.getClass();

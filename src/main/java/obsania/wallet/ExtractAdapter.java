@@ -53,8 +53,8 @@ class ExtractAdapter extends BaseAdapter {
         GeneratedOutlineSupport.setTextFromList(extract.extractDescriptions, position, description);
         GeneratedOutlineSupport.setTextFromList(extract.extractIds, position, pan);
         GeneratedOutlineSupport.setTextFromList(extract.extractDates, position, textDate);
-        int resArt = GeneratedOutlineSupport.itemEquals(extract.extractTypes, position, "1") ? Color.parseColor("#0db208") : Color.parseColor("#ff0000");
-        summa.setTextColor(resArt);
+        int color = GeneratedOutlineSupport.itemEquals(extract.extractTypes, position, "1") ? Color.parseColor("#0db208") : Color.parseColor("#ff0000");
+        summa.setTextColor(color);
         return v;
     }
 

@@ -14,14 +14,12 @@ class ExtractRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            WalletExtract walletExtract = holder.owner;
-            walletExtract.phoneValue = "";
-            WalletExtract walletExtract2 = holder.owner;
+            holder.owner.phoneValue = "";
             StringBuilder sb = new StringBuilder();
             sb.append("OCVPS");
             sb.append(holder.owner.prefs.getString("phone", ""));
             sb.append("##");
-            walletExtract2.phoneValue = sb.toString();
+            holder.owner.phoneValue = sb.toString();
             new ExtractTask(holder.owner).execute("");
             try {
                 Thread.sleep(500L);

@@ -36,14 +36,13 @@ public class ExtractTask extends AsyncTask<String, String, String> {
             ResponseParser responseParser = new ResponseParser();
             while (i < arrayOfString.length) {
 
-                String str1 = arrayOfString[i].toString();
-                final String str2 = "";
-                this.extract.extractTypes.add(responseParser.extractTag("p", str1,str2));
-                this.extract.extractIds.add(responseParser.extractTag("a", str1,str2));
-                this.extract.extractAmounts.add(responseParser.extractTag("s", str1,str2));
-                this.extract.extractStatuses.add(responseParser.extractTag("o", str1,str2));
-                this.extract.extractDates.add(responseParser.extractTag("i", str1,str2));
-                i = GeneratedOutlineSupport.addTagAndAdvance(responseParser, "n", str1, "", this.extract.extractDescriptions, i, 1);
+                String element = arrayOfString[i].toString();
+                this.extract.extractTypes.add(responseParser.extractTag("p", element,""));
+                this.extract.extractIds.add(responseParser.extractTag("a", element,""));
+                this.extract.extractAmounts.add(responseParser.extractTag("s", element,""));
+                this.extract.extractStatuses.add(responseParser.extractTag("o", element,""));
+                this.extract.extractDates.add(responseParser.extractTag("i", element,""));
+                i = GeneratedOutlineSupport.addTagAndAdvance(responseParser, "n", element, "", this.extract.extractDescriptions, i, 1);
             }
         } else {
             this.extract.extractTypes.clear();

@@ -2,11 +2,9 @@ package obsania.wallet;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import com.android.tools.r8.GeneratedOutlineSupport;
@@ -35,16 +33,12 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
 
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
-        ImageView imageView = pinCode.fingerIcon;
-        Resources resources = pinCode.getResources();
-        imageView.setImageResource(resources.getIdentifier("obsania.wallet:drawable/fingererror", null, null));
+        pinCode.fingerIcon.setImageResource(pinCode.getResources().getIdentifier("obsania.wallet:drawable/fingererror", null, null));
     }
 
     @Override
     public void onAuthenticationFailed() {
-        ImageView imageView = pinCode.fingerIcon;
-        Resources resources = pinCode.getResources();
-        imageView.setImageResource(resources.getIdentifier("obsania.wallet:drawable/fingererror", null, null));
+        pinCode.fingerIcon.setImageResource(pinCode.getResources().getIdentifier("obsania.wallet:drawable/fingererror", null, null));
     }
 
     @Override

@@ -40,13 +40,13 @@ final class FingerprintAuthenticator extends BiometricAuthenticator
     {
         final KeyguardManager mKeyguardManager = (KeyguardManager) activity.getSystemService("keyguard");
         final FingerprintManager mFingerprintManager = (FingerprintManager) activity.getSystemService("fingerprint");
-        boolean cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED;
-        if (!cameraPermission)
+        boolean fingerprintPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED;
+        if (!fingerprintPermission)
         {
             ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.USE_FINGERPRINT},
                     150);
         }
-        return cameraPermission &&
+        return fingerprintPermission &&
                 mKeyguardManager != null &&
                 mFingerprintManager != null &&
                 mKeyguardManager.isKeyguardSecure() &&

@@ -27,8 +27,7 @@ public class GpsListFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         this.listView = (ListView) rootView.findViewById(R.id.list);
-        View findViewById = getActivity().findViewById(R.id.progressBar);
-        this.progressBar = (ProgressBar) findViewById;
+        this.progressBar = (ProgressBar) getActivity().findViewById(R.id.progressBar);
         this.tagParser = new TagExtractor();
         String sign;
         try {

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import tr.com.cyravex.gifviewplayer.GifMovieView;
-
 /**
  * Tracks the headset jack to drive the card reader screen. The well-known "state" extra is 0 for
  * unplugged and 1 for plugged. A missing extra gives -1, which is ignored like any other value.
@@ -20,8 +18,7 @@ class HeadsetPlugReceiver extends BroadcastReceiver {
             switch(intent.getIntExtra("state", -1)) {
                 case 0:
                     this.activity.gifView.setResourceId(R.drawable.put_jack);
-                    GifMovieView movieView = this.activity.gifView;
-                    movieView.setMovie(movieView.getMovie());
+                    this.activity.gifView.setMovie(this.activity.gifView.getMovie());
                     this.activity.plugText.setText("Подключите карт-ридер");
                     if(this.activity.cardReader != null)
                         this.activity.cardReader.stop();
@@ -33,8 +30,7 @@ class HeadsetPlugReceiver extends BroadcastReceiver {
                     this.activity.swipeCardLayout.setVisibility(View.GONE);
                     this.activity.plugText.setText("Проведите карту.");
                     this.activity.gifView.setResourceId(R.drawable.swipe_card);
-                    GifMovieView movieView2 = this.activity.gifView;
-                    movieView2.setMovie(movieView2.getMovie());
+                    this.activity.gifView.setMovie(this.activity.gifView.getMovie());
                     if(this.activity.cardReader != null) {
                         this.activity.cardReader.stop();
                         this.activity.cardReader.start();

@@ -54,8 +54,7 @@ public class IdentificationTask extends AsyncTask<String, String, String> {
         String coment = tagExtractor.extractTag("coment", serverResp, "");
         // Any other reply shows the comment, or the raw reply when the comment is empty.
         String serverMsg = coment.length() < 1 ? serverResp : coment;
-        Identification identification = this.identification;
-        identification.sessionStore.showMessage(serverMsg, "", identification);
+        this.identification.sessionStore.showMessage(serverMsg, "", this.identification);
         this.identification.progressDialog.dismiss();
     }
 

@@ -14,9 +14,7 @@ class IncomeRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            WalletTabBillsIncome walletTabBillsIncome = holder.income;
-            walletTabBillsIncome.query = "";
-            WalletTabBillsIncome walletTabBillsIncome2 = holder.income;
+            holder.income.query = "";
             StringBuilder sb = new StringBuilder();
             sb.append("OCIBL");
             sb.append(holder.income.preferences.getString("phone", ""));
@@ -27,7 +25,7 @@ class IncomeRunnable implements Runnable {
             sb.append("$|$");
             sb.append(holder.income.preferences.getString("phone", ""));
             sb.append("##");
-            walletTabBillsIncome2.query = sb.toString();
+            holder.income.query = sb.toString();
             new BillsIncomeTask(holder.income).execute("");
             try {
                 Thread.sleep(500L);

@@ -4,9 +4,9 @@ class InstructionRequestRunnable implements Runnable
 {
     final InstructionLoadListener listener;
 
-    InstructionRequestRunnable(InstructionLoadListener hostActivity)
+    InstructionRequestRunnable(InstructionLoadListener loadListener)
     {
-        listener = hostActivity;
+        listener = loadListener;
     }
 
     @Override

@@ -8,8 +8,7 @@ class ItemActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         QRListAdapter adapter = owner.adapter;
         String name = adapter.list.operatorDates.get(owner.position).toString();
-        QrItemClickListener listener = owner;
-        QRListAdapter.showCancelQrDialog(adapter, name, listener.adapter.list.operatorNames.get(listener.position).toString());
+        QRListAdapter.showCancelQrDialog(adapter, name, owner.adapter.list.operatorNames.get(owner.position).toString());
     }
 
     ItemActionListener(QrItemClickListener qrItemClickListener) {

@@ -13,8 +13,8 @@ class LoginAnimatorListener extends AnimatorListenerAdapter {
         activity.formView.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
-    LoginAnimatorListener(LoginActivity loginActivity, boolean z) {
+    LoginAnimatorListener(LoginActivity loginActivity, boolean hide) {
         this.activity = loginActivity;
-        this.hidden = z;
+        this.hidden = hide;
     }
 }

@@ -19,9 +19,9 @@ class LogoutClickListener implements android.content.DialogInterface.OnClickList
 		 menuHome.finish();
 		 
 		 DatabaseHelper myDbHelper = new DatabaseHelper(menuHome, "ObsaNiaWallet.db", null, MenuHome.versionCode);
-		 SQLiteDatabase UserTable = myDbHelper.getWritableDatabase();
+		 SQLiteDatabase db = myDbHelper.getWritableDatabase();
 		 // There is no WHERE clause, so every login row gets loginstatus '0' and an empty version.
-		 UserTable.execSQL("update login set loginstatus='0',version=''");
+		 db.execSQL("update login set loginstatus='0',version=''");
 		 myDbHelper.close();
 	}
 }

@@ -179,14 +179,14 @@ public class MoneyTransfer extends AppCompatActivity {
             String agentPhone = this.prefs.getString("phone", "");
             closeButton.setOnClickListener(new MoneyTransferCloseListener(this));
             ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, cardLabels);
-            arrayAdapter.setDropDownViewResource((int) android.R.layout.simple_spinner_dropdown_item);
+            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.cardSpinner = this.findViewById(R.id.spinnerCard);
             this.cardSpinner.setAdapter(arrayAdapter);
             this.cardSpinner.setPrompt("Выберите счет");
             this.cardSpinner.setSelection(0);
 
             ArrayAdapter systemAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, systemNames);
-            systemAdapter.setDropDownViewResource((int) android.R.layout.simple_spinner_dropdown_item);
+            systemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             systemSpinner = findViewById(R.id.spinnerSys);
             systemSpinner.setAdapter(systemAdapter);
             systemSpinner.setPrompt("Выберите систему");
@@ -203,7 +203,7 @@ public class MoneyTransfer extends AppCompatActivity {
             currencyNames.add("EUR");
             currencyNames.add("TJS");
             ArrayAdapter cusAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, currencyNames);
-            cusAdapter.setDropDownViewResource((int) android.R.layout.simple_spinner_dropdown_item);
+            cusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             currencySpinner = this.findViewById(R.id.spinnerCur);
             currencySpinner.setAdapter(cusAdapter);
             currencySpinner.setSelection(0);

@@ -27,9 +27,8 @@ class MoneyTransferSendRunnable implements Runnable
     @Override
     public void run() {
         try {
-            final MoneyTransfer transfer = this.transfer;
-            transfer.request = "";
-            transfer.request = "OCMTP" + this.transfer.prefs.getString("phone", "") + "$|$" + this.transfer.prefs.getString("pass", "") + "$|$" + this.transfer.prefs.getString("pincode", "") + "$|$" + this.firstField + "$|$" + this.secondField + "$|$" + this.thirdField + "$|$" + this.fourthField + "$|$" + this.fifthField + "$|$" + this.sixthField + "$|$" + this.transfer.transactionTime + "$|$" + this.transfer.dcBonusInput.getText().toString() + "$|$" + this.transfer.passportInput.getText().toString() + "$|$" + this.seventhField + "$|$" + this.transfer.placeInput.getText().toString() + "$|$" + this.transfer.dateInput.getText().toString() + "##";
+            this.transfer.request = "";
+            this.transfer.request = "OCMTP" + this.transfer.prefs.getString("phone", "") + "$|$" + this.transfer.prefs.getString("pass", "") + "$|$" + this.transfer.prefs.getString("pincode", "") + "$|$" + this.firstField + "$|$" + this.secondField + "$|$" + this.thirdField + "$|$" + this.fourthField + "$|$" + this.fifthField + "$|$" + this.sixthField + "$|$" + this.transfer.transactionTime + "$|$" + this.transfer.dcBonusInput.getText().toString() + "$|$" + this.transfer.passportInput.getText().toString() + "$|$" + this.seventhField + "$|$" + this.transfer.placeInput.getText().toString() + "$|$" + this.transfer.dateInput.getText().toString() + "##";
             new TransferTask(this.transfer).execute(new String[] { "" });
             try {
                 Thread.sleep(500L);

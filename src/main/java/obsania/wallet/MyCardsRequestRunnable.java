@@ -12,9 +12,8 @@ class MyCardsRequestRunnable implements Runnable {
 
    public void run() {
       try {
-         ServerResponseTask task = this.serverTask;
-         task.cards.sessionState = "";
-         task.cards.sessionState = "OCFNB" + this.serverTask.cards.prefs.getString(
+         this.serverTask.cards.sessionState = "";
+         this.serverTask.cards.sessionState = "OCFNB" + this.serverTask.cards.prefs.getString(
                  "phone", "") + "$|$" +
                  this.serverTask.cards.prefs.getString("pass", "") + "$|$" +
                  this.serverTask.cards.prefs.getString("pincode", "") + "$|$" +
@@ -23,7 +22,7 @@ class MyCardsRequestRunnable implements Runnable {
                  MyCards.dbVersion + "$|$" +
                  this.serverTask.cards.pushToken + "$|$" +
                  "A##";
-         new ServerResponseTask(task.cards).execute(new String[]{""});
+         new ServerResponseTask(this.serverTask.cards).execute(new String[]{""});
          try {
             Thread.sleep(500L);
          } catch (InterruptedException e) {
@@ -31,12 +30,9 @@ class MyCardsRequestRunnable implements Runnable {
          }
 
          if (this.serverTask.cards.cardAdapter == null) {
-            task = this.serverTask;
-            MyCards.loadCards(task.cards, task.cards.phone);
-            task = this.serverTask;
-            task.cards.cardList.setAdapter(new FinanceRowAdapter(task.cards, task.cards.getApplicationContext()));
-            task = this.serverTask;
-            task.cards.messageHelper.showError(
+            MyCards.loadCards(this.serverTask.cards, this.serverTask.cards.phone);
+            this.serverTask.cards.cardList.setAdapter(new FinanceRowAdapter(this.serverTask.cards, this.serverTask.cards.getApplicationContext()));
+            this.serverTask.cards.messageHelper.showError(
                     this.serverTask.cards.getResources().getString(R.string.errorconnect), "",
                     this.serverTask.cards.activity);
             this.serverTask.cards.progressDialog.dismiss();

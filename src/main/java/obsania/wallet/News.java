@@ -52,9 +52,9 @@ public class News extends AppCompatActivity implements WalletEventMarker {
         // page loads.
         pageLoader.addLoadingItem();
         recyclerView.post(new NewsDecrementRunnable(this));
-        String message = "http://"+getString(R.string.web_host)+":7777/newsapi.php?start="+offset+"&count=10&country=992&hideimage=1";
+        String url = "http://"+getString(R.string.web_host)+":7777/newsapi.php?start="+offset+"&count=10&country=992&hideimage=1";
         com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest
-                (0, message, null,  new NewsResponseHandler(this), new NewsErrorListener(this));
+                (0, url, null,  new NewsResponseHandler(this), new NewsErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -90,9 +90,9 @@ public class News extends AppCompatActivity implements WalletEventMarker {
         recyclerView.setAdapter(pageLoader);
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         pageLoader.addLoadingItem();
-        String message = "http://"+getString(R.string.web_host)+":7777/newsapi.php?start="+offset+"&count=10&country=992&hideimage=1";
+        String url = "http://"+getString(R.string.web_host)+":7777/newsapi.php?start="+offset+"&count=10&country=992&hideimage=1";
         com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0
-                ,message,null, new NewsResponseHandler(this), new ErrorCallback(this));
+                ,url,null, new NewsResponseHandler(this), new ErrorCallback(this));
         requestQueue.add(jsonRequest);
         try {
             // Uses MenuHome.versionCode rather than this class's own lookup.

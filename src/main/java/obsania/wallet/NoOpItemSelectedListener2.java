@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
     class NoOpItemSelectedListener2 implements AdapterView.OnItemSelectedListener {
-        NoOpItemSelectedListener2(WalletPayment2 malla3) {
+        NoOpItemSelectedListener2(WalletPayment2 payment) {
             super();
 
         }

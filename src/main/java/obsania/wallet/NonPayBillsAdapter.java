@@ -20,11 +20,11 @@ class NonPayBillsAdapter extends BaseAdapter
 
     private Context mContext;
 
-    public NonPayBillsAdapter(WalletTabBillsNonPay malltab, Context context)
+    public NonPayBillsAdapter(WalletTabBillsNonPay nonPayTab, Context context)
     {
         super();
 
-        tab = malltab;
+        tab = nonPayTab;
         mContext = context;
 
     }
