@@ -52,12 +52,12 @@ class OperationAdapter extends BaseAdapter {
         txtPayBill.setText(operationScreen.notes.get(position).toString() + " " + operationScreen.comments.get(position).toString());
         TextView txtPaySum = view.findViewById(R.id.paysum);
         txtPaySum.setText(operationScreen.sums.get(position).toString() + " TJS");
-        String plusSign;
+        String sumColor;
         if(GeneratedOutlineSupport.itemEquals(operationScreen.operationTypes, position, "0"))
-            plusSign = "#0db208";
+            sumColor = "#0db208";
         else
-            plusSign = "#ff0000";
-        txtPaySum.setTextColor(Color.parseColor(plusSign));
+            sumColor = "#ff0000";
+        txtPaySum.setTextColor(Color.parseColor(sumColor));
         TextView txtPayKomis = view.findViewById(R.id.paykomis);
         txtPayKomis.setText(GeneratedOutlineSupport.newBuilder("+").append(operationScreen.postSums.get(position).toString()).append(" TJS").toString());
         LinearLayout rowLayout = view.findViewById(R.id.row);

@@ -35,7 +35,7 @@ class OperationRequestRunnable2 implements Runnable {
                ie.printStackTrace();
             }
          }
-      } catch (Exception joke) {
+      } catch (Exception ignored) {
       }
    }
 }

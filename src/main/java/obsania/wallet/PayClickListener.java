@@ -15,7 +15,7 @@ class PayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WalletPayment.balanceStatus = "no";
         String phone = payment.phoneEdit.getText().toString();
-        String opName = "";
+        String errorMessage = "";
 
         if (phone.length() > 3) {
 
@@ -28,8 +28,8 @@ class PayClickListener implements View.OnClickListener {
             }
 
             if (payment.amountEdit.getText().length() < 1) {
-                opName = "Укажите сумму правильно";
-                WalletPayment.messageHelper.showError(opName, "", payment);
+                errorMessage = "Укажите сумму правильно";
+                WalletPayment.messageHelper.showError(errorMessage, "", payment);
                 return;
             }
 
@@ -42,7 +42,7 @@ class PayClickListener implements View.OnClickListener {
             return;
 
         }
-        opName = "Укажите " + payment.fieldLabels[Integer.parseInt(WalletPayment.inputType)];
-        WalletPayment.messageHelper.showError(opName, "", payment);
+        errorMessage = "Укажите " + payment.fieldLabels[Integer.parseInt(WalletPayment.inputType)];
+        WalletPayment.messageHelper.showError(errorMessage, "", payment);
     }
 }

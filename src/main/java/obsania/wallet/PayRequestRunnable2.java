@@ -7,10 +7,10 @@ class PayRequestRunnable2 implements Runnable
 {
     final String operationId;
     final PayState payActivity;
-   PayRequestRunnable2(PayState payState, String paymentType)
+   PayRequestRunnable2(PayState payState, String recipient)
    {
        payActivity = payState;
-       operationId = paymentType;
+       operationId = recipient;
    }
 
     public void run() {

@@ -25,9 +25,9 @@ class PayRequestRunnable3 implements Runnable {
             owner.list.pendingValue = "";
             Log.e("Error rrrr c", "");
             Calendar instance = Calendar.getInstance();
-            String vvvnow = (new SimpleDateFormat("yyMMddHHmmss")).format(instance.getTime());
-            Log.e("Error rrrr v ", vvvnow);
-            owner.list.pendingValue = "OCPAY" + owner.list.prefs.getString("phone", "") + "$|$" + owner.list.prefs.getString("pass", "") + "$|$" + owner.list.prefs.getString("pincode", "") + "$|$" + ticket + "$|$$|$" + amount + "$|$" + owner.list.cardNumbers.get(0).toString() + "$|$CT09$|$" + vvvnow + "##";
+            String timestamp = (new SimpleDateFormat("yyMMddHHmmss")).format(instance.getTime());
+            Log.e("Error rrrr v ", timestamp);
+            owner.list.pendingValue = "OCPAY" + owner.list.prefs.getString("phone", "") + "$|$" + owner.list.prefs.getString("pass", "") + "$|$" + owner.list.prefs.getString("pincode", "") + "$|$" + ticket + "$|$$|$" + amount + "$|$" + owner.list.cardNumbers.get(0).toString() + "$|$CT09$|$" + timestamp + "##";
             new QrListTask(owner.list).execute(new String[]{""});
             try {
                 Thread.sleep(500);

@@ -13,9 +13,8 @@ public class PayStateTcpTask extends AsyncTask {
             state.paymentService.getClass();
         }
         state.paymentService = null;
-        PayState payState = state;
-        payState.paymentService = new TcpClient(
-                payState.preferences.getString("ipaddress", ""),
+        state.paymentService = new TcpClient(
+                state.preferences.getString("ipaddress", ""),
                 Integer.parseInt(state.preferences.getString("port", "")),
                 state.note,
                 new TaskProgressRelay(this)
@@ -35,16 +34,15 @@ public class PayStateTcpTask extends AsyncTask {
         String[] values = (String[]) params;
         super.onProgressUpdate(values);
         String value = values[0].substring(6);
-        TagExtractor listener = new TagExtractor();
+        TagExtractor extractor = new TagExtractor();
         if (value.startsWith("<result>10</result>")) {
-            state.messageDialog.showMessage(listener.extractTag("coment", value, ""), "", state);
+            state.messageDialog.showMessage(extractor.extractTag("coment", value, ""), "", state);
         } else {
-            String comentstring = listener.extractTag("coment", value, "");
+            String comentstring = extractor.extractTag("coment", value, "");
             if (comentstring.length() < 1) {
                 comentstring = value;
             }
-            PayState payState2 = state;
-            payState2.messageDialog.showMessage(comentstring, "", payState2);
+            state.messageDialog.showMessage(comentstring, "", state);
             state.paymentService.getClass();
         }
         state.progressDialog.dismiss();

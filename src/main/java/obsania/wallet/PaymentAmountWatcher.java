@@ -22,12 +22,12 @@ class PaymentAmountWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String obj = this.payment.amountEdit.getText().toString();
-        if (obj == null || obj.length() == 0 || obj.equals(".") || obj.equals(",")) {
-            obj = "0";
+        String amountText = this.payment.amountEdit.getText().toString();
+        if (amountText == null || amountText.length() == 0 || amountText.equals(".") || amountText.equals(",")) {
+            amountText = "0";
         }
         // Empty text, null or a lone "." counts as 0, and a comma is read as the decimal point.
-        Double valueOf = Double.valueOf(Double.parseDouble(obj.replace(",", ".")));
+        Double valueOf = Double.valueOf(Double.parseDouble(amountText.replace(",", ".")));
         // The first matching tier wins. Tier 1 covers amounts up to and including max1.
         if (this.payment.commission1.length() > 0 && this.payment.commissionType1.length() > 0 && this.payment.max1.length() > 0 && valueOf.doubleValue() <= Double.parseDouble(this.payment.max1.replace(",", "."))) {
             // Type "0" is a percentage, anything else a fixed sum. For example, 50 with a fixed

@@ -6,9 +6,9 @@ class PaymentChoiceListener implements DialogInterface.OnClickListener {
     final PaymentResponseTask task;
     final String options[];
 
-    PaymentChoiceListener(PaymentResponseTask paymentresponsetask, String as[]) {
+    PaymentChoiceListener(PaymentResponseTask paymentresponsetask, String phones[]) {
         task = paymentresponsetask;
-        options = as;
+        options = phones;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {

@@ -15,9 +15,7 @@ class PaymentRequestTask3 implements Runnable {
     {
         try {
             WalletPayment2.requestData = "";
-            WalletPayment2 amount = this.dialog.owner.payment;
-            String title = this.dialog.owner.payment.startTimeText;
-            amount.jsonParams.put("ExtID",(title) );
+            this.dialog.owner.payment.jsonParams.put("ExtID", this.dialog.owner.payment.startTimeText);
             this.dialog.owner.payment.jsonParams.put("Amount","1100");
 
             WalletPayment2.requestData = "OCTKB"+WalletPayment2.prefs.getString("phone","") + "$|$" +

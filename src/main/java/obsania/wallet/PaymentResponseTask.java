@@ -56,7 +56,7 @@ protected void onProgressUpdate(String... message) {
             editor.putString("note", payment.paymentNote);
             editor.putString("accountbill", payment.cardPan);
 
-            String typhard = payment.transactionTime;
+            String transactionTime = payment.transactionTime;
             editor.putString("tp", "");
             editor.putString("tipe", payment.inputType);
             editor.putString("typoper", "");

@@ -7,9 +7,9 @@ class PaymentRunnable implements Runnable
     final DepositPayClickListener listener;
     final String currencyCode;
 
-    PaymentRunnable(DepositPayClickListener hostActivity, String currencyId)
+    PaymentRunnable(DepositPayClickListener clickListener, String currencyId)
     {
-        listener = hostActivity;
+        listener = clickListener;
         currencyCode = currencyId;
 
     }

@@ -12,8 +12,7 @@ public class PaymentSendTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         this.payment.balanceResult = null;
-        WalletDepositPayment depositPayment = this.payment;
-        depositPayment.balanceResult = new TcpClient(depositPayment.preferences.getString("ipaddress", ""), Integer.parseInt(this.payment.preferences.getString("port", "")), this.payment.balanceRequest, new ProgressForwarder8(this));
+        this.payment.balanceResult = new TcpClient(this.payment.preferences.getString("ipaddress", ""), Integer.parseInt(this.payment.preferences.getString("port", "")), this.payment.balanceRequest, new ProgressForwarder8(this));
         try {
             this.payment.balanceResult.sendRequest();
             return null;
@@ -45,8 +44,7 @@ public class PaymentSendTask extends AsyncTask {
             if (str.length() < 1) {
                 str = substring;
             }
-            WalletHelper dialogHelper = this.payment.dialogHelper;
-            dialogHelper.showError(str, "", this.payment.activity);
+            this.payment.dialogHelper.showError(str, "", this.payment.activity);
         }
     }
 

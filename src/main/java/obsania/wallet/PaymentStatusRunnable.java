@@ -36,8 +36,7 @@ class PaymentStatusRunnable implements Runnable {
          }
 
          if (this.owner.cards.cardAdapter == null) {
-            MyCards failed = this.owner.cards;
-            failed.messageHelper.showError("Проверьте подключение Интернет и повторите заново!", "", failed.activity);
+            this.owner.cards.messageHelper.showError("Проверьте подключение Интернет и повторите заново!", "", this.owner.cards.activity);
             this.owner.cards.progressDialog.dismiss();
 
             try {

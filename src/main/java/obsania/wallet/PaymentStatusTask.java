@@ -47,7 +47,7 @@ public class PaymentStatusTask extends AsyncTask {
                 mSet.putString("inputdate2", WalletPayment.transactionTime);
                 mSet.putString("note", WalletPayment.paymentNote);
                 mSet.putString("accountbill", WalletPayment.cardPan);
-                String email = WalletPayment.transactionTime;
+                String transactionTime = WalletPayment.transactionTime;
                 mSet.putString("tp", "");
                 mSet.putString("tipe", WalletPayment.inputType);
                 mSet.putString("typoper", "");

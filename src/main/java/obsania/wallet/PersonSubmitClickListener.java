@@ -37,8 +37,7 @@ class PersonSubmitClickListener implements View.OnClickListener {
          Thread thread = new Thread(new PersonInitRunnable(this));
          thread.start();
       } else {
-         Person personC = this.person;
-         personC.helper.showError("Заполните все обязательные поля ", "", person);
+         this.person.helper.showError("Заполните все обязательные поля ", "", person);
       }
 
    }

@@ -28,8 +28,8 @@ public class PersonUpdateTask extends AsyncTask<String, String, String> {
         this.person.paymentService = new TcpClient(this.person.preferences.getString("ipaddress", ""), Integer.parseInt(this.person.preferences.getString("port", "")), this.person.requestData, new ProgressPublisher2(this));
         try {
             this.person.paymentService.sendRequest();
-        } catch (Exception exx) {
-            Log.e("TCP", "C: Error", exx);
+        } catch (Exception e) {
+            Log.e("TCP", "C: Error", e);
             this.person.progressDialog.dismiss();
         }
         return null;
@@ -62,8 +62,7 @@ public class PersonUpdateTask extends AsyncTask<String, String, String> {
             // its literal. With no WHERE clause, every row of profile receives these values.
             wallHelper.execute(GeneratedOutlineSupport.newBuilder("UPDATE profile set f='<i>").append(escapeSql(this.person.inn)).append("</i><f>").append(escapeSql(this.person.lastName)).append("</f><a>").append(escapeSql(this.person.address)).append("</a>',i='").append(escapeSql(this.person.firstName)).append("',o='").append(escapeSql(this.person.middleName)).append("',").append("birthday='").append(escapeSql(this.person.birthday)).append("',gender='").append(escapeSql(this.person.gender)).append("',p='").append(escapeSql(this.person.cardNumber)).append("'").toString());
             this.person.progressDialog.dismiss();
-            Person person = this.person;
-            person.helper.showMessage(serverMsg, "", person);
+            this.person.helper.showMessage(serverMsg, "", this.person);
             return;
         }
         String dcnt = serverResp.toUpperCase();

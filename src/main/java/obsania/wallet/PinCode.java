@@ -105,7 +105,7 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
             authExtra="false";
         }
         if (Build.VERSION.SDK_INT >= 23 && authExtra.equals("false")) {
-            com.samsung.android.sdk.pass.Spass checkPermissions=new com.samsung.android.sdk.pass.Spass();
+            com.samsung.android.sdk.pass.Spass spass=new com.samsung.android.sdk.pass.Spass();
             try {
                 // a detected sensor uses the platform authenticator, otherwise the fallback one is tried
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -113,8 +113,8 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
                     if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
                         fingerprintHelper = FingerprintAuthenticator.getInstance(this);
                     }else{
-                        checkPermissions.initialize(this);
-                        if (checkPermissions.isFeatureEnabled(0)) {
+                        spass.initialize(this);
+                        if (spass.isFeatureEnabled(0)) {
                             fingerprintHelper = PermissionRequester.getInstance(this);
                         }
                     }
@@ -123,8 +123,8 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
                     if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
                         fingerprintHelper = FingerprintAuthenticator.getInstance(this);
                     }else {
-                        checkPermissions.initialize(this);
-                        if (checkPermissions.isFeatureEnabled(0)) {
+                        spass.initialize(this);
+                        if (spass.isFeatureEnabled(0)) {
                             fingerprintHelper = PermissionRequester.getInstance(this);
                         }
                     }
@@ -251,8 +251,8 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
             startSyncThread();
             busy=true;
             requestData="";
-            int cou=this.appHelper.getOperatorCount(this);
-            if((cou<3)||savedVersion.equals("")||authExtra.equals("true")){
+            int operatorCount=this.appHelper.getOperatorCount(this);
+            if((operatorCount<3)||savedVersion.equals("")||authExtra.equals("true")){
                 StringBuilder recordData= new StringBuilder("OCPIN");
                 recordData.append(prefs.getString("statuspin", ""));
                 recordData.append("$$");
@@ -336,8 +336,8 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
         requestData="";
         Intent accountSettingsIntent;
         busy=false;
-        int cou=appHelper.getOperatorCount(this);
-        if((cou>=3)&&(!savedVersion.equals(""))&&(!authExtra.equals("true"))){
+        int operatorCount=appHelper.getOperatorCount(this);
+        if((operatorCount>=3)&&(!savedVersion.equals(""))&&(!authExtra.equals("true"))){
             accountSettingsIntent = new Intent(PinCode.this, MenuHome.class);
             String pendingActivity = getIntent().getStringExtra("PendingActivity");
             if (pendingActivity != null) {

@@ -231,7 +231,7 @@ public class PinCode2 extends AppCompatActivity  {
 
         TextView info = findViewById(R.id.textaccess);
         // flag that disables fingerprint login
-        final String h = getIntent().getStringExtra("auth");
+        final String authExtra = getIntent().getStringExtra("auth");
         // if no pin code set it
         if (statusPin.equals("0") && savedPin.length()<2 && storedPinCode.length() < 6)
         info.setText(R.string.accesscode);
@@ -246,7 +246,7 @@ public class PinCode2 extends AppCompatActivity  {
             fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
 
         // cancel fingerprint login manual
-        String opFinger = h;
+        String opFinger = authExtra;
         if (opFinger == null ) opFinger = "false";
         if (fingerprintManager==null) opFinger = "false";
 

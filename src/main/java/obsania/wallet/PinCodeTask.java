@@ -51,8 +51,8 @@ public class PinCodeTask extends AsyncTask {
         this.pinCode.clearPin();
     }
 
-    public PinCodeTask(PinCode pinCode2) {
-        this.pinCode = pinCode2;
+    public PinCodeTask(PinCode pinCode) {
+        this.pinCode = pinCode;
     }
 
     // The forwarders hand replies on through this; AsyncTask.publishProgress is protected.

@@ -15,8 +15,8 @@ import com.android.tools.r8.GeneratedOutlineSupport;
 public class PinCodeTask3 extends AsyncTask {
 
    final PinCode pinCode;
-   public PinCodeTask3(final PinCode ok) {
-      pinCode = ok;
+   public PinCodeTask3(final PinCode pinCode) {
+      this.pinCode = pinCode;
    }
 
    @Override protected Object doInBackground(Object[] obs) {

@@ -9,10 +9,10 @@ class ProgressClickListener implements View.OnClickListener {
     final String[] items;
     final int index;
 
-    ProgressClickListener(CreditCardsSheet parent, ResponseParser parent2, String[] stuff,  int i) {
-        this.parent = parent2;
-        this.items = stuff;
-        this.index = i;
+    ProgressClickListener(CreditCardsSheet sheet, ResponseParser parser, String[] items,  int index) {
+        this.parent = parser;
+        this.items = items;
+        this.index = index;
     }
 
     @Override

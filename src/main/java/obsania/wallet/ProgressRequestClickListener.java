@@ -21,9 +21,9 @@ class ProgressRequestClickListener implements View.OnClickListener
         cards.progressDialog.setCancelable(false);
         new Thread(new PaymentStatusRunnable(this)).start();
 
-        DialogCancelRunnable passCancel = new DialogCancelRunnable(this);
-        Handler handPassDiler = new Handler();
-        handPassDiler.postDelayed(passCancel, 15000);
+        DialogCancelRunnable cancelDialog = new DialogCancelRunnable(this);
+        Handler handler = new Handler();
+        handler.postDelayed(cancelDialog, 15000);
 
     }
 }

@@ -11,8 +11,7 @@ class ProgressStartListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        WalletQR walletQR = this.listener.activity;
-        walletQR.progressDialog = new ProgressDialog(walletQR);
+        this.listener.activity.progressDialog = new ProgressDialog(this.listener.activity);
         this.listener.activity.progressDialog.setMessage("Загрузка...");
         this.listener.activity.progressDialog.setProgressStyle(0);
         this.listener.activity.progressDialog.show();

@@ -14,8 +14,7 @@ class ProviderTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         provider.loadOperators(provider.searchField.getText().toString());
-        WalletProvider walletProvider = provider;
-        provider.categoryGrid.setAdapter(new ProviderAdapter(walletProvider, walletProvider));
+        provider.categoryGrid.setAdapter(new ProviderAdapter(provider, provider));
     }
 
     @Override
