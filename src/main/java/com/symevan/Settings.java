@@ -797,14 +797,14 @@ public class Settings {
     /**
      * Opens pin input with the given pin type command
      */
-    public String bluetoothPinOpen(String pan) {
-        if (pan == PinPadEvent.PIN_TYPE_3DES || pan ==  PinPadEvent.PIN_TYPE_DUKPT || pan ==  PinPadEvent.PIN_TYPE_PLAIN) {
+    public String bluetoothPinOpen(String pinType) {
+        if (pinType == PinPadEvent.PIN_TYPE_3DES || pinType ==  PinPadEvent.PIN_TYPE_DUKPT || pinType ==  PinPadEvent.PIN_TYPE_PLAIN) {
 
         }else{
             throw new IllegalArgumentException("Pin support plain text/3DES/DUKPT, plz use PIN_TYPE_PLAIN_TEXT/PIN_TYPE_3DES/PIN_TYPE_DUKPT");
         }
 
-        String rst = getDataWithCipherCode(pan);
+        String rst = getDataWithCipherCode(pinType);
         return rst;
     }
 
@@ -826,13 +826,13 @@ public class Settings {
         for (int i = 0; i < tags.length; i++) {
             sb.append(tags[i]);
         }
-        String cmd = getDataWithCipherCode(
+        String resp = getDataWithCipherCode(
                 toHex(sb.toString().length() / 2 + 2)
                         + " 07 04 "
                         + spaceHexBytes(sb.toString()));
 
-        if (cmd != null) {
-            String vl_tmp = cmd.replace(" ", "");
+        if (resp != null) {
+            String vl_tmp = resp.replace(" ", "");
             int cc_len = Integer.valueOf(vl_tmp.substring(0, 2), 16);
             return vl_tmp.substring(2, cc_len * 2 + 2);
         }
@@ -878,18 +878,18 @@ public class Settings {
      *  bluetooth read ic card expiry date
      */
     public String readICExpdate() {
-        String holderName = "";
+        String expiryDate = "";
         String vls = getDataWithCipherCode("04 07 04 5F 24");
 
         if (vls != null) {
             String vl_tmp_1 = vls.replace(" ", "");
             if (vl_tmp_1.contains("5f24")) {
                 int cc_len = Integer.valueOf(vl_tmp_1.substring(6, 8), 16);
-                holderName = vl_tmp_1.substring(8, 8 + cc_len * 2);
-                return holderName;
+                expiryDate = vl_tmp_1.substring(8, 8 + cc_len * 2);
+                return expiryDate;
             }
         }
-        return holderName;
+        return expiryDate;
     }
 
     /**

@@ -42,17 +42,17 @@ public class CommandAudioTrack
    */
   public static boolean shortFrameMode = true;
 
-  public CommandAudioTrack(SwipeHandler paramSwipeHandler, int paramInt1, int paramInt2, int paramInt3, short paramShort1, short paramShort2, boolean paramBoolean)
+  public CommandAudioTrack(SwipeHandler handler, int baseRate, int sampleRate, int volume, short lowLevel, short highLevel, boolean extendedMode)
   {
     this.queue = Collections.synchronizedList(new LinkedList());
-    this.handler = paramSwipeHandler;
-    this.baseRate = paramInt1;
-    this.sampleRate = paramInt2;
-    this.volume = paramInt3;
-    this.lowLevel = paramShort1;
-    this.highLevel = paramShort2;
+    this.handler = handler;
+    this.baseRate = baseRate;
+    this.sampleRate = sampleRate;
+    this.volume = volume;
+    this.lowLevel = lowLevel;
+    this.highLevel = highLevel;
     // This has to run before silenceBuffer is sized, because it sets samplesPerUnit.
-    setExtendedMode(paramBoolean);
+    setExtendedMode(extendedMode);
     // Four units of lowLevel, played whenever the queue is empty. A later setExtendedMode call
     // does not resize it.
     this.silenceBuffer = new short[this.samplesPerUnit * 4];
@@ -129,13 +129,13 @@ public class CommandAudioTrack
     return arrayOfShort;
   }
 
-  public static void setShortFrameMode(boolean paramBoolean)
+  public static void setShortFrameMode(boolean enabled)
   {
-    shortFrameMode = paramBoolean;
+    shortFrameMode = enabled;
   }
 
   // Encodes a binary string least significant bit first, followed by a parity bit
-  private short[] encodeBits(String paramString)
+  private short[] encodeBits(String bits)
   {
     // A short frame is 8 data samples plus parity (9). A long frame is two high start samples, 8
     // data, parity and one low stop sample (12).
@@ -155,7 +155,7 @@ public class CommandAudioTrack
     }
     // Expects at most 8 characters, read from the last one. '0' (48) maps to low; any other
     // character maps to high.
-    byte[] arrayOfByte = paramString.getBytes();
+    byte[] arrayOfByte = bits.getBytes();
     int parity = 0;
     for (int k = arrayOfByte.length - 1; k >= 0; k--)
     {
@@ -548,9 +548,9 @@ public class CommandAudioTrack
    * Each token must be a two-digit hex byte separated by single spaces. Each byte becomes one
    * frame.
    */
-  public void sendCommand(String paramString)
+  public void sendCommand(String command)
   {
-    String[] arrayOfString = (this.extendedMode ? "00 00 00 02 " + paramString : paramString).split(" ");
+    String[] arrayOfString = (this.extendedMode ? "00 00 00 02 " + command : command).split(" ");
     boolean shortFrame = shortFrameMode;
     int j;
     if (shortFrame)
@@ -621,12 +621,12 @@ public class CommandAudioTrack
    * samplesPerUnit is 2·baseRate·sampleRate/1e6, truncated. baseRate 1000 at 44100 Hz gives 88,
    * and extended mode divides by 8 to give 11.
    */
-  public void setExtendedMode(boolean paramBoolean)
+  public void setExtendedMode(boolean enabled)
   {
-    this.extendedMode = paramBoolean;
+    this.extendedMode = enabled;
     double d1 = this.baseRate;
     double d2 = this.sampleRate;
-    if (paramBoolean)
+    if (enabled)
       this.samplesPerUnit = (int)(d1 / 1000.0 * 2.0 / (1000.0 / d2)) / 8;
     else
       this.samplesPerUnit = (int)(d1 / 1000.0 * 2.0 / (1000.0 / d2));

@@ -24,20 +24,20 @@ public class DataAudioRecord
   private static final String TAG = "DataAudioRecord";
   private Thread recordingThread = null;
 
-  public DataAudioRecord(SwipeHandler paramSwipeHandler, int paramInt1, short paramShort, String paramString, int paramInt2, boolean paramBoolean)
+  public DataAudioRecord(SwipeHandler handler, int sampleRate, short threshold, String tag, int minRun, boolean forceHighRate)
   {
-    this.sampleRate = paramInt1;
+    this.sampleRate = sampleRate;
     // When the flag is set, the high-rate decoder is always used. Otherwise rates below 16000 Hz
     // get the low-rate decoder.
-    if (paramBoolean)
-      this.highRateDecoder = new HighRateDecoder(paramSwipeHandler, 2, paramInt1, paramShort, paramString);
-    else if (paramInt1 < 16000)
-      this.lowRateDecoder = new LowRateDecoder(paramSwipeHandler, paramInt1, paramShort, paramString, paramInt2);
+    if (forceHighRate)
+      this.highRateDecoder = new HighRateDecoder(handler, 2, sampleRate, threshold, tag);
+    else if (sampleRate < 16000)
+      this.lowRateDecoder = new LowRateDecoder(handler, sampleRate, threshold, tag, minRun);
     else
-      this.highRateDecoder = new HighRateDecoder(paramSwipeHandler, 2, paramInt1, paramShort, paramString);
+      this.highRateDecoder = new HighRateDecoder(handler, 2, sampleRate, threshold, tag);
     // Sizes are in shorts. For example, 2048 is raised to a minimum of 3584, and a size equal to
     // the minimum is doubled.
-    this.bufferSize = paramBoolean ? 4096 : 2048;
+    this.bufferSize = forceHighRate ? 4096 : 2048;
     try
     {
       int i = AudioRecord.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);

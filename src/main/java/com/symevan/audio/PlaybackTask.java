@@ -16,31 +16,31 @@ class PlaybackTask
 	public void run() {
 		commandTrack.track.play();
 		// kept across a failed write so the same buffer is retried
-		short[] arrayOfShort = null;
+		short[] buffer = null;
 		while (commandTrack.playing) {
 			try {
 				synchronized (commandTrack.queue) {
 					if (!commandTrack.queue.isEmpty()) {
-						arrayOfShort = (short[]) commandTrack.queue.remove(0);
+						buffer = (short[]) commandTrack.queue.remove(0);
 					}
 				}
-				if (arrayOfShort == null)
-					arrayOfShort = commandTrack.silenceBuffer;
-				int len = arrayOfShort.length;
+				if (buffer == null)
+					buffer = commandTrack.silenceBuffer;
+				int len = buffer.length;
 				int offset = 0;
 				int minBufferSize = commandTrack.minBufferSize;
 				// Writes in minBufferSize chunks; a length of 10000 with 4096 gives 4096, 4096,
 				// then 1808.
 				while (offset + minBufferSize < len) {
-					commandTrack.track.write(arrayOfShort, offset, commandTrack.minBufferSize);
+					commandTrack.track.write(buffer, offset, commandTrack.minBufferSize);
 					offset += commandTrack.minBufferSize;
 				}
 				if (offset + minBufferSize == len) {
-					commandTrack.track.write(arrayOfShort, offset, commandTrack.minBufferSize);
+					commandTrack.track.write(buffer, offset, commandTrack.minBufferSize);
 				} else {
-					commandTrack.track.write(arrayOfShort, offset, len - offset);
+					commandTrack.track.write(buffer, offset, len - offset);
 				}
-				arrayOfShort = null;
+				buffer = null;
 			} catch (Exception ignored) {}
 		}
 		try {

@@ -8,8 +8,8 @@ class RecordingTask
 {
 	final DataAudioRecord dataRecord;
 
-	RecordingTask(DataAudioRecord paramDataAudioRecord) {
-		dataRecord = paramDataAudioRecord;
+	RecordingTask(DataAudioRecord dataAudioRecord) {
+		dataRecord = dataAudioRecord;
 	}
 
 	@Override

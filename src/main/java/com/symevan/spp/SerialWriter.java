@@ -12,7 +12,7 @@ public class SerialWriter {
 	private boolean running = false;
 	private SppHandler sppHandler;
 	private OutputStream out;
-	private int buffer = 128;
+	private int chunkSize = 128;
 
 	public SerialWriter(SppHandler sppHandler, OutputStream out) {
 		this.sppHandler = sppHandler;
@@ -24,7 +24,7 @@ public class SerialWriter {
 	}
 
 	/**
-	 * Sends the hex string as bytes in chunks of at most buffer (128) bytes, pausing 10 ms after
+	 * Sends the hex string as bytes in chunks of at most chunkSize (128) bytes, pausing 10 ms after
 	 * each full chunk. For example, 300 bytes go out as 128, 128, then 44. Any failure, including
 	 * bad hex, is only printed.
 	 */
@@ -36,7 +36,7 @@ public class SerialWriter {
 		try {
 			byte[] dat = StringUtils.convertHexToBytes(data);
 			int total_len = dat.length;
-			int send_len = buffer;
+			int send_len = chunkSize;
 
 			if (total_len <= send_len) {
 				out.write(dat);
@@ -48,7 +48,7 @@ public class SerialWriter {
 				int sent_times = total_len / send_len;
 
 				for (int i = 0; i < sent_times; i++) {
-					System.arraycopy(dat, i * buffer, tmp, sent_len, buffer);
+					System.arraycopy(dat, i * chunkSize, tmp, sent_len, chunkSize);
 					out.write(tmp);
 					Thread.sleep(10);
 				}

@@ -324,10 +324,10 @@ public class UsbHandler extends EMVHandler {
 	 */
 	public void initReceiver() {
 		this.usbReceiver = new UsbEventReceiver(this);
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-		localIntentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-		this.context.registerReceiver(this.usbReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+		filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
+		this.context.registerReceiver(this.usbReceiver, filter);
 	}
 
 	public boolean isAutoConn() {

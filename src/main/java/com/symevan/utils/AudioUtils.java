@@ -28,18 +28,18 @@ public final class AudioUtils {
 	public static void setStreamVolumeForDevice(Context context, int stream) {
 		
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		int g = am.getStreamMaxVolume(stream);
-		int f= am.getStreamVolume(stream);
+		int targetVolume = am.getStreamMaxVolume(stream);
+		int currentVolume= am.getStreamVolume(stream);
 		if (DeviceUtils.getModel().equals("SM-T111")) {
-			if (f > g)
+			if (currentVolume > targetVolume)
 				return;
-			g--;
+			targetVolume--;
 		} else {
-			if (f>=g)
+			if (currentVolume>=targetVolume)
 				return;
 		}
 		
-		am.setStreamVolume(stream, g, 0);
+		am.setStreamVolume(stream, targetVolume, 0);
 	}
 	
 	public static void saveStreamVolumes(Context context) {
@@ -76,29 +76,29 @@ public final class AudioUtils {
 	}
 
 	public static int setChannelVolume(AudioTrack audiotrack, int i) {
-		int result = 0;
-		float debated_value = 0;
+		int leftVolume = 0;
+		float rightVolume = 0;
 
 		if (i == AudioUtils.CHANNEL_TWO) {
-			result = 1;
-			debated_value = 1;
+			leftVolume = 1;
+			rightVolume = 1;
 		} else if (i == AudioUtils.CHANNEL_LEFT) {
-			result = 1;
-			debated_value = 0;
+			leftVolume = 1;
+			rightVolume = 0;
 		} else if (i == AudioUtils.CHANNEL_RIGHT) {
-			result = 0;
-			debated_value = 1;
+			leftVolume = 0;
+			rightVolume = 1;
 		}
 
-		return audiotrack.setStereoVolume(result, debated_value);
+		return audiotrack.setStereoVolume(leftVolume, rightVolume);
 	}
 	
 	public static void raiseStreamToMax(Context context, int stream) {
 		Log.d("AudioUtils", "call maxStreamVolumeForSM");
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		int f = audioManager.getStreamMaxVolume(stream);
-		if (audioManager.getStreamVolume(stream) >= f) return;
-		audioManager.setStreamVolume(stream,f , 0);
+		int maxVolume = audioManager.getStreamMaxVolume(stream);
+		if (audioManager.getStreamVolume(stream) >= maxVolume) return;
+		audioManager.setStreamVolume(stream,maxVolume , 0);
 
 	}
 	

@@ -68,8 +68,7 @@ public final class NetUtils {
 			schemeRegistry.register(new Scheme(SCHEME_HTTP, plainSocketFactory, port));
 		}
 		ClientConnectionManager clientConnectionManager = new ThreadSafeClientConnManager(params, schemeRegistry);
-		DefaultHttpClient restaurantClient = new DefaultHttpClient(clientConnectionManager, params);
-		return restaurantClient;
+		return new DefaultHttpClient(clientConnectionManager, params);
 	}
 
 	private static HttpParams createHttpParams() {

@@ -32,9 +32,9 @@ public final class GifMovieView extends View {
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-      setMeasuredDimension(paramInt1, paramInt2);
+      setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
     }
 
     public final void setResourceId(int id) {
@@ -59,9 +59,9 @@ public final class GifMovieView extends View {
     protected void onDraw(Canvas paramCanvas)
     {
         if (this.movie != null) {
-            long l1 = SystemClock.uptimeMillis();
+            long now = SystemClock.uptimeMillis();
             if (this.startTime == 0L) {
-                this.startTime = l1;
+                this.startTime = now;
             }
 
             int i = this.movie.duration();
@@ -72,7 +72,7 @@ public final class GifMovieView extends View {
             }
             // Elapsed time wraps at the duration so playback repeats, e.g. 2500 ms elapsed with a
             // 1000 ms duration plays the frame at 500 ms.
-            this.currentTime = ((int)((l1 - this.startTime) % i));
+            this.currentTime = ((int)((now - this.startTime) % i));
             drawFrame(paramCanvas);
 
             // Drawing reschedules itself, so animation continues while a movie is set.
