@@ -36,10 +36,10 @@ class QrCodeClickListener implements View.OnClickListener {
         // Only an operatorPrices entry of "1" lets the QR code be topped up; anything else reports
         // it as inactive.
         if (owner.list.operatorPrices.get(index).toString().equals("1")) {
-            String obj = owner.list.operatorDates.get(index).toString();
+            String qrId = owner.list.operatorDates.get(index).toString();
             AlertDialog create2 = new AlertDialog.Builder(owner.list).create();
             create2.setTitle("Баланс QR кода");
-            create2.setMessage("Для пополнения баланс QR кода " + obj + ", выберите счет и укажите сумму пополнения.");
+            create2.setMessage("Для пополнения баланс QR кода " + qrId + ", выберите счет и укажите сумму пополнения.");
             FrameLayout frameLayout = new FrameLayout(owner.list);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
             layoutParams.leftMargin = 50;
@@ -71,7 +71,7 @@ class QrCodeClickListener implements View.OnClickListener {
             create2.setView(frameLayout);
             create2.setButton(-2, "Отмена", new DialogDismissListener3(owner));
             // OK passes the amount field, the spinner and the QR label to AmountDialogListener.
-            create2.setButton(-3, "OK", new AmountDialogListener(owner, editText, spinner, obj));
+            create2.setButton(-3, "OK", new AmountDialogListener(owner, editText, spinner, qrId));
             create2.show();
             create2.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#03418a"));
             create2.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#03418a"));

@@ -8,8 +8,8 @@ class QrCodeRunnable implements Runnable{
 	
 	final WalletQR qr;
 	
-	QrCodeRunnable(WalletQR a){
-		qr = a;
+	QrCodeRunnable(WalletQR walletQR){
+		qr = walletQR;
 	}
 	
 	@Override

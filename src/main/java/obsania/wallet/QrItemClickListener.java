@@ -52,8 +52,7 @@ class QrItemClickListener implements View.OnClickListener {
             edit.commit();
             this.adapter.list.startActivity(new Intent(this.adapter.list.activity, WalletQRValue.class));
         } else {
-            final WalletQRList list = this.adapter.list;
-            list.utilHelper.showError("QR код не активен.", "", list);
+            this.adapter.list.utilHelper.showError("QR код не активен.", "", this.adapter.list);
         }
     }
 }

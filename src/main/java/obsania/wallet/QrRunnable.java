@@ -19,9 +19,7 @@ class QrRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            WalletQRList walletQRList = owner.owner.list;
-            walletQRList.pendingValue = "";
-            WalletQRList walletQRList2 = owner.owner.list;
+            owner.owner.list.pendingValue = "";
             StringBuilder sb = new StringBuilder();
             sb.append("OCPAY");
             sb.append(owner.owner.list.prefs.getString("phone", ""));
@@ -42,7 +40,7 @@ class QrRunnable implements Runnable {
             sb.append("$|$");
             sb.append(lastValue);
             sb.append("##");
-            walletQRList2.pendingValue = sb.toString();
+            owner.owner.list.pendingValue = sb.toString();
             new QrListTask(owner.owner.list).execute("");
             try {
                 Thread.sleep(500L);
@@ -50,8 +48,7 @@ class QrRunnable implements Runnable {
                 e.printStackTrace();
             }
             if (owner.owner.list.listHelper == null) {
-                WalletQRList walletQRList3 = owner.owner.list;
-                walletQRList3.utilHelper.showError(walletQRList3.getResources().getString(R.string.errorconnect), "", owner.owner.list);
+                owner.owner.list.utilHelper.showError(owner.owner.list.getResources().getString(R.string.errorconnect), "", owner.owner.list);
                 owner.owner.list.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

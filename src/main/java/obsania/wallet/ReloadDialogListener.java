@@ -15,9 +15,8 @@ class ReloadDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        WalletQRList walletQRList = this.listAdapter.list;
-        walletQRList.selectedValue = "no";
-        walletQRList.progressDialog = new ProgressDialog(this.listAdapter.list);
+        this.listAdapter.list.selectedValue = "no";
+        this.listAdapter.list.progressDialog = new ProgressDialog(this.listAdapter.list);
         this.listAdapter.list.progressDialog.setMessage("Загрузка...");
         this.listAdapter.list.progressDialog.setProgressStyle(0);
         this.listAdapter.list.progressDialog.show();

@@ -155,8 +155,8 @@ public class ServerResponseTask extends AsyncTask<String, String, String> {
                     }
                     String isOperator = h.extractTag("operator",attributesText,"");
                     if(isOperator.equals("ok")) {
-                        String isChanged = h.extractTag("ver",attributesText,"");
-                        prefsEditor.putString("version", isChanged);
+                        String version = h.extractTag("ver",attributesText,"");
+                        prefsEditor.putString("version", version);
                         dbHelper.execute("update login set version='" + escapeSql(h.extractTag("ver",attributesText,"")) + "' where phone='" +	escapeSql(h.extractTag("ph",attributesText,"")) + "'");
                         WalletHelper operatorHelper = new WalletHelper();
                         operatorHelper.saveOperators(attributesText, cards.activity);

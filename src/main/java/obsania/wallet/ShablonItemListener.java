@@ -22,8 +22,8 @@ class ShablonItemListener implements DialogInterface.OnClickListener {
         // changes, every choice opens the detail screen instead.
         if (adapter.getItem(which).equals("Удалить шаблон")) {
             WalletShablon walletShablon = owner.shablon;
-            String body = walletShablon.allArticuls.get(position).toString();
-            String username = owner.shablon.allPhones.get(position).toString();
+            String articul = walletShablon.allArticuls.get(position).toString();
+            String phone = owner.shablon.allPhones.get(position).toString();
             walletShablon.getClass();
             walletShablon.progressDialog = new ProgressDialog(walletShablon);
             walletShablon.progressDialog.setMessage("Загрузка...");
@@ -32,7 +32,7 @@ class ShablonItemListener implements DialogInterface.OnClickListener {
             // The dialog cannot be cancelled, so the user cannot dismiss it while the delete
             // request thread runs.
             walletShablon.progressDialog.setCancelable(false);
-            new Thread(new ShablonRequestRunnable(walletShablon, body, username)).start();
+            new Thread(new ShablonRequestRunnable(walletShablon, articul, phone)).start();
         } else {
             Intent intent = new Intent(owner.shablon.getApplicationContext(), WalletShablonDetail.class);
             GeneratedOutlineSupport.putListItemExtra(owner.shablon.allArticuls, position, intent, "articul");

@@ -11,8 +11,8 @@ public class SmsConnectTask extends AsyncTask<String,String,TcpClient> {
 	final SMSActivity activity;
 	
 	
-	public SmsConnectTask(SMSActivity a) {
-		activity = a;	
+	public SmsConnectTask(SMSActivity smsActivity) {
+		activity = smsActivity;	
 	}
 
 	@Override

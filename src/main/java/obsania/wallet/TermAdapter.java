@@ -34,9 +34,9 @@ class TermAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.term_row, parent, false);
         TextView titleView = (TextView) rowView.findViewById(R.id.term);
-        TextView umckoText = (TextView) rowView.findViewById(R.id.address);
+        TextView addressText = (TextView) rowView.findViewById(R.id.address);
         titleView.setText((String) owner.items.get(position));
-        umckoText.setText((String) owner.selectedItems.get(position));
+        addressText.setText((String) owner.selectedItems.get(position));
         return rowView;
     }
 }

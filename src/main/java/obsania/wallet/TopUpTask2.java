@@ -68,17 +68,17 @@ public class TopUpTask2 extends AsyncTask {
             try {
                 String mpi = tagExtractor.extractTag("json", receivedData2, "");
                 String acsUrl = tagExtractor.extractTag("link", receivedData2, "");
-                String phone = tagExtractor.extractTag("sign", receivedData2, "");
-                String topRequest = tagExtractor.extractTag("hl", receivedData2, "");
-                String topResponse = tagExtractor.extractTag("hv", receivedData2, "");
-                String method = tagExtractor.extractTag("hs", receivedData2, "");
+                String signature = tagExtractor.extractTag("sign", receivedData2, "");
+                String headerName = tagExtractor.extractTag("hl", receivedData2, "");
+                String headerValue = tagExtractor.extractTag("hv", receivedData2, "");
+                String signHeader = tagExtractor.extractTag("hs", receivedData2, "");
 
                 JSONObject jObject = new JSONObject(mpi);
                 TopUpTask payTask = new TopUpTask(topUpScreen, null);
 
                 payTask.execute(new String[]{acsUrl,
-                                    phone, jObject.toString(), topRequest,
-                                    topResponse, method});
+                                    signature, jObject.toString(), headerName,
+                                    headerValue, signHeader});
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -57,12 +57,12 @@ public class Wallet extends AppCompatActivity
         navHeader = navigationView.getHeaderView(0);
 
         // phone number
-        TextView code = navHeader.findViewById(R.id.prfphone);
-        code.setText(new StringBuilder().append("+").append(prefs.getString("phone", "")).toString());
+        TextView phoneView = navHeader.findViewById(R.id.prfphone);
+        phoneView.setText(new StringBuilder().append("+").append(prefs.getString("phone", "")).toString());
 
         // user name
-        TextView cat=navHeader.findViewById(R.id.prfname);
-        cat.setText(new StringBuilder().append(prefs.getString("f","")).append(" ").append(prefs.getString("imy","")).toString());
+        TextView nameView=navHeader.findViewById(R.id.prfname);
+        nameView.setText(new StringBuilder().append(prefs.getString("f","")).append(" ").append(prefs.getString("imy","")).toString());
 
         // user profile image
         profileImage = navHeader.findViewById(R.id.ImageProfile);

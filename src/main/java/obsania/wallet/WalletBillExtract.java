@@ -53,25 +53,25 @@ public class WalletBillExtract extends AppCompatActivity {
     List sectionItems = new ArrayList();
 
 
-    static void captureAndSave(WalletBillExtract act, String judg) {
+    static void captureAndSave(WalletBillExtract act, String fileName) {
         try {
             Bitmap bitmap = Bitmap.createBitmap(act.billLayout.getWidth(), act.billLayout.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             act.billLayout.draw(canvas);
-            act.saveBitmap(bitmap, judg);
+            act.saveBitmap(bitmap, fileName);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public void saveBitmap(Bitmap bitmap, String judg) {
+    public void saveBitmap(Bitmap bitmap, String fileName) {
         String extr = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(extr + "/Express Wallet");
         myDir.mkdirs();
         Random generator = new Random();
         int n = 10000;
         n = generator.nextInt(n);
-        File file = new File(myDir, judg);
+        File file = new File(myDir, fileName);
         if (file.exists()) {
             file.delete();
         }
@@ -84,7 +84,7 @@ public class WalletBillExtract extends AppCompatActivity {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(WalletBillExtract.this);
             builder.setTitle("Чек сохранен!");
-            builder.setMessage(judg + " сохранен в папку Express Wallet\nХотите поделиться?");
+            builder.setMessage(fileName + " сохранен в папку Express Wallet\nХотите поделиться?");
             builder.setCancelable(false);
             builder.setPositiveButton(android.R.string.yes, new ShareConfirmListener(this, file));
             builder.setNegativeButton(android.R.string.no, new CancelDialogListener(this));

@@ -16,8 +16,8 @@ class WalletDepositAdapter extends BaseAdapter {
 
     final WalletDepositValue depositValue;
 
-    public WalletDepositAdapter(WalletDepositValue ded0, Context context) {
-        depositValue = ded0;
+    public WalletDepositAdapter(WalletDepositValue walletDepositValue, Context context) {
+        depositValue = walletDepositValue;
 
         this.context = context;
     }

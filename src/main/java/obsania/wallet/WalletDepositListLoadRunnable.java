@@ -14,8 +14,7 @@ class WalletDepositListLoadRunnable implements Runnable
     public void run() {
         try {
             this.list.phoneValue = "";
-            final WalletDepositList list = this.list;
-            list.phoneValue = "OCDEP" + this.list.prefs.getString("phone", "") + "##";
+            this.list.phoneValue = "OCDEP" + this.list.prefs.getString("phone", "") + "##";
             new DepositListTask(this.list).execute(new String[] { "" });
             try {
                 Thread.sleep(500L);
@@ -24,8 +23,7 @@ class WalletDepositListLoadRunnable implements Runnable
                 ex.printStackTrace();
             }
             if (this.list.dataHelper == null) {
-                final WalletDepositList list2 = this.list;
-                list2.walletHelper.f(list2.getResources().getString(R.string.errorconnect), "", this.list);
+                this.list.walletHelper.f(this.list.getResources().getString(R.string.errorconnect), "", this.list);
                 this.list.progressDialog.dismiss();
                 try {
                     Thread.sleep(2000L);

@@ -20,9 +20,8 @@ class WalletDepositPaymentRunnable implements Runnable {
 
    public void run() {
       try {
-         WalletDepositPayment paymentA = this.payment;
-         paymentA.balanceRequest = "";
-         paymentA.balanceRequest = "OCPAY" + this.payment.preferences
+         this.payment.balanceRequest = "";
+         this.payment.balanceRequest = "OCPAY" + this.payment.preferences
                  .getString("phone", "") + "$|$" + this.payment.preferences
                  .getString("pass", "") + "$|$" + this.payment.preferences
                  .getString("pincode", "") + "$|$" +

@@ -306,16 +306,16 @@ contactsQueryCursor = null;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        WalletHelper xor = new WalletHelper();
+        WalletHelper helper = new WalletHelper();
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
             if(scanResult.getContents()!=null) {
                 try{
-                    xor.processPaymentUrl(getActivity(),scanResult.getContents(),getContext());
+                    helper.processPaymentUrl(getActivity(),scanResult.getContents(),getContext());
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
-                    xor.showError(scanResult.getContents(), "Ошибка кода:", getActivity());
+                    helper.showError(scanResult.getContents(), "Ошибка кода:", getActivity());
                 }
             }
         }

@@ -11,8 +11,7 @@ class WalletLogoutClickListener implements DialogInterface.OnClickListener {
    }
 
    public void onClick(DialogInterface dialogInterface, int i) {
-      Wallet wallet = this.wallet;
-      wallet.finishAffinity();
+      this.wallet.finishAffinity();
       this.wallet.finish();
       DatabaseHelper dbHelper = new DatabaseHelper(this.wallet, "ObsaNiaWallet.db", null, MenuHome.versionCode);
       SQLiteDatabase wdb = dbHelper.getWritableDatabase();

@@ -12,8 +12,7 @@ class WalletOperationRunnable implements Runnable {
 
    public void run() {
       try {
-         WalletOperation operationA = this.operation;
-         operationA.phoneValue = "";
+         this.operation.phoneValue = "";
          this.operation.phoneValue = "OCOPR" + this.operation.prefs
                  .getString("phone", "") + "##";
          new WalletOperationTcpTask(this.operation).execute(new String[]{""});

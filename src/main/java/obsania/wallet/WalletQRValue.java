@@ -42,13 +42,12 @@ public class WalletQRValue  extends Activity{
         booksClose.setOnClickListener(new WalletQRValueCloseListener(this));
 
         TextView textViewDetail = (TextView) findViewById(R.id.detail);
-        // The view with id balance shows sum, and the view with id date shows expdate. The local
-        // names are swapped relative to the ids.
-        TextView textDate = (TextView) findViewById(R.id.balance);
-        TextView textSum =  findViewById(R.id.date);
+        // The view with id balance shows sum, and the view with id date shows expdate.
+        TextView balanceView = (TextView) findViewById(R.id.balance);
+        TextView dateView =  findViewById(R.id.date);
 
-        textDate.setText(sum+" TJS");
-        textSum.setText(date);
+        balanceView.setText(sum+" TJS");
+        dateView.setText(date);
 
         // The operation id read from preferences is handed to the detail listener.
         textViewDetail.setOnClickListener(new WalletQRDetailClickListener(this,id));

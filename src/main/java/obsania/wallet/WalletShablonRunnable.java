@@ -13,8 +13,7 @@ class WalletShablonRunnable implements Runnable {
 
    public void run() {
       try {
-         WalletShablon shablonA = this.shablon;
-         shablonA.searchText = "";
+         this.shablon.searchText = "";
          this.shablon.searchText = "OCSHB" + this.shablon.preferences
                  .getString("phone", "") + "##";
          new ShablonTask(this.shablon).execute(new String[]{""});

@@ -12,8 +12,7 @@ class WalletTabBillsIncomeClickListener implements DialogInterface.OnClickListen
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        final WalletTransferClickListener holder = this.holder;
-        final WalletTabBillsIncome operationScreen = holder.holder.tab;
-        WalletTabBillsIncome.loadOperations(operationScreen, operationScreen.allArticuls.get(holder.position).toString(), Boolean.TRUE);
+        final WalletTabBillsIncome operationScreen = this.holder.holder.tab;
+        WalletTabBillsIncome.loadOperations(operationScreen, operationScreen.allArticuls.get(this.holder.position).toString(), Boolean.TRUE);
     }
 }

@@ -12,8 +12,7 @@ class WalletTabBillsNonPayRunnable implements Runnable {
 
    public void run() {
       try {
-         NonPayLoadTask taskA = this.task;
-         taskA.pay.query = "";
+         this.task.pay.query = "";
          this.task.pay.query = "OCNBL" + this.task.pay.preferences
                  .getString("phone", "") + "$|$" + this.task.pay.preferences
                  .getString("pass", "") + "$|$" + this.task.pay.preferences

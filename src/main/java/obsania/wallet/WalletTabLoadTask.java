@@ -51,10 +51,9 @@ public class WalletTabLoadTask extends AsyncTask<String, String, TcpClient> {
             for (int j = 0; j < xmlItems.length; j = GeneratedOutlineSupport.addTagAndAdvance(extractor, outTag, item, "", this.operationsFragment.hardwareTypes, j, 1)) {
                 item = xmlItems[j].toString();
 
-                String articul2 = "ar";
-                String aB2 = extractor.extractTag(articul2, item, "");
+                String articul = extractor.extractTag("ar", item, "");
 
-                this.operationsFragment.articuls.add(aB2);
+                this.operationsFragment.articuls.add(articul);
                 String articulType = extractor.extractTag("p", item, "");
 
                 this.operationsFragment.operationTypes.add(articulType);

@@ -81,18 +81,18 @@ public class WalletTopUp extends AppCompatActivity {
         // device's default time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyMMddHHmmss");
         this.transactionDate = df.format(c.getTime());
-        boolean cameraPermissionGranted;
+        boolean permissionsGranted;
         // Uses non-short-circuit & so all five checks always run. 0 is PERMISSION_GRANTED, so the
         // flag is true only when every permission is granted.
         if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 & ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH") == 0 & ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADMIN") == 0 & ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 & ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            cameraPermissionGranted = true;
+            permissionsGranted = true;
         } else {
-            cameraPermissionGranted = false;
+            permissionsGranted = false;
         }
 
         // Without the permissions, cardReader stays null until onRequestPermissionsResult handles
         // code 123. That is why onPause, onResume and onDestroy check it for null.
-        if (cameraPermissionGranted) {
+        if (permissionsGranted) {
             this.cardReader = new AudioJackReader();
             this.cardReader.setListener(new WalletTopUpMessageListener(this));
         } else {
@@ -191,18 +191,18 @@ public class WalletTopUp extends AppCompatActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The flag is set when any result is -1 (PERMISSION_DENIED), whatever the request code.
-        boolean isAEDevice = false;
+        boolean permissionDenied = false;
         int resultCount = grantResults.length;
 
         int i;
         for(i = 0; i < resultCount; ++i) {
             if (grantResults[i] == -1) {
-                isAEDevice = true;
+                permissionDenied = true;
                 break;
             }
         }
 
-        if (isAEDevice) {
+        if (permissionDenied) {
             this.permissionRequester.onPermissionsMissing(requestCode, permissions);
         }
 

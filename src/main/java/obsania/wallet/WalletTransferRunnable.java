@@ -11,8 +11,7 @@ class WalletTransferRunnable implements Runnable {
 
    public void run() {
       try {
-         WalletTransfer transferA = this.transfer;
-         transferA.artCode = "";
+         this.transfer.artCode = "";
          this.transfer.artCode = "OCCUR" + this.transfer.prefs
                  .getString("phone", "") + "$|$" + this.transfer.prefs
                  .getString("pass", "") + "$|$" + this.transfer.prefs
