@@ -16,6 +16,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 public class PinCode extends AppCompatActivity implements WalletCallback  {
     String authExtra;
@@ -289,44 +290,22 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
             }else{
                 busy=false;
                 accountSettingsIntent = new Intent(this, MenuHome.class);
-                String pendingActivity = getIntent().getStringExtra("PendingActivity");
-                if (pendingActivity != null) {
-                    accountSettingsIntent.putExtra("PendingActivity", getIntent().getStringExtra("PendingActivity"));
-                }
-                String articul = getIntent().getStringExtra("articul");
-                if (articul != null) {
-                    accountSettingsIntent.putExtra("articul", getIntent().getStringExtra("articul"));
-                }
-                String amount = getIntent().getStringExtra("amount");
-                if (amount != null) {
-                    accountSettingsIntent.putExtra("amount", getIntent().getStringExtra("amount"));
-                }
-                String account = getIntent().getStringExtra("account");
-                if (account != null) {
-                    accountSettingsIntent.putExtra("account", getIntent().getStringExtra("account"));
-                }
-                String comment = getIntent().getStringExtra("comment");
-                if (comment != null) {
-                    accountSettingsIntent.putExtra("comment", getIntent().getStringExtra("comment"));
-                }
-                String field2 = getIntent().getStringExtra("field2");
-                if (field2 != null) {
-                    accountSettingsIntent.putExtra("field2", getIntent().getStringExtra("field2"));
-                }
-                String field3 = getIntent().getStringExtra("field3");
-                if (field3 != null) {
-                    accountSettingsIntent.putExtra("field3", getIntent().getStringExtra("field3"));
-                }
-                String url = getIntent().getStringExtra("url");
-                if (url != null) {
-                    accountSettingsIntent.putExtra("url", getIntent().getStringExtra("url"));
-                }
+                copyPendingExtras(accountSettingsIntent);
             }
         }
         startActivity(accountSettingsIntent);
         finish();
         return "";
     }
+    /** Hands a pending payment's details, those the start brought, on to the main screen. */
+    void copyPendingExtras(Intent target) {
+        for (String key : new String[]{"PendingActivity", "articul", "amount", "account", "comment", "field2", "field3", "url"}) {
+            if (getIntent().getStringExtra(key) != null) {
+                GeneratedOutlineSupport.copyExtraIfPresent(this, key, target, key);
+            }
+        }
+    }
+
     @Override
     public void onFingerprintSuccess(final String code) {
         int dynamicId = getResources().getIdentifier("obsania.wallet:drawable/fingerok", null, null);
@@ -339,38 +318,7 @@ public class PinCode extends AppCompatActivity implements WalletCallback  {
         int operatorCount=appHelper.getOperatorCount(this);
         if((operatorCount>=3)&&(!savedVersion.equals(""))&&(!authExtra.equals("true"))){
             accountSettingsIntent = new Intent(PinCode.this, MenuHome.class);
-            String pendingActivity = getIntent().getStringExtra("PendingActivity");
-            if (pendingActivity != null) {
-                accountSettingsIntent.putExtra("PendingActivity", getIntent().getStringExtra("PendingActivity"));
-            }
-            String articul = getIntent().getStringExtra("articul");
-            if (articul != null) {
-                accountSettingsIntent.putExtra("articul", getIntent().getStringExtra("articul"));
-            }
-            String amount = getIntent().getStringExtra("amount");
-            if (amount != null) {
-                accountSettingsIntent.putExtra("amount", getIntent().getStringExtra("amount"));
-            }
-            String account = getIntent().getStringExtra("account");
-            if (account != null) {
-                accountSettingsIntent.putExtra("account", getIntent().getStringExtra("account"));
-            }
-            String comment = getIntent().getStringExtra("comment");
-            if (comment != null) {
-                accountSettingsIntent.putExtra("comment", getIntent().getStringExtra("comment"));
-            }
-            String field2 = getIntent().getStringExtra("field2");
-            if (field2 != null) {
-                accountSettingsIntent.putExtra("field2", getIntent().getStringExtra("field2"));
-            }
-            String field3 = getIntent().getStringExtra("field3");
-            if (field3 != null) {
-                accountSettingsIntent.putExtra("field3", getIntent().getStringExtra("field3"));
-            }
-            String url = getIntent().getStringExtra("url");
-            if (url != null) {
-                accountSettingsIntent.putExtra("url", getIntent().getStringExtra("url"));
-            }
+            copyPendingExtras(accountSettingsIntent);
             startActivity(accountSettingsIntent);
             finish();
         }else{

@@ -95,30 +95,7 @@ public class PinCodeTask3 extends AsyncTask {
          editor.commit();
          pinCode.busy = false;
          Intent mainIntent = new Intent(pinCode, MenuHome.class);
-         if (pinCode.getIntent().getStringExtra("PendingActivity") != null) {
-            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "PendingActivity", mainIntent, "PendingActivity");
-         }
-         if (pinCode.getIntent().getStringExtra("articul") != null) {
-            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "articul", mainIntent, "articul");
-         }
-         if (pinCode.getIntent().getStringExtra("amount") != null) {
-            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "amount", mainIntent, "amount");
-         }
-         if (pinCode.getIntent().getStringExtra("account") != null) {
-            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "account", mainIntent, "account");
-         }
-         if (pinCode.getIntent().getStringExtra("comment") != null) {
-            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "comment", mainIntent, "comment");
-         }
-         if (pinCode.getIntent().getStringExtra("field2") != null) {
-            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "field2", mainIntent, "field2");
-         }
-         if (pinCode.getIntent().getStringExtra("field3") != null) {
-            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "field3", mainIntent, "field3");
-         }
-         if (pinCode.getIntent().getStringExtra("url") != null) {
-            GeneratedOutlineSupport.copyExtraIfPresent(pinCode, "url", mainIntent, "url");
-         }
+         pinCode.copyPendingExtras(mainIntent);
          pinCode.startActivity(mainIntent);
          pinCode.finish();
       } else {
