@@ -584,9 +584,8 @@ public class WalletInCards extends AppCompatActivity{
                     }
                     fieldEdits.add(editText);
                     fieldLabels.add(setupText);
-                    // Prefix rows put their spinner in prefixSpinners and nothing in
-                    // fieldSpinners. Plain rows put null in fieldSpinners and nothing in
-                    // prefixSpinners.
+                    // Prefix rows put their spinner in prefixSpinners, plain rows nothing there;
+                    // both put null in fieldSpinners, which keeps one entry per field.
                     if (ather) {
                         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, prefs.split(","));
                         // Определяем разметку для использования при выборе элемента
@@ -599,6 +598,7 @@ public class WalletInCards extends AppCompatActivity{
                         fieldIsSpinner.add("1");
                         fieldIsCard.add("0");
                         prefixSpinners.add(spinner);
+                        fieldSpinners.add(null);
                     }else {
                         fieldIsCard.add("0");
                         fieldIsSpinner.add("0");

@@ -971,6 +971,7 @@ TextView addCardButton;
                         fieldTypes.add("1");
                         fieldSpinnerFlags.add("0");
                         prefixSpinners.add(mySpinner);
+                        fieldSpinners.add(null);
 
                     } else {
                         fieldTypes.add("0");
