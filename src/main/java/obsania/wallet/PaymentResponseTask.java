@@ -81,7 +81,7 @@ protected void onProgressUpdate(String... message) {
                                 list += ";;;";
                                 listphones += ";;;";
                             }
-                            list += extractor.extractTag("f", result2, data) + "\n" + phone;
+                            list += extractor.extractTag("f", ln[i].toString(), data) + "\n" + phone;
                             listphones += phone;
                         }
                     }

@@ -71,12 +71,24 @@ public class PayJobsTest {
 
     /** Pays from the form: operator 90 first looks the account up at the bank (OCBLN) and the recipient found is chosen. */
     private static void payToTheRecipient(WalletPayment payment) {
+        android.app.AlertDialog recipients = recipientsAfterPay(payment);
+        assertTrue(shadowOf(recipients).getItems()[0].toString().startsWith("Электричество, лицевой счет "));
+        shadowOf(recipients).clickOnItem(0);
+    }
+
+    private static android.app.AlertDialog recipientsAfterPay(WalletPayment payment) {
         payment.findViewById(R.id.pay).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        android.app.AlertDialog recipients = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(shadowOf(recipients).getItems()[0].toString().startsWith("Электричество, лицевой счет "));
-        shadowOf(recipients).clickOnItem(0);
+        return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A look-up that finds several accounts lists each one under its own holder. */
+    @Test
+    public void lookUpListsEachAccountFoundWithItsHolder() {
+        CharSequence[] recipients = shadowOf(recipientsAfterPay(paymentForm("5551", "50"))).getItems();
+        assertEquals("Электричество, лицевой счет 55510001, Каримов Ф.\n55510001", recipients[0].toString());
+        assertEquals("Электричество, лицевой счет 55510002, Назарова М.\n55510002", recipients[1].toString());
     }
 
     /** Paying from the form lowers the card's balance at the bank and opens the result screen. */

@@ -89,6 +89,8 @@ public class Bank {
     /** Credit offers (id → amount) made when a card lacks funds (result 91). */
     public final Map<String, String> credits = new LinkedHashMap<>();
     public final Map<String, String> promoCodes = new LinkedHashMap<>();
+    /** Providers' account numbers (→ holder) that a look-up (checkBalance 3) finds by their first digits. */
+    public final Map<String, String> accounts = new LinkedHashMap<>();
     /** The oldest app version (its versionCode) that may still log in; an older one is asked to update. */
     public int minAppVersion = 1;
     /** The bank's current app version (the manifest's versionCode); a log-in from an older one gets a notice (vercoment). */
@@ -114,6 +116,8 @@ public class Bank {
         v.smsCode = "7310";
         v.pinMd5 = md5("5678");
         v.statusPin = "1";
+        accounts.put("55510001", "Каримов Ф.");
+        accounts.put("55510002", "Назарова М.");
         card(u, "Корти Милли", "4276100000000001", "2712", "1500.00", "1", "L", "DBC");
         card(u, "Бонус", "5058270340000002", "2612", "35.50", "0", "L", "DCB");
         card(v, "Корти Милли", "4276100000000003", "2806", "820.00", "1", "L", "DBC");

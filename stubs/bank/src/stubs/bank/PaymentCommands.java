@@ -14,6 +14,7 @@ import static stubs.bank.BankServer.tag;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.bank.Bank.Bill;
 import stubs.bank.Bank.Card;
@@ -142,8 +143,12 @@ final class PaymentCommands {
             }
             BigDecimal paid = BigDecimal.ZERO;
             for (Operation o : bank.operations) if (o.articul.equals(op.articul) && number.equals(o.note)) paid = paid.add(o.sum);
-            if (op.checkBalance.equals("3"))
-                return tag("result", "10") + "<m>" + tag("f", op.name + ", лицевой счет " + number) + tag("b", number) + "</m>";
+            if (op.checkBalance.equals("3")) {
+                String found = "";
+                for (Map.Entry<String, String> a : bank.accounts.entrySet())
+                    if (a.getKey().startsWith(number)) found += "<m>" + tag("f", op.name + ", лицевой счет " + a.getKey() + ", " + a.getValue()) + tag("b", a.getKey()) + "</m>";
+                return tag("result", "10") + (found.isEmpty() ? "<m>" + tag("f", op.name + ", лицевой счет " + number) + tag("b", number) + "</m>" : found);
+            }
             return tag("result", "10") + "Абонент " + number + ": оплачено " + Bank.fmt(paid) + " TJS" + tag("g", Bank.fmt(paid));
         });
 
