@@ -10,6 +10,7 @@ class PaymentClickListener4 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        WalletPayment2.status = "";
         WalletPayment2.validateAndPay(payment);
     }
 }

@@ -318,6 +318,21 @@ public class PayJobsTest {
         assertEquals("К зачислению: 0.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
     }
 
+    /** A wallet the bank doesn't find, then the right one paid: the payment ends on the result screen. */
+    @Test
+    public void payAfterAWalletNotFoundEndsOnTheResult() {
+        WalletPayment2 transfer = transferForm();
+        ViewGroup fields = transfer.findViewById(R.id.payment);
+        EditText wallet = fields.getChildAt(0).findViewById(R.id.phone);
+        wallet.setText("992900000099");
+        fields.getChildAt(1).findViewById(R.id.balance).performClick();
+        assertEquals("Кошелек +992900000099 не найден", message(dialogAfter(null)));
+        wallet.setText("992900000002");
+        ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("10");
+        transfer.findViewById(R.id.pay).performClick();
+        started(transfer, PayState.class);
+    }
+
     /** Another user's payment link, as scanned, opens the wallet transfer with the full phone and the sum; paying moves the sum. */
     @Test
     public void transferToAnotherWalletMovesTheSum() {
