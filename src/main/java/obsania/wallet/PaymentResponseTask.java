@@ -171,7 +171,7 @@ protected void onProgressUpdate(String... message) {
             } else payment.messageHelper.showError(result2,"",payment.activityRef);
         }
     }
-    payment.progressDialog.dismiss();
+    if (payment.progressDialog != null) payment.progressDialog.dismiss();
 
 }
 public PaymentResponseTask(final WalletPayment activity) {
