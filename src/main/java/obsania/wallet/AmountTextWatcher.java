@@ -41,7 +41,8 @@ class AmountTextWatcher implements TextWatcher {
             String mystring = amountField.getText().toString();
             if(mystring.length()==0|| mystring.equals(".") || mystring.equals(",")) mystring = "0";
             mystring = mystring.replace(",", ".");
-            double a = Double.parseDouble(mystring);
+            double a;
+            try { a = Double.parseDouble(mystring); } catch (NumberFormatException e) { a = 0; }
             // Without a matching tier the whole amount is credited
             double comiss = a;
 

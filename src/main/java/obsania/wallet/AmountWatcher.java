@@ -34,7 +34,8 @@ class AmountWatcher implements TextWatcher {
          normalized = "0";
       }
 
-      double amount = Double.parseDouble(normalized.replace(",", "."));
+      double amount;
+      try { amount = Double.parseDouble(normalized.replace(",", ".")); } catch (NumberFormatException e) { amount = 0; }
       double result;
       String commission;
       // commission type "0" is a percentage, anything else a fixed amount

@@ -722,11 +722,11 @@ public class WalletInCards extends AppCompatActivity{
                     }
                 }
                 if (gateActivity.fieldDefs.get(i).toString().length()>4){
-                    // An empty amount stops the payment. When several amount fields are filled,
-                    // the last one wins.
+                    // An empty or malformed amount stops the payment. When several amount fields
+                    // are filled, the last one wins.
                     if (thisField.trim().indexOf("&[a(") > 6) {
                         //значит это поле суммы
-                        if ((((EditText)gateActivity.fieldEdits.get(i)).getText().toString().trim().length() > 0)) {
+                        if ((((EditText)gateActivity.fieldEdits.get(i)).getText().toString().trim().matches("\\d+[.,]?\\d*|[.,]\\d+"))) {
                             amountVal = ((EditText)gateActivity.fieldEdits.get(i)).getText().toString().trim();
                         }else{
                             messageHelper.showError("Укажите сумму правильно.", "", gateActivity);

@@ -271,6 +271,13 @@ public class CardsJobsTest {
         assertEquals("99.00", prefs.getString("summapost", ""));
     }
 
+    /** A sum typed with two dots is refused on the form. */
+    @Test
+    public void walletInCardsRefusesAMalformedSum() {
+        inCards("1..");
+        assertEquals("Укажите сумму правильно.", alertShown());
+    }
+
     @Test
     public void walletInCardsBalanceButtonLooksUpTheCardTyped() {
         Intent open = toInCards();

@@ -316,6 +316,8 @@ public class PayJobsTest {
         assertEquals("К зачислению: 100.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
         ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText(",");
         assertEquals("К зачислению: 0.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
+        ((EditText) fields.getChildAt(2).findViewById(R.id.phone)).setText("1..");
+        assertEquals("К зачислению: 0.00 TJS", ((TextView) transfer.findViewById(R.id.kurs)).getText().toString());
     }
 
     /** A wallet the bank doesn't find, then the right one paid: the payment ends on the result screen. */
