@@ -91,6 +91,8 @@ public class CardsLoadTask extends AsyncTask<String, String, String> {
 			if( resultStr.equals("0") ){
 
 				JSONArray arr = json.getJSONArray("Cards");
+				// the QR list's "error" marker has no row of its own, so the cards' rows take its place
+				walletList.operatorIds.remove("error");
 
 				countArr   = arr.length();
 

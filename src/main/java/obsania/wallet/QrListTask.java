@@ -66,6 +66,9 @@ final WalletQRList list;
 		    list.progressDialog.dismiss();
       } else { 
       	 String strcoment = rparser.extractTag("coment",responseString, "");
+      	 // a refused top-up or cancel shows the bank's reason, as an accepted one shows its reply
+      	 if (list.selectedValue.equals("ok") || list.selectedValue.equals("no")) list.utilHelper.showError(strcoment.length() > 0 ? strcoment : responseString, "", list);
+      	 list.selectedValue = "";
     	list.listHelper.getClass();
            list.progressDialog.dismiss();
       	list.operatorNames.clear();

@@ -112,6 +112,16 @@ public class QrJobsTest {
         assertTrue(((TextView) screen.findViewById(R.id.ussd)).getText().toString().endsWith("*366*4276100000000001*30*USSD-код#"));
     }
 
+    /** With no QR codes, the list shows the user's city card. */
+    @Test
+    public void cityCardIsListedWithoutQrCodes() {
+        WalletQRList screen = qrList(0);
+        waitFor(() -> screen.operatorTypes.contains(1) && !screen.refreshLayout.isRefreshing());
+        View row = row(screen, 0);
+        assertEquals("Стандарт, баланс 16.00 TJS", ((TextView) row.findViewById(R.id.Title)).getText().toString());
+        assertEquals("9762000000001234", ((TextView) row.findViewById(R.id.code)).getText().toString());
+    }
+
     /** The list's buttons pay a city card (CT01 into WalletPayment) and open a new QR code. */
     @Test
     public void qrListButtonsOpenCityPayAndNewQr() {
@@ -132,10 +142,7 @@ public class QrJobsTest {
         assertEquals("40.00 TJS", ((TextView) row.findViewById(R.id.balance)).getText().toString());
         assertEquals(first.id, ((TextView) row.findViewById(R.id.code)).getText().toString());
         qrAtBank(20, "7.00");
-        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout swipe = pullToRefresh(screen);
         ListView list = screen.findViewById(R.id.gridOperation);
         waitFor(() -> Collections.frequency(screen.operatorTypes, 0) == 2 && list.getAdapter().getCount() == screen.operatorTypes.size() && !swipe.isRefreshing());
         assertEquals("7.00 TJS", ((TextView) row(screen, 1).findViewById(R.id.balance)).getText().toString());
@@ -205,6 +212,30 @@ public class QrJobsTest {
         topUp.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> shown("Платеж на сумму 15.00 TJS принят"));
         assertEquals("55.00", Bank.fmt(q.balance));
+    }
+
+    /** A top-up over the card's balance is refused with the bank's reason; a refresh then lists the QR again. */
+    @Test
+    public void qrTopUpOverTheBalanceIsRefusedWithTheReason() throws Exception {
+        qrAtBank(10, "40.00");
+        WalletQRList screen = qrList(1);
+        row(screen, 0).findViewById(R.id.pay_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog topUp = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(topUp.getWindow().getDecorView()).setText("100000");
+        topUp.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        String reason = "Недостаточно средств на карте Корти Милли: " + Bank.fmt(StandIn.card("4276100000000001").balance) + " TJS";
+        waitFor(() -> shown(reason));
+        SwipeRefreshLayout swipe = pullToRefresh(screen);
+        waitFor(() -> Collections.frequency(screen.operatorTypes, 0) == 1 && !swipe.isRefreshing());
+    }
+
+    private static SwipeRefreshLayout pullToRefresh(WalletQRList screen) throws Exception {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeContainer);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
     }
 
     /** An alert with this message is on screen (a progress dialog may have come after it). */
