@@ -201,9 +201,7 @@ public class QrJobsTest {
     public void qrIsToppedUp() {
         Bank.Qr q = qrAtBank(10, "40.00");
         WalletQRList screen = qrList(1);
-        row(screen, 0).findViewById(R.id.pay_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.appcompat.app.AlertDialog topUp = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        androidx.appcompat.app.AlertDialog topUp = topUpDialog(screen);
         EditText amount = findEditText(topUp.getWindow().getDecorView());
         amount.setText("0.5");
         clickAlert(DialogInterface.BUTTON_NEUTRAL);
@@ -219,15 +217,20 @@ public class QrJobsTest {
     public void qrTopUpOverTheBalanceIsRefusedWithTheReason() throws Exception {
         qrAtBank(10, "40.00");
         WalletQRList screen = qrList(1);
-        row(screen, 0).findViewById(R.id.pay_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.appcompat.app.AlertDialog topUp = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        androidx.appcompat.app.AlertDialog topUp = topUpDialog(screen);
         findEditText(topUp.getWindow().getDecorView()).setText("100000");
         topUp.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         String reason = "Недостаточно средств на карте Корти Милли: " + Bank.fmt(StandIn.card("4276100000000001").balance) + " TJS";
         waitFor(() -> shown(reason));
         SwipeRefreshLayout swipe = pullToRefresh(screen);
         waitFor(() -> Collections.frequency(screen.operatorTypes, 0) == 1 && !swipe.isRefreshing());
+    }
+
+    /** The top-up dialog that the first row's pay icon opens. */
+    private static androidx.appcompat.app.AlertDialog topUpDialog(WalletQRList screen) {
+        row(screen, 0).findViewById(R.id.pay_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static SwipeRefreshLayout pullToRefresh(WalletQRList screen) throws Exception {

@@ -146,8 +146,8 @@ final class PaymentCommands {
             if (op.checkBalance.equals("3")) {
                 String found = "";
                 for (Map.Entry<String, String> a : bank.accounts.entrySet())
-                    if (a.getKey().startsWith(number)) found += "<m>" + tag("f", op.name + ", лицевой счет " + a.getKey() + ", " + a.getValue()) + tag("b", a.getKey()) + "</m>";
-                return tag("result", "10") + (found.isEmpty() ? "<m>" + tag("f", op.name + ", лицевой счет " + number) + tag("b", number) + "</m>" : found);
+                    if (a.getKey().startsWith(number)) found += recipient(op, a.getKey(), ", " + a.getValue());
+                return tag("result", "10") + (found.isEmpty() ? recipient(op, number, "") : found);
             }
             return tag("result", "10") + "Абонент " + number + ": оплачено " + Bank.fmt(paid) + " TJS" + tag("g", Bank.fmt(paid));
         });
@@ -300,6 +300,11 @@ final class PaymentCommands {
             return ok("Депозит закрыт, " + Bank.fmt(d.amount) + " TJS зачислено на карту") + tag("acc", card.account) + tag("b", Bank.fmt(card.balance));
         }
         return error("3", "Депозит не найден");
+    }
+
+    /** One recipient of a look-up: the provider's account number, with its holder if known. */
+    static String recipient(Operator op, String number, String holder) {
+        return "<m>" + tag("f", op.name + ", лицевой счет " + number + holder) + tag("b", number) + "</m>";
     }
 
     static String qrRow(String stamp, String action, BigDecimal sum, String status) {
