@@ -255,6 +255,7 @@ public class MenuHome extends AppCompatActivity implements NavigationView.OnNavi
 				editor.commit();
 				Intent intent = new Intent(MenuHome.this, Autorization.class);
 				startActivity(intent);
+				finish();
 			});
 			dialog.show();
 			Button buttonbackground2 = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);

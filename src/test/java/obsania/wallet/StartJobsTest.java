@@ -323,7 +323,8 @@ public class StartJobsTest {
         Intent login = started(home, Autorization.class);
         assertNotNull(login);
         assertTrue(prefs.getAll().isEmpty());
-        screen.pause().stop().destroy(); // the finished main screen goes, as on a device
+        assertTrue(home.isFinishing()); // back on the login screen doesn't return to the logged-out main screen
+        screen.pause().stop().destroy();
 
     }
 }
