@@ -30,7 +30,7 @@ public class WalletHelper {
         String comment = "";
         String field2 = "";
         String field3 = "";
-        if (baseUrl.length() >= 40) {
+        if (baseUrl.length() >= 40 && baseUrl.split("&").length >= 6) {
             int urli0 = baseUrl.indexOf("?");
             String query = baseUrl.substring(urli0 + 1, baseUrl.length());
             String[] paramsu = query.split("&");
