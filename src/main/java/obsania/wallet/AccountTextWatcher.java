@@ -31,9 +31,9 @@ class AccountTextWatcher implements TextWatcher {
             builder.show();
         }
         // The lookup fires from accountLength - 1 characters on. For example, accountLength "9"
-        // fires at 8. A non-numeric accountLength throws NumberFormatException. Both checkBalance
-        // and smartBalance must be "1".
-        if (this.payment.phoneEdit.getText().length() >= Integer.parseInt(this.payment.accountLength) - 1 && this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
+        // fires at 8; with no known length (an empty column) it fires at any length. Both
+        // checkBalance and smartBalance must be "1".
+        if ((this.payment.accountLength.length() == 0 || this.payment.phoneEdit.getText().length() >= Integer.parseInt(this.payment.accountLength) - 1) && this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
             this.payment.runOnUiThread(new AccountLookupTask(this, this.payment.phoneEdit.getText().toString()));
         } else if (this.payment.checkBalance.equals("1") && this.payment.smartBalance.equals("1")) {
             // Below the length threshold, with lookup enabled, a hint is shown instead of a

@@ -21,7 +21,7 @@ class PayClickListener implements View.OnClickListener {
 
             if (payment.checkControlNumber.equals("3")) {
                 int lengthValue = 0 + payment.phoneEdit.getText().toString().length();
-                if (lengthValue != (Integer.parseInt(payment.accountLength) + payment.phoneTemplate.length())) {
+                if (payment.accountLength.length() > 0 && lengthValue != (Integer.parseInt(payment.accountLength) + payment.phoneTemplate.length())) {
                     WalletPayment.messageHelper.showError("Неправильный " + payment.fieldLabels[Integer.parseInt(WalletPayment.inputType)], "", payment);
                     return;
                 }

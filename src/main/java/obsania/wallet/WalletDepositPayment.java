@@ -503,9 +503,10 @@ public class WalletDepositPayment extends AppCompatActivity {
             dialogHelper.showError("Укажите счет правильно","",WalletDepositPayment.this);
             return;
         }
-        // When checkCard is "1", the entry must be exactly cardLength plus the length of the
-        // telValue prefix. For example, cardLength "9" with telValue "992" requires 12 characters.
-        if(checkCard.equals("1")){
+        // When checkCard is "1" and cardLength is known, the entry must be exactly cardLength plus
+        // the length of the telValue prefix. For example, cardLength "9" with telValue "992"
+        // requires 12 characters.
+        if(checkCard.equals("1") && cardLength.length()>0){
             int currentLength = phoneEdit.getText().toString().length()+0;
             int expectedLength = (Integer.parseInt(cardLength)+telValue.length());
             if(currentLength!=expectedLength){

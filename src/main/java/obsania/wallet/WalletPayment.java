@@ -435,9 +435,9 @@ if(minSum.length()==0 || minSum.trim().equals("0")){
 				phoneEdit.setEnabled(false);
 
 				int cursorPosition = phoneEdit.getText().toString().length();
-				// accountLength must be numeric here. The lookup starts once the length reaches
-				// accountLength minus one, so with length 9 it starts at 8 characters.
-				if(cursorPosition>=Integer.parseInt(accountLength)-1){
+				// The lookup starts once the length reaches accountLength minus one, so with length 9
+				// it starts at 8 characters. With no known length (an empty column) it starts at once.
+				if(accountLength.length()==0 || cursorPosition>=Integer.parseInt(accountLength)-1){
 					if(checkBalance.equals("1") && smartBalance.equals("1") ){
 						String operatorName = phoneEdit.getText().toString();
 						runOnUiThread(new PaymentRetryRunnable2(this,operatorName));
@@ -703,9 +703,9 @@ WalletPayment.cardPan= cardPan;
 			int tmplength = 0;
 			tmplength = phoneEdit.getText().toString().length();
 
-			// With the control check on, the length must equal accountLength plus the template
-			// length exactly.
-			if (tmplength != Integer.parseInt(accountLength) + phoneTemplate.length()) {
+			// With the control check on and a known length, the length must equal accountLength
+			// plus the template length exactly.
+			if (accountLength.length()>0 && tmplength != Integer.parseInt(accountLength) + phoneTemplate.length()) {
 				messageHelper.showMessage("Неправильный " + fieldLabels[Integer.parseInt(inputType)], "", this);
 				return;
 			}
@@ -825,7 +825,7 @@ if (requestCode == 1) {
 			// With no known length the whole number is used. Otherwise only its last accountLength
 			// plus template characters are kept: with length 9 and no template, "992900123456"
 			// becomes "900123456".
-			if (!(Integer.parseInt(accountLength) + phoneTemplate.length() > 0)) {
+			if (accountLength.length()==0 || !(Integer.parseInt(accountLength) + phoneTemplate.length() > 0)) {
 				number = number.replace("+", "").replace("#", "").replace("*", "");
 				phoneEdit.setText(number);
 			} else {
@@ -873,8 +873,8 @@ if (requestCode == 1) {
         contactsList.setOnClickListener(new WalletPaymentContactsClickListener(this));
         ImageView pattern = newPhoneField.findViewById(R.id.shablon);
         pattern.setOnClickListener(new ShablonStartListener(this));
-		int firstlength = Integer.parseInt(accountLength);
-        if (firstlength + phoneTemplate.length() >0) {
+		int firstlength = accountLength.length()>0 ? Integer.parseInt(accountLength) : 0;
+        if (accountLength.length()>0 && firstlength + phoneTemplate.length() >0) {
             int startfrom = Integer.parseInt(accountLength) + phoneTemplate.length();
             int toIndex = numbers.length();
             if (toIndex > startfrom ) {
