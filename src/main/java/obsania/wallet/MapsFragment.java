@@ -82,6 +82,15 @@ public class MapsFragment extends SupportMapFragment implements OnMapReadyCallba
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         if (this.queue != null) {
             this.queue.stop();

@@ -11,9 +11,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -96,6 +100,16 @@ public class MapContactsJobsTest {
         assertEquals("Терминал: T-0101", markers.get(0).getTitle());
         assertEquals(38.5737, markers.get(0).getPosition().latitude, 1e-9);
         assertEquals(69.6222, markers.get(2).getPosition().longitude, 1e-9);
+
+        // the location permission, granted when the tab asks for it, brings the camera to the user
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        maps.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.5601);
+        here.setLongitude(68.7739);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(38.5601, MapsFragment.latitude, 1e-9);
     }
 
     /** The phone's contacts: two people, one of them a wallet user of the stand-in. */
