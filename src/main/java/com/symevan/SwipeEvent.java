@@ -22,4 +22,12 @@ public class SwipeEvent extends EventObject {
 		this.type = type;
 		this.data = data;
 	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getData() {
+		return data;
+	}
 }

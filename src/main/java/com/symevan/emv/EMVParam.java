@@ -46,6 +46,10 @@ public class EMVParam {
 		return readOnly;
 	}
 
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
+	}
+
 	public void addApp(EMVApp app) {
 		apps.add(app);
 	}
