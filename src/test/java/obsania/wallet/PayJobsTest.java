@@ -270,6 +270,22 @@ public class PayJobsTest {
         assertEquals("Акмал", ((TextView) payment.findViewById(R.id.txt)).getText().toString());
     }
 
+    /** A provider whose row gives no account length takes a number of any length: typed, picked from the contacts or from a template. */
+    @Test
+    public void providerWithoutAnAccountLengthTakesTheWholeNumber() {
+        new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("update operator set kolznak='' where articul='91'");
+        WalletPayment payment = paymentForm("91", "12345", "10");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        payment.findViewById(R.id.contact).performClick();
+        Intent pick = shadowOf(payment).getNextStartedActivityForResult().intent;
+        Robolectric.setupContentProvider(PickedContact.class, "picked.contact");
+        shadowOf(payment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://picked.contact/1")));
+        assertEquals("992900123456", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
+        payment.findViewById(R.id.shablon).performClick();
+        shadowOf(payment).receiveResult(started(payment, WalletShablon.class), Activity.RESULT_OK, new Intent().putExtra("note", "1234567890123"));
+        assertEquals("1234567890123", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
+    }
+
     /** The phone's contacts as the form reads the one picked: its number and name. */
     public static class PickedContact extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -449,6 +465,10 @@ public class PayJobsTest {
         assertEquals("124", prefs.getString("art", ""));
         new WalletHelper().processPaymentUrl(screen, "http://checkout.example/?ACCOUNT=12345678&AMOUNT=20&COMMENT=&FIELD1=90&FIELD2=&FIELD3=", app);
         assertEquals(WalletPayment.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // a long code that is no payment link is shown as unknown
+        String page = "https://www.example.com/news/2026/12/some-long-page?id=7";
+        new WalletHelper().processPaymentUrl(screen, page, app);
+        assertEquals(page, message(ShadowDialog.getLatestDialog()));
     }
 
     /** Waits for the credit sheet on the screen, takes its first offer and waits for the result screen. */
