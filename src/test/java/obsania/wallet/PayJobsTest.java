@@ -260,14 +260,19 @@ public class PayJobsTest {
         shadowOf(payment).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("66666666", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
 
+        pickTheContact(payment);
+        assertEquals("00123456", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
+        assertEquals("Акмал", ((TextView) payment.findViewById(R.id.txt)).getText().toString());
+    }
+
+    /** Picks the contact of PickedContact through the form's contact button and the phone's picker. */
+    private void pickTheContact(WalletPayment payment) {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         payment.findViewById(R.id.contact).performClick();
         Intent pick = shadowOf(payment).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Robolectric.setupContentProvider(PickedContact.class, "picked.contact");
         shadowOf(payment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://picked.contact/1")));
-        assertEquals("00123456", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
-        assertEquals("Акмал", ((TextView) payment.findViewById(R.id.txt)).getText().toString());
     }
 
     /** A provider whose row gives no account length takes a number of any length: typed, picked from the contacts or from a template. */
@@ -275,11 +280,7 @@ public class PayJobsTest {
     public void providerWithoutAnAccountLengthTakesTheWholeNumber() {
         new DatabaseHelper(app, "ObsaNiaWallet.db", null, MenuHome.versionCode).execute("update operator set kolznak='' where articul='91'");
         WalletPayment payment = paymentForm("91", "12345", "10");
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        payment.findViewById(R.id.contact).performClick();
-        Intent pick = shadowOf(payment).getNextStartedActivityForResult().intent;
-        Robolectric.setupContentProvider(PickedContact.class, "picked.contact");
-        shadowOf(payment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://picked.contact/1")));
+        pickTheContact(payment);
         assertEquals("992900123456", ((EditText) payment.findViewById(R.id.phone)).getText().toString());
         payment.findViewById(R.id.shablon).performClick();
         shadowOf(payment).receiveResult(started(payment, WalletShablon.class), Activity.RESULT_OK, new Intent().putExtra("note", "1234567890123"));
